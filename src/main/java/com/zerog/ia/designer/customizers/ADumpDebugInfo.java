@@ -1,0 +1,232 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.actions.DumpDebugInfo;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.Vector;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import unnamed.DesignerCheckBox;
+import unnamed.DesignerFonts;
+import unnamed.DesignerLabel;
+import unnamed.DesignerList;
+import unnamed.DesignerTextField;
+import unnamed.LayoutUtil;
+import unnamed.Messages;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
+
+/**
+ * Customizer panel for a DumpDebugInfo action: picks which modules to dump and whether output goes
+ * to the console, a file, or both.
+ */
+public class ADumpDebugInfo extends ActionDashboard implements ActionListener, TextChangeListener, ListSelectionListener {
+
+  private static int smallGap = 10;
+  private static int largeGap = 30;
+
+  private static String selectDataKey = Messages.get("Designer.Customizer.ADumpDebugInfo.selectDataToOutput");
+  private static String outputDestinationKey = Messages.get("Designer.Customizer.ADumpDebugInfo.outputDestination");
+  private static String consoleOptionKey = Messages.get("Designer.Customizer.ADumpDebugInfo.outputToConsole");
+  private static String fileOptionKey = Messages.get("Designer.Customizer.ADumpDebugInfo.outputToFile");
+  private static String pathKey = Messages.get("Designer.Customizer.path");
+  private static String exampleKey = Messages.get("Designer.Customizer.ADumpDebugInfo.example");
+
+  private static int rowSpacing = 5;
+  private static boolean defaultEnabled = true;
+
+  private DumpDebugInfo dumpAction = null;
+  private PropertyChangeSupport changeSupport = null;
+  /**
+   * Set once the module list has been filled, so later setObject calls keep the list as it is; it
+   * is never reset to false here.
+   */
+  public boolean objectLoaded = false;
+
+  private DesignerLabel selectDataLabel, destinationLabel, pathLabel, exampleLabel;
+  private DesignerList moduleList;
+  private DesignerCheckBox consoleCheckBox, fileCheckBox;
+  private DesignerTextField outputPathField;
+
+  public ADumpDebugInfo() {
+    super(DumpDebugInfo.DISPLAY_NAME);
+    setFont(DesignerFonts.defaultFont);
+    createComponents();
+    layoutComponents();
+    addListeners();
+    LayoutUtil.finishLayout(super.dashboardPanel);
+  }
+
+  private void createComponents() {
+    selectDataLabel = new DesignerLabel(selectDataKey);
+
+    moduleList = new DesignerList();
+    // Mode 2 allows several separate ranges of modules to be selected at once.
+    moduleList.setSelectionMode(2);
+
+    destinationLabel = new DesignerLabel(outputDestinationKey);
+    consoleCheckBox = new DesignerCheckBox(consoleOptionKey);
+    fileCheckBox = new DesignerCheckBox(fileOptionKey);
+    pathLabel = new DesignerLabel(pathKey);
+    outputPathField = new DesignerTextField();
+    exampleLabel = new DesignerLabel(exampleKey);
+  }
+
+  private void layoutComponents() {
+    int row = 0;
+    super.dashboardPanel.addComponent(selectDataLabel, 0, row, 0,1,2, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.dashboardPanel.addComponent(moduleList, 0, row, 0,1,1, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 1.0d); row++;
+    super.dashboardPanel.addComponent(destinationLabel, 0, row, 0,1,0, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.dashboardPanel.addComponent(consoleCheckBox, 0, row, 0,1,0, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.dashboardPanel.addComponent(fileCheckBox, 0, row, 0,1,0, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.dashboardPanel.addComponent(pathLabel, 0, row, 1,1,0, new Insets(5, 50, 0, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
+    super.dashboardPanel.addComponent(outputPathField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    // The negative top inset pulls the example text up under the path field.
+    super.dashboardPanel.addComponent(exampleLabel, 1, row, 0, 0, 0, new Insets(-1, 5, 10, 10), GridBagConstraints.NORTHWEST, 1.0d, 0.0d);
+  }
+
+  /**
+   * The module list is built from the first object passed in only; a second object of a different
+   * kind still shows the first object's modules.
+   */
+  public void setObject(Object obj) {
+    dumpAction = (DumpDebugInfo)obj;
+
+    if (!objectLoaded) {
+      // load up the module list with the currently available modules
+      moduleList.removeAllItems();
+      Vector unfilteredModNames = null;
+      // An action found among the uninstall actions lists the uninstall modules; any other action
+      // lists the install modules.
+      if (dumpAction.getInstaller().getAllUninstallActions().contains(dumpAction)) {
+	unfilteredModNames = dumpAction.getUninstallModules();
+      } else {
+	unfilteredModNames = dumpAction.getInstallModules();
+      }
+      for (int i=0; i<unfilteredModNames.size(); i++) {
+	moduleList.addItem((String)unfilteredModNames.elementAt(i));
+      }
+      objectLoaded = true;
+    }
+    // Call the parent last so that any field refresh it triggers finds the module list already
+    // filled.
+    super.setObject(obj);
+  }
+
+  private void addListeners() {
+    // Add listeners to the fields in this class
+    moduleList.addListSelectionListener((ListSelectionListener)this);
+    consoleCheckBox.addActionListener(this);
+    fileCheckBox.addActionListener(this);
+    outputPathField.addTextChangeListener(this);
+  }
+
+  /**
+   * Copies the action's state into the widgets; the path field is enabled only while output to a
+   * file is checked.
+   */
+  public void updateFields() {
+    // update the components
+    consoleCheckBox.setSelected(dumpAction.getPrintingToConsole());
+    fileCheckBox.setSelected(dumpAction.getPrintingToFile());
+    outputPathField.setText(dumpAction.getOutputPath());
+    setOutputEnabled(fileCheckBox.isSelected());
+
+    int numOptions = moduleList.getItemCount();
+    Vector selections = dumpAction.getSelectedModules();
+    // Sized by the number of saved selections, not by how many matches are found. A saved name
+    // that is missing from the list leaves a trailing 0 in the array, so the first module is also
+    // selected; for example, 3 saved names with 2 matches gives {i, j, 0}.
+    int[] indicesToSelect = new int[selections.size()];
+    int currentIndex = 0;
+    for (int i=0; i<numOptions; i++) { // step through list
+      if (selections.contains(moduleList.getItem(i))) { // currently selected
+        indicesToSelect[currentIndex++] = i; // add to the list of indices
+      }
+    }
+    for (int i=0; i<selections.size(); i++) { // step through selections
+    }
+    // Selecting rows fires valueChanged, which writes the current selection back to the action as
+    // selectedModules.
+    moduleList.setSelectedIndices(indicesToSelect);
+  }
+
+  public void setOutputEnabled(boolean enabled) {
+    outputPathField.setEnabled(enabled);
+    pathLabel.setEnabled(enabled);
+    exampleLabel.setEnabled(enabled);
+  }
+
+  /**
+   * Each edit of the path text is written straight to the action's outputPath.
+   */
+  public void onTextChanged(TextChangeEvent e) {
+    Object source = e.getSource();
+    if (source == (Object)outputPathField) {
+      setBeanProperty(dumpAction, "outputPath", null, outputPathField.getText());
+    }
+  }
+
+  // =====================================
+  // ListSelectionListener implementation
+  // =====================================
+  public void valueChanged(ListSelectionEvent e) {
+    if (e.getSource()==(Object)moduleList) {
+      int[] indices = moduleList.getSelectedIndices();
+      String[] selections = new String[indices.length];
+      for (int i=0; i<indices.length; i++) {
+	selections[i] = (String)moduleList.getItem(indices[i]);
+      }
+      setBeanProperty(dumpAction, "selectedModules", null, toVector(selections));
+    }
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    Object source = e.getSource();
+    if (source == (Object)outputPathField) {
+      setBeanProperty(dumpAction, "outputPath", null, outputPathField.getText());
+    } else if (source == (Object)consoleCheckBox) {
+      // Clicking the console box writes the flag; clicking the file box also toggles the path
+      // controls so they track its state.
+      setBeanProperty(dumpAction, "printingToConsole", null, new Boolean(consoleCheckBox.isSelected()));
+    } else if (source == (Object)fileCheckBox) {
+      setBeanProperty(dumpAction, "printingToFile", null, new Boolean(fileCheckBox.isSelected()));
+      setOutputEnabled(fileCheckBox.isSelected());
+    }
+  }
+
+  /**
+   * changeSupport is never assigned here, so adding or removing a listener does nothing unless a
+   * subclass sets it.
+   */
+  public void addPropertyChangeListener(PropertyChangeListener listener) {
+    if (changeSupport != null) {
+      changeSupport.addPropertyChangeListener(listener);
+    }
+  }
+
+  public void removePropertyChangeListener(PropertyChangeListener listener) {
+    if (changeSupport != null) {
+      changeSupport.removePropertyChangeListener(listener);
+    }
+  }
+
+  public void propertyChange(PropertyChangeEvent evt) {
+  }
+
+  private Vector toVector(String[] s) {
+    Vector v = new Vector();
+    for (int i=0; i<s.length; i++) {
+      v.addElement(s[i]);
+    }
+    return v;
+  }
+}

@@ -1,0 +1,54 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.actions.Subinstaller;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.io.File;
+
+import unnamed.DesignerLabel;
+import unnamed.DesignerTextField;
+import unnamed.PathUtil;
+
+/**
+ * Read-only view of the resource behind a Subinstaller action.
+ */
+public class ADynamicSubinstaller extends ActionDashboard {
+
+  private DesignerLabel mergeModuleLabel;
+  private DesignerTextField pathField;
+
+  public ADynamicSubinstaller() {
+    super("Dynamic Merge Module");
+    createComponents();
+    layoutComponents();
+  }
+
+  private void createComponents() {
+    mergeModuleLabel = new DesignerLabel("Merge Module:");
+
+    pathField = new DesignerTextField();
+    // The path is for display only; nothing here writes it back to the action.
+    pathField.setEditable(false);
+  }
+
+  private void layoutComponents() {
+    super.dashboardPanel.addComponent(mergeModuleLabel, 
+                  0,0,1,1,0, 
+                  new Insets(10,10,0,0), GridBagConstraints.NORTHWEST, 
+                  0.0D, 1.0D);
+  
+    super.dashboardPanel.addComponent(pathField,1,0,1,1,2, 
+                  new Insets(8, 5, 0, 10), GridBagConstraints.NORTH, 
+                  1.0D, 1.0D);
+  }
+
+  /**
+   * editedObject must be a Subinstaller. The path and name are joined with the platform separator
+   * before being converted for display, so a null path shows up as the text "null".
+   */
+  public void updateFields() {
+    Subinstaller subinstaller = (Subinstaller)editedObject;
+    pathField.setText(PathUtil.toDisplayPath(subinstaller.getResourcePath() + File.separator + subinstaller.getResourceName()));
+  }
+}

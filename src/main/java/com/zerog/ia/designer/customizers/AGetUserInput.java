@@ -1,0 +1,1016 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.installer.AAMgr;
+import com.zerog.ia.installer.actions.GetUserInput;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.installpanels.GetUserInputPanel;
+import com.zerog.ia.installer.util.GUIComponentData;
+import com.zerog.ia.installer.util.GUIGroupData;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JViewport;
+import javax.swing.border.EtchedBorder;
+import javax.swing.table.AbstractTableModel;
+
+import unnamed.ZeroGab;
+import unnamed.ZeroGc8;
+import unnamed.ZeroGco;
+import unnamed.ZeroGe7;
+import unnamed.ZeroGfd;
+import unnamed.ZeroGfm;
+import unnamed.ZeroGgf;
+import unnamed.ZeroGh0;
+import unnamed.ZeroGh3;
+import unnamed.ZeroGhz;
+import unnamed.ZeroGif;
+import unnamed.ZeroGj0;
+import unnamed.ZeroGkh;
+import unnamed.ZeroGkk;
+import unnamed.ZeroGkp;
+import unnamed.ZeroGku;
+import unnamed.ZeroGl5;
+import unnamed.ZeroGq3;
+import unnamed.ZeroGt;
+import unnamed.ZeroGvs;
+
+/**
+ * This is the customizer panel for the <code>GetUserInput</code> install panel action.
+ */
+public class AGetUserInput extends InstallPanelActionDashboard implements ActionListener, ZeroGkk {
+
+    public AGetUserInput() {
+        super(GetUserInput.a);
+        setFont(ZeroGe7.a);
+        initComponents();
+        layoutComponents();
+        addListeners();
+        ZeroGh3.a(b);
+    }
+
+    private void initComponents() {
+        addTextfieldButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addTextfield"));
+        addChoiceGroupButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addChoiceGroup"));
+        addLabelButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addLabel"));
+        addFileChooserButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addFileChooser"));
+        configureSelectionButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.configureSelection"));
+        moveUpButton = new ZeroGfm(new ImageIcon(ZeroGab.a("com/zerog/ia/designer/images/arrow_up.gif")));
+        moveUpButton.setToolTipText(ZeroGt.a("Designer.Customizer.AGetUserInput.moveSelectionUp"));
+        moveUpButton.setHorizontalAlignment(0);
+        moveUpButton.setHorizontalTextPosition(0);
+        moveDownButton = new ZeroGfm(new ImageIcon(ZeroGab.a("com/zerog/ia/designer/images/arrow_down.gif")));
+        moveDownButton.setToolTipText(ZeroGt.a("Designer.Customizer.AGetUserInput.moveSelectionDown"));
+        moveDownButton.setHorizontalAlignment(0);
+        moveDownButton.setHorizontalTextPosition(0);
+        removeSelectionButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.removeSelection"));
+        previewButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.previewPanel"));
+        titleLabel = new ZeroGh0(ZeroGt.a("Designer.Customizer.title"));
+        promptLabel = new ZeroGh0(ZeroGt.a("Designer.Customizer.prompt"));
+        titleField = new ZeroGj0();
+        promptField = new ZeroGgf();
+        table = new DisplayTable();
+        AbstractTableModel tablemodel = new AbstractTableModel() {
+
+            public int getColumnCount() {
+                return 3;
+            }
+
+            public int getRowCount() {
+                // The table may be asked for its size before b() has set the action, so a missing
+                // action or group list reads as an empty table.
+                if (owner == null || AGetUserInput.getUserInputOf(owner) == null || AGetUserInput.getUserInputOf(owner).getGuiGroups() == null) {
+                    return 0;
+                } else {
+                    return AGetUserInput.getUserInputOf(owner).getGuiGroups().size();
+                }
+            }
+
+            public Object getValueAt(int i, int j) {
+                if (AGetUserInput.getUserInputOf(owner) == null) {
+                    return "";
+                }
+                GUIGroupData guigroupdata = (GUIGroupData) AGetUserInput.getUserInputOf(owner).getGuiGroups().elementAt(i);
+                switch(j) {
+                    case 0:
+                        String s = "";
+                        // Group type 2 marks a choice group, matching what the add-choice-group
+                        // button creates.
+                        if (guigroupdata.getGroupType() == 2) {
+                            s = ZeroGt.a("Designer.Installer.GUIGroupData.choice") + ": ";
+                        }
+                        return s + GUIGroupData.e[guigroupdata.getComponentType()];
+
+                    case 1:
+                        if (guigroupdata.getGroupType() != 2) {
+                            return "-";
+                        } else {
+                            // The count column only means something for choice groups, which can
+                            // hold several components.
+                            return new Integer(guigroupdata.getComponents().size());
+                        }
+
+                    case 2:
+                        String s1 = guigroupdata.getCaption();
+                        // Choice groups always show their caption, even if it is blank; other
+                        // groups fall back to their first component's label.
+                        if (guigroupdata.getGroupType() == 2 || s1 != null && !s1.trim().equals("")) {
+                            return s1;
+                        }
+                        // Non-choice groups always get exactly one component from addGroup, so
+                        // element 0 is present; a group with an empty component list would throw
+                        // here.
+                        s1 = ((GUIComponentData) guigroupdata.getComponents().elementAt(0)).getLabel();
+                        if (s1 == null || s1.trim().equals("")) {
+                            s1 = ZeroGt.a("Designer.Customizer.AGetUserInput.noCaptionOrLabelSpecified");
+                        }
+                        return s1;
+                }
+                return "";
+            }
+
+            public String getColumnName(int i) {
+                switch(i) {
+                    case 0:
+                        return ZeroGt.a("Designer.Customizer.AGetUserInput.componentType");
+
+                    case 1:
+                        return ZeroGt.a("Designer.Customizer.AGetUserInput.poundSymbol");
+
+                    case 2:
+                        return ZeroGt.a("Designer.Customizer.AGetUserInput.captionLabel");
+
+                    default:
+                        return "";
+                }
+            }
+
+            private final AGetUserInput owner;
+
+            
+            {
+                owner = AGetUserInput.this;
+            }
+        };
+        table.setModel(tablemodel);
+        table.setColumnSelectionAllowed(false);
+        table.setRowSelectionAllowed(true);
+        // Mode 0 allows only one row to be selected at a time; the edit, move and remove handlers
+        // all work on one selected row.
+        table.setSelectionMode(0);
+        table.getColumnModel().getSelectionModel().setSelectionMode(0);
+        Font font = table.getFont();
+        // The table text is two points smaller than the inherited font, and the header uses the
+        // same smaller font.
+        Font font1 = new Font(font.getName(), font.getStyle(), font.getSize() - 2);
+        table.setFont(font1);
+        table.getTableHeader().setFont(font1);
+        scrollPane = new JScrollPane(table);
+        scrollPane.getViewport().setBackground(Color.white);
+        scrollPane.setVerticalScrollBarPolicy(22);
+    }
+
+    private void layoutComponents() {
+        Container container = new ZeroGhz();
+        // The up and down arrow buttons share one cell of the 4x2 button grid below.
+        container.setLayout(new GridLayout(1, 2, 5, 0));
+        container.add(moveUpButton);
+        container.add(moveDownButton);
+        Container container1 = new ZeroGhz();
+        container1.setLayout(new GridLayout(4, 2, 5, 5));
+        container1.add(addTextfieldButton);
+        container1.add(container);
+        container1.add(addChoiceGroupButton);
+        container1.add(configureSelectionButton);
+        container1.add(addLabelButton);
+        container1.add(removeSelectionButton);
+        container1.add(addFileChooserButton);
+        container1.add(previewButton);
+        ZeroGco zerogco = new ZeroGco();
+        zerogco.a(scrollPane, 0, 0, 1, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
+        zerogco.a(container1, 1, 0, 0, 0, 1, new Insets(0, 10, 0, 0), 17, 0.0D, 1.0D);
+        int i = 0;
+        b.a(titleLabel, 0, i, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        b.a(titleField, 1, i, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        i++;
+        b.a(promptLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 0.0D);
+        b.a(promptField, 1, i, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0D, 1.0D);
+        i++;
+        b.a(zerogco, 0, i, 0, 1, 1, new Insets(5, 10, 10, 10), 17, 1.0D, 0.0D);
+    }
+
+    private void addListeners() {
+        addTextfieldButton.addActionListener(this);
+        addChoiceGroupButton.addActionListener(this);
+        addLabelButton.addActionListener(this);
+        addFileChooserButton.addActionListener(this);
+        configureSelectionButton.addActionListener(this);
+        removeSelectionButton.addActionListener(this);
+        previewButton.addActionListener(this);
+        moveUpButton.addActionListener(this);
+        moveDownButton.addActionListener(this);
+        titleField.a(this);
+        promptField.a(this);
+        MouseAdapter mouseadapter = new MouseAdapter() {
+
+            public void mouseClicked(MouseEvent mouseevent) {
+                if (mouseevent.getClickCount() >= 2) {
+                    AGetUserInput.triggerEditSelection(owner);
+                } else {
+                    AGetUserInput.setSelectedRow(owner, AGetUserInput.getTable(owner).getSelectedRow());
+                }
+            }
+
+            private final AGetUserInput owner;
+
+            
+            {
+                owner = AGetUserInput.this;
+            }
+        };
+        // The same listener is attached to the scroll pane, the table and the viewport, so clicks
+        // anywhere in the list area are handled. A double-click opens the editor for the selected
+        // row; a single click records the selection.
+        scrollPane.addMouseListener(mouseadapter);
+        table.addMouseListener(mouseadapter);
+        scrollPane.getViewport().addMouseListener(mouseadapter);
+        scrollPane.setToolTipText(clickConfigurationTooltip);
+        scrollPane.getViewport().setToolTipText(clickConfigurationTooltip);
+    }
+
+    public void b() {
+        super.b();
+        // The edited object is kept as a GetUserInput for the handlers below; it is refreshed
+        // every time the customizer is reloaded.
+        getUserInput = (GetUserInput) g;
+        String s = getUserInput.getTitle();
+        // A blank title shows the default title text in a separate color, so the user can tell the
+        // default from an entered value.
+        if (s == null || s.trim().equals("")) {
+            titleField.setText(InstallPanelAction.b);
+            titleField.setForeground(ZeroGc8.g());
+        } else {
+            titleField.setText(s);
+            titleField.setForeground(ZeroGc8.e());
+        }
+        promptField.setText(getUserInput.getPrompt());
+        ((AbstractTableModel) table.getModel()).fireTableDataChanged();
+        ((AbstractTableModel) table.getModel()).fireTableStructureChanged();
+        // Column widths are set again after fireTableStructureChanged, because that call rebuilds
+        // the columns and drops earlier width settings. Column 1 is held at 15 pixels since it
+        // only shows a small count.
+        table.getColumnModel().getColumn(1).setMaxWidth(15);
+        table.getColumnModel().getColumn(1).setMinWidth(15);
+        table.getColumnModel().getColumn(1).setPreferredWidth(15);
+        table.getColumnModel().getColumn(0).setMaxWidth(150);
+        table.getColumnModel().getColumn(0).setMinWidth(105);
+        table.getColumnModel().getColumn(0).setPreferredWidth(105);
+        // With no remembered row, the first row is selected. The size check below then skips the
+        // selection for an empty list, or for a stale index after the list shrank.
+        if (selectedRow == -1) {
+            selectedRow = 0;
+        }
+        Vector vector = getUserInput.getGuiGroups();
+        if (vector != null && selectedRow < vector.size()) {
+            table.setRowSelectionInterval(selectedRow, selectedRow);
+            table.scrollToRow(selectedRow);
+        }
+    }
+
+    public void e() {
+        ZGInstallPanelProxy getuserinputpanel = new GetUserInputPanel(getUserInput);
+        String s = AAMgr.a(getUserInput);
+        ZeroGvs.a(this, ZeroGt.a("Designer.Customizer.AGetUserInput.getUserInputDialogPreview"), s().getInstallFrameConfigurator(), getuserinputpanel.getPanel(), s, s().getInstallLabels(), getUserInput.getLabelIndex());
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        Component component = (Component) actionevent.getSource();
+        // A button can be pressed before b() has run, so the action reference is taken from the
+        // inherited field here as well.
+        if (getUserInput == null) {
+            getUserInput = (GetUserInput) g;
+        }
+        if (component == addTextfieldButton) {
+            GUIGroupData guigroupdata = new GUIGroupData();
+            guigroupdata.setGroupType(0);
+            guigroupdata.setComponentType(0);
+            guigroupdata.setCaption("");
+            addGroup(guigroupdata);
+        } else if (component == addChoiceGroupButton) {
+            GUIGroupData guigroupdata1 = new GUIGroupData();
+            guigroupdata1.setGroupType(2);
+            guigroupdata1.setComponentType(3);
+            guigroupdata1.setCaption("");
+            addGroup(guigroupdata1);
+        } else if (component == addLabelButton) {
+            GUIGroupData guigroupdata2 = new GUIGroupData();
+            guigroupdata2.setGroupType(1);
+            guigroupdata2.setComponentType(1);
+            guigroupdata2.setCaption("");
+            addGroup(guigroupdata2);
+        } else if (component == addFileChooserButton) {
+            GUIGroupData guigroupdata3 = new GUIGroupData();
+            guigroupdata3.setGroupType(3);
+            guigroupdata3.setComponentType(7);
+            // New file chooser groups start with a default magic folder as their location.
+            guigroupdata3.setAdditional(MagicFolder.get(157));
+            guigroupdata3.setCaption("");
+            addGroup(guigroupdata3);
+        } else if (component == configureSelectionButton) {
+            editSelection();
+        } else if (component == removeSelectionButton) {
+            removeGroup();
+        } else if (component == previewButton) {
+            e();
+        } else if (component == moveUpButton) {
+            Vector vector = getUserInput.getGuiGroups();
+            int i = table.getSelectedRow();
+            // Row 0 cannot move up, and -1 (nothing selected) fails the lower bound check.
+            if (vector != null && i < vector.size() && i > 0) {
+                Object obj = vector.elementAt(i);
+                if (obj != null) {
+                    vector.removeElementAt(i);
+                    vector.insertElementAt(obj, i - 1);
+                    // The model is updated before selectedRow is set and b() reloads the table, so
+                    // the moved row stays selected.
+                    a(getUserInput, null, null, null);
+                    selectedRow = i - 1;
+                    b();
+                }
+            }
+        } else if (component == moveDownButton) {
+            Vector vector1 = getUserInput.getGuiGroups();
+            int j = table.getSelectedRow();
+            // The last row cannot move down; the upper bound is size minus 1.
+            if (vector1 != null && j > -1 && j < vector1.size() - 1) {
+                Object obj1 = vector1.elementAt(j);
+                if (obj1 != null) {
+                    vector1.removeElementAt(j);
+                    vector1.insertElementAt(obj1, j + 1);
+                    a(getUserInput, null, null, null);
+                    selectedRow = j + 1;
+                    b();
+                }
+            }
+        }
+    }
+
+    private void addGroup(GUIGroupData guigroupdata) {
+        Object obj = getUserInput.getGuiGroups();
+        // With no group list yet, a fresh Vector is created and is only attached to the action
+        // through setGuiGroups below.
+        if (obj == null) {
+            obj = new Vector();
+        }
+        GUIComponentData guicomponentdata = new GUIComponentData();
+        Vector vector = new Vector();
+        vector.addElement(guicomponentdata);
+        guigroupdata.setComponents(vector);
+        int i = table.getSelectedRow();
+        // A new group goes right after the selected row when that row is not the last one;
+        // otherwise it is appended. Example: 3 rows with row 0 selected inserts at 1; with row 2
+        // selected, 2+1 is not below 3, so it is appended at index 2.
+        if (i > -1 && i + 1 < ((Vector) (obj)).size()) {
+            ((Vector) (obj)).insertElementAt(guigroupdata, i + 1);
+            selectedRow = i + 1;
+        } else {
+            ((Vector) (obj)).addElement(guigroupdata);
+            selectedRow = ((Vector) (obj)).size() - 1;
+        }
+        getUserInput.setGuiGroups(((Vector) (obj)));
+        a(getUserInput, null, null, null);
+        b();
+    }
+
+    private void removeGroup() {
+        int i = table.getSelectedRow();
+        if (i > -1) {
+            selectedRow = i;
+            Vector vector = getUserInput.getGuiGroups();
+            vector.removeElementAt(i);
+            // After removing the last row the selection moves up one; removing the only row leaves
+            // it at -1, which b() turns back into 0.
+            if (selectedRow > vector.size() - 1) {
+                selectedRow--;
+            }
+            a(getUserInput, null, null, null);
+            b();
+        }
+    }
+
+    private void editSelection() {
+        int i = table.getSelectedRow();
+        if (i > -1) {
+            selectedRow = i;
+            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
+            switch(guigroupdata.getGroupType()) {
+                case 0:
+                    editTextfield(i);
+                    break;
+
+                case 2:
+                    editChoiceGroup(i);
+                    break;
+
+                case 1:
+                    editLabel(i);
+                    break;
+
+                case 3:
+                    editFileChooser(i);
+                    break;
+            }
+            b();
+        }
+    }
+
+    private void editTextfield(int i) {
+        if (i > -1) {
+            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
+            final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
+            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption());
+            final ZeroGj0 labelField = new ZeroGj0(component.getLabel());
+            final ZeroGj0 defaultValueField = new ZeroGj0(component.getDefaultValue());
+            final ZeroGj0 variableNameField = new ZeroGj0(component.getVariableName());
+            final ZeroGkp echoChoice = new ZeroGkp();
+            echoChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.normal"));
+            echoChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.shadowed"));
+            echoChoice.setSelectedIndex(guigroupdata.getComponentType() != 0 ? 1 : 0);
+            final AbstractButton okButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.ok"));
+            AbstractButton abstractbutton1 = new ZeroGfm(ZeroGt.a("Designer.Customizer.cancel"));
+            final ZeroGif dialog = new ZeroGif(ZeroGab.b(this), ZeroGt.a("Designer.Customizer.AGetUserInput.configureTextfield"), true);
+            okButton.addActionListener(new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    data.setCaption(caption.c());
+                    // The echo selector maps index 0 to component type 0 (a normal text field) and
+                    // index 1 to type 9. When opened, any type other than 0 shows as index 1.
+                    data.setComponentType(echo.getSelectedIndex() != 0 ? 9 : 0);
+                    comp.setLabel(label.getText());
+                    comp.setDefaultValue(defaultValue.getText());
+                    comp.setVariableName(variableName.getText());
+                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    dialogRef.setVisible(false);
+                }
+
+                private final GUIGroupData data;
+                private final ZeroGgf caption;
+                private final ZeroGkp echo;
+                private final GUIComponentData comp;
+                private final ZeroGj0 label;
+                private final ZeroGj0 defaultValue;
+                private final ZeroGj0 variableName;
+                private final ZeroGif dialogRef;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                data = guigroupdata;
+                caption = captionField;
+                echo = echoChoice;
+                comp = component;
+                label = labelField;
+                defaultValue = defaultValueField;
+                variableName = variableNameField;
+                dialogRef = dialog;
+            }
+            });
+            abstractbutton1.addActionListener(new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    dialogRef.setVisible(false);
+                }
+
+                private final ZeroGif dialogRef;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                dialogRef = dialog;
+            }
+            });
+            Container container = new ZeroGhz();
+            container.setLayout(new GridLayout(1, 2, 10, 0));
+            container.add(abstractbutton1);
+            container.add(okButton);
+            ZeroGfd zerogfd = new ZeroGfd();
+            int j = 0;
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.inputEchoCharacter")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(echoChoice, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.defaultValueOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(defaultValueField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            ZeroGh3.a(zerogfd);
+            zerogfd.a(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialog.setContentPane(zerogfd);
+            dialog.setSize(500, 330);
+            dialog.setResizable(false);
+            dialog.setVisible(true);
+        }
+    }
+
+    private void editFileChooser(int i) {
+        if (i > -1) {
+            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
+            final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
+            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption());
+            final ZeroGj0 labelField = new ZeroGj0(component.getLabel());
+            final ZeroGj0 variableNameField = new ZeroGj0(component.getVariableName());
+            final ZeroGku locationChooser = new ZeroGku();
+            locationChooser.b(134927);
+            locationChooser.setFont(ZeroGe7.a);
+            // Only a stored MagicFolder is restored; any other value falls back to list entry 1.
+            if (guigroupdata.getAdditional() instanceof MagicFolder) {
+                locationChooser.c((MagicFolder) guigroupdata.getAdditional());
+            } else {
+                locationChooser.setSelectedIndex(1);
+            }
+            final ZeroGj0 defaultValueField = new ZeroGj0(component.getDefaultValue());
+            final ZeroGkp chooserType = new ZeroGkp();
+            chooserType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.directory"));
+            chooserType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.file"));
+            chooserType.setSelectedIndex(guigroupdata.getComponentType() != 7 ? 1 : 0);
+            final AbstractButton okButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.ok"));
+            AbstractButton abstractbutton1 = new ZeroGfm(ZeroGt.a("Designer.Customizer.cancel"));
+            final ZeroGif dialog = new ZeroGif(ZeroGab.b(this), ZeroGt.a("Designer.Customizer.AGetUserInput.configureFileChooserField"), true);
+            okButton.addActionListener(new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    data.setCaption(caption.c());
+                    // The file chooser type maps index 0 to component type 7 (directory) and index
+                    // 1 to type 8 (file), the inverse of the mapping used when the dialog opens.
+                    data.setComponentType(type.getSelectedIndex() != 0 ? 8 : 7);
+                    data.setAdditional(location.d());
+                    comp.setLabel(label.getText());
+                    comp.setDefaultValue(defaultValue.getText());
+                    comp.setVariableName(variableName.getText());
+                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    dialogRef.setVisible(false);
+                }
+
+                private final GUIGroupData data;
+                private final ZeroGgf caption;
+                private final ZeroGkp type;
+                private final ZeroGku location;
+                private final GUIComponentData comp;
+                private final ZeroGj0 label;
+                private final ZeroGj0 defaultValue;
+                private final ZeroGj0 variableName;
+                private final ZeroGif dialogRef;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                data = guigroupdata;
+                caption = captionField;
+                type = chooserType;
+                location = locationChooser;
+                comp = component;
+                label = labelField;
+                defaultValue = defaultValueField;
+                variableName = variableNameField;
+                dialogRef = dialog;
+            }
+            });
+            abstractbutton1.addActionListener(new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    dialogRef.setVisible(false);
+                }
+
+                private final ZeroGif dialogRef;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                dialogRef = dialog;
+            }
+            });
+            Container container = new ZeroGhz();
+            container.setLayout(new GridLayout(1, 2, 10, 0));
+            container.add(abstractbutton1);
+            container.add(okButton);
+            ZeroGfd zerogfd = new ZeroGfd();
+            int j = 0;
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.fileChooserType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(chooserType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.defaultLocation")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(locationChooser, 1, j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(File.separator), 2, j, 1, 1, 0, new Insets(10, 5, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(defaultValueField, 3, j, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            ZeroGh3.a(zerogfd);
+            zerogfd.a(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialog.setContentPane(zerogfd);
+            dialog.setSize(500, 330);
+            dialog.setResizable(false);
+            dialog.setVisible(true);
+        }
+    }
+
+    private void editLabel(int i) {
+        if (i > -1) {
+            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
+            final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
+            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption());
+            final ZeroGj0 labelField = new ZeroGj0(component.getLabel());
+            final ZeroGkp labelType = new ZeroGkp();
+            labelType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.plainLabel"));
+            labelType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.wrappingLabel"));
+            labelType.setSelectedIndex(guigroupdata.getComponentType() != 1 ? 1 : 0);
+            final AbstractButton okButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.ok"));
+            AbstractButton abstractbutton1 = new ZeroGfm(ZeroGt.a("Designer.Customizer.cancel"));
+            final ZeroGif dialog = new ZeroGif(ZeroGab.b(this), ZeroGt.a("Designer.Customizer.AGetUserInput.configureLabel"), true);
+            okButton.addActionListener(new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    data.setCaption(caption.c());
+                    // The label type maps index 0 to component type 1 (plain label) and index 1 to
+                    // type 2 (wrapping label).
+                    data.setComponentType(type.getSelectedIndex() != 0 ? 2 : 1);
+                    comp.setLabel(label.getText());
+                    // Labels take no input, so the default value and variable name are cleared on
+                    // save.
+                    comp.setDefaultValue("");
+                    comp.setVariableName("");
+                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    dialogRef.setVisible(false);
+                }
+
+                private final GUIGroupData data;
+                private final ZeroGgf caption;
+                private final ZeroGkp type;
+                private final GUIComponentData comp;
+                private final ZeroGj0 label;
+                private final ZeroGif dialogRef;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                data = guigroupdata;
+                caption = captionField;
+                type = labelType;
+                comp = component;
+                label = labelField;
+                dialogRef = dialog;
+            }
+            });
+            abstractbutton1.addActionListener(new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    dialogRef.setVisible(false);
+                }
+
+                private final ZeroGif dialogRef;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                dialogRef = dialog;
+            }
+            });
+            Container container = new ZeroGhz();
+            container.setLayout(new GridLayout(1, 2, 10, 0));
+            container.add(abstractbutton1);
+            container.add(okButton);
+            ZeroGfd zerogfd = new ZeroGfd();
+            int j = 0;
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.labelType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(labelType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.label")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd.a(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            ZeroGh3.a(zerogfd);
+            zerogfd.a(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialog.setContentPane(zerogfd);
+            dialog.setSize(500, 275);
+            dialog.setResizable(false);
+            dialog.setVisible(true);
+        }
+    }
+
+    private void editChoiceGroup(int i) {
+        if (i > -1) {
+            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
+            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption(), 3, 3) {
+
+                public Dimension getMinimumSize() {
+                    return new Dimension(100, 65);
+                }
+
+                private final AGetUserInput owner;
+
+            
+            {
+                owner = AGetUserInput.this;
+            }
+            };
+            final ZeroGkp typeChoice = new ZeroGkp();
+            // Choice component types are stored as 3 through 6, so subtracting 3 maps them onto
+            // the four list entries below (checkbox, radio button, popup menu, list) in that
+            // order. The order of these items must match that offset, and the save handler adds 3
+            // back.
+            int j = guigroupdata.getComponentType() - 3;
+            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.checkBox"));
+            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.radioButton"));
+            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.popupMenu"));
+            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.list"));
+            typeChoice.setSelectedIndex(j);
+            final ZeroGkp orientationChoice = new ZeroGkp();
+            orientationChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.vertical"));
+            orientationChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.horizontal"));
+            // For a choice group, the additional value holds the orientation index as an Integer;
+            // this cast fails if anything else was stored there.
+            orientationChoice.setSelectedIndex(((Integer) guigroupdata.getAdditional()).intValue());
+            // Orientation only applies to the first two choice types (checkbox and radio button);
+            // the listener below keeps this rule in step as the type changes.
+            orientationChoice.setEnabled(j == 0 || j == 1);
+            typeChoice.addItemListener(new ItemListener() {
+
+                public void itemStateChanged(ItemEvent itemevent) {
+                    int k = type.getSelectedIndex();
+                    orientation.setEnabled(k == 0 || k == 1);
+                }
+
+                private final ZeroGkp type;
+                private final ZeroGkp orientation;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                type = typeChoice;
+                orientation = orientationChoice;
+            }
+            });
+            ZeroGfd zerogfd1 = new ZeroGfd();
+            int k = 0;
+            zerogfd1.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, k, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
+            zerogfd1.a(captionField, 0, ++k, 0, 1, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
+            zerogfd1.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.componentType") + ":"), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd1.a(typeChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
+            zerogfd1.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.orientation")), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
+            zerogfd1.a(orientationChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
+            ZeroGh3.a(zerogfd1);
+            // The GUIComponentData class is looked up once and cached in the static field, and
+            // later calls reuse it.
+            componentEditor = new ZeroGl5(componentDataClass == null ? (componentDataClass = classForName("com.zerog.ia.installer.util.GUIComponentData")) : componentDataClass);
+            ((ZeroGl5) (componentEditor)).e.e = new GUIComponentData();
+            componentEditor.a(guigroupdata.getComponents());
+            ((ZeroGl5) (componentEditor)).e.i = ZeroGt.a("Designer.Customizer.AGetUserInput.mustEnterVariableName");
+            ((ZeroGl5) (componentEditor)).e.h = ZeroGt.a("Designer.Customizer.AGetUserInput.componentMustHaveUniqueName");
+            ActionListener actionlistener = new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    // The dialog is hidden before the model is updated, and the panel is refreshed
+                    // with b() here because the caller's b() ran while this dialog was still open.
+                    AGetUserInput.getComponentsDialog(owner).setVisible(false);
+                    data.setCaption(caption.c());
+                    // Inverse of the minus-3 mapping used when the dialog opened.
+                    data.setComponentType(type.getSelectedIndex() + 3);
+                    data.setAdditional(new Integer(orientation.getSelectedIndex()));
+                    Vector vector = AGetUserInput.getComponentEditor(owner).f();
+                    // An empty editor result is stored as an empty Vector rather than null, so
+                    // later code that reads the group's components does not get null.
+                    if (vector == null) {
+                        vector = new Vector();
+                    }
+                    data.setComponents(vector);
+                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    owner.b();
+                }
+
+                private final GUIGroupData data;
+                private final ZeroGgf caption;
+                private final ZeroGkp type;
+                private final ZeroGkp orientation;
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+                data = guigroupdata;
+                caption = captionField;
+                type = typeChoice;
+                orientation = orientationChoice;
+            }
+            };
+            ActionListener actionlistener1 = new ActionListener() {
+
+                public void actionPerformed(ActionEvent actionevent) {
+                    AGetUserInput.getComponentsDialog(owner).setVisible(false);
+                }
+
+                private final AGetUserInput owner;
+
+
+            {
+                owner = AGetUserInput.this;
+            }
+            };
+            componentsDialog = ZeroGl5.a(this, ZeroGt.a("Designer.Customizer.AGetUserInput.configureComponents"), componentEditor, zerogfd1, actionlistener, actionlistener1);
+            componentsDialog.setTitle(ZeroGt.a("Designer.Customizer.AGetUserInput.configureChoiceGroup"));
+            componentsDialog.setSize(650, 600);
+            componentsDialog.setVisible(true);
+        }
+    }
+
+    public void a(ZeroGq3 zerogq3) {
+        Component component = (Component) zerogq3.getSource();
+        if (component == promptField) {
+            // Prompt and title edits go straight into the action as named properties, with no
+            // separate apply step.
+            a(getUserInput, "prompt", null, promptField.c());
+        } else if (component == titleField) {
+            a(getUserInput, "title", null, titleField.getText());
+            // Once the user types a title, the field switches from the default-title color to the
+            // normal color.
+            titleField.setForeground(ZeroGc8.e());
+            c_2();
+        }
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener propertychangelistener) {
+        // propertyChangeSupport is never assigned in this class, so these calls do nothing unless
+        // something else sets the field.
+        if (propertyChangeSupport != null) {
+            propertyChangeSupport.addPropertyChangeListener(propertychangelistener);
+        }
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener propertychangelistener) {
+        if (propertyChangeSupport != null) {
+            propertyChangeSupport.removePropertyChangeListener(propertychangelistener);
+        }
+    }
+
+    public void propertyChange(PropertyChangeEvent propertychangeevent) {
+    }
+
+    public static GetUserInput getUserInputOf(AGetUserInput agetuserinput) {
+        return agetuserinput.getUserInput;
+    }
+
+    public static String getClickTooltip() {
+        return clickConfigurationTooltip;
+    }
+
+    public static void triggerEditSelection(AGetUserInput agetuserinput) {
+        agetuserinput.editSelection();
+    }
+
+    public static int setSelectedRow(AGetUserInput agetuserinput, int i) {
+        return agetuserinput.selectedRow = i;
+    }
+
+    public static DisplayTable getTable(AGetUserInput agetuserinput) {
+        return agetuserinput.table;
+    }
+
+    public static Class classForName(String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException classnotfoundexception) {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+    public static ZeroGif getComponentsDialog(AGetUserInput agetuserinput) {
+        return agetuserinput.componentsDialog;
+    }
+
+    public static ZeroGl5 getComponentEditor(AGetUserInput agetuserinput) {
+        return agetuserinput.componentEditor;
+    }
+
+    private int selectedRow = -1;
+    private ZeroGfm addTextfieldButton;
+    private ZeroGfm addChoiceGroupButton;
+    private ZeroGfm addLabelButton;
+    private ZeroGfm addFileChooserButton;
+    private ZeroGfm configureSelectionButton;
+    private ZeroGfm moveUpButton;
+    private ZeroGfm moveDownButton;
+    private ZeroGfm removeSelectionButton;
+    private ZeroGfm previewButton;
+    private ZeroGh0 titleLabel;
+    private ZeroGh0 promptLabel;
+    private ZeroGj0 titleField;
+    private ZeroGgf promptField;
+    private DisplayTable table;
+    private JScrollPane scrollPane;
+    private PropertyChangeSupport propertyChangeSupport;
+    private static final String clickConfigurationTooltip = ZeroGt.a("Designer.Customizer.AGetUserInput.clickConfigurationSelection");
+    private GetUserInput getUserInput;
+    private ZeroGl5 componentEditor;
+    private ZeroGif componentsDialog;
+    public static Class componentDataClass;
+
+    private class DisplayTable extends JTable {
+        private final AGetUserInput owner;
+
+        private DisplayTable() {
+            owner = AGetUserInput.this;
+        }
+
+        public void configureEnclosingScrollPane() {
+            super.configureEnclosingScrollPane();
+            Component parent = getParent();
+            if (parent instanceof JViewport) {
+                Container grandParent = parent.getParent();
+                if (grandParent instanceof JScrollPane) {
+                    JScrollPane pane = (JScrollPane) grandParent;
+                    JViewport viewport = pane.getViewport();
+                    // The border is set only when this table is the view of the enclosing scroll
+                    // pane, not when it is nested inside some other view.
+                    if (viewport == null || viewport.getView() != this) {
+                        return;
+                    }
+                    pane.setBorder(new EtchedBorder());
+                }
+            }
+        }
+
+        public String getToolTipText(MouseEvent mouseevent) {
+            return AGetUserInput.getClickTooltip();
+        }
+
+        // Scrolls the enclosing viewport vertically so that the given row becomes visible.
+        public void scrollToRow(int row) {
+            Component parent = getParent();
+            if (parent instanceof JViewport) {
+                Container grandParent = parent.getParent();
+                if (grandParent instanceof JScrollPane) {
+                    JViewport viewport = ((JScrollPane) grandParent).getViewport();
+                    if (viewport == null || viewport.getView() != this) {
+                        return;
+                    }
+                    Rectangle cellRect = getCellRect(row, 0, true);
+                    Rectangle viewRect = viewport.getViewRect();
+                    // A row already fully visible needs no scroll, which keeps the view still
+                    // during ordinary reselection.
+                    if (viewRect.contains(cellRect)) {
+                        return;
+                    }
+                    Rectangle union = viewRect.union(cellRect);
+                    // Only vertical scrolling is done; the horizontal position is always reset to
+                    // the left edge.
+                    int x = 0;
+                    int y;
+                    // A row above the current view, or starting at its top, is aligned to the top
+                    // edge.
+                    if (cellRect.getY() <= viewRect.getY()) {
+                        y = (int) cellRect.getY();
+                    } else {
+                        // Row is below the view, so scroll just far enough that its bottom edge
+                        // meets the view's bottom. Example: view y=0 height 100, cell y=120 height
+                        // 20 gives union y=0 height 140, so y = 0 + 140 - 100 = 40.
+                        y = (int) (union.getY() + union.getHeight() - viewRect.getHeight());
+                    }
+                    viewport.setViewPosition(new Point(x, y));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.actions.RebootAction;
+
+import java.awt.Insets;
+
+import unnamed.ZeroGFonts;
+import unnamed.ZeroGMultiLineLabel;
+import unnamed.ZeroGPanelStyler;
+import unnamed.ZeroGResources;
+
+/**
+ * Information-only panel for a reboot action that explains where it fits best; it has no editable
+ * fields.
+ */
+public class ARebootAction extends ActionDashboard {
+    private ZeroGMultiLineLabel installCompleteLabel;
+    private ZeroGMultiLineLabel recommendedLabel;
+
+    public ARebootAction() {
+        this(RebootAction.VISUAL_NAME);
+    }
+
+    public ARebootAction(String name) {
+        super(name);
+        this.buildLabels();
+        this.contentPanel.setFont(ZeroGFonts.plainFont);
+        this.layoutLabels();
+        ZeroGPanelStyler.apply(this.contentPanel);
+    }
+
+    /**
+     * The "install complete" text from construction is swapped for the uninstall variant when the
+     * action sits among uninstall actions. The text is never changed back, so a reused panel keeps
+     * the uninstall text.
+     */
+    public void refresh() {
+        if (this.getInstaller().getAllUninstallActions().contains(this.editedObject)) {
+            this.installCompleteLabel.setText(ZeroGResources.getString("Designer.Customizer.ARebootAction.bestUsedWithUninstallComplete"));
+        }
+    }
+
+    public void buildLabels() {
+        this.installCompleteLabel = new ZeroGMultiLineLabel(ZeroGResources.getString("Designer.Customizer.ARebootAction.bestUsedWithInstallComplete"));
+        this.recommendedLabel = new ZeroGMultiLineLabel(ZeroGResources.getString("Designer.Customizer.ARebootAction.ruleUsageRecommended"));
+    }
+
+    public void layoutLabels() {
+        this.contentPanel.addComponent(this.installCompleteLabel, 0, 0, 1, 1, 1, new Insets(15, 10, 0, 10), 18, 1.0, 0.0);
+        // fitToWidth runs after the label is added, so it can wrap to the width of the panel it
+        // now belongs to.
+        this.installCompleteLabel.fitToWidth();
+        this.contentPanel.addComponent(this.recommendedLabel, 0, 1, 1, 0, 2, new Insets(15, 10, 0, 10), 18, 1.0, 1.0);
+        this.recommendedLabel.fitToWidth();
+    }
+}

@@ -1,0 +1,71 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.actions.UninstallCompleteActionConsole;
+
+import java.awt.Component;
+import java.awt.Insets;
+
+import unnamed.ZeroGFieldChangeEvent;
+import unnamed.ZeroGLabel;
+import unnamed.ZeroGStrings;
+import unnamed.ZeroGTextArea;
+
+/**
+ * Console version of the uninstall complete panel. The inherited message area holds the complete
+ * message, and a second area holds the incomplete message.
+ */
+public class AUninstallCompleteActionConsole extends ADisplayMessageConsole {
+
+    private UninstallCompleteActionConsole action;
+    private ZeroGLabel incompleteMessageLabel;
+    public ZeroGTextArea incompleteMessageField;
+
+    public AUninstallCompleteActionConsole(String visualName) {
+        super(visualName);
+    }
+
+    public AUninstallCompleteActionConsole() {
+        this(UninstallCompleteActionConsole.VISUAL_NAME);
+    }
+
+    public void initComponents() {
+        super.initComponents();
+        incompleteMessageLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.AUninstallCompleteActionConsole.enterIncompleteMessage"));
+        incompleteMessageField = new ZeroGTextArea("", 2, 40);
+        // Relabels the inherited message field so it reads as the complete message.
+        super.installTypeLabel.setText(ZeroGStrings.getString("Designer.Customizer.AUninstallCompleteActionConsole.enterCompleteMessage"));
+    }
+
+    /**
+     * Continues from the last row the parent used. The incomplete area gets vertical weight 1.0,
+     * so it grows with the panel.
+     */
+    public int layoutComponents() {
+        int row = super.layoutComponents();
+        row++;
+        super.contentPanel.addConstrained(incompleteMessageLabel, 0, row, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 0.0D);
+        row++;
+        super.contentPanel.addConstrained(incompleteMessageField, 0, row, 0, 0, 1, new Insets(0, 10, 10, 10), 17, 1.0D, 1.0D);
+        return row;
+    }
+
+    public void addListeners() {
+        super.addListeners();
+        incompleteMessageField.addFieldChangeListener(this);
+    }
+
+    public void loadValues() {
+        super.loadValues();
+        action = (UninstallCompleteActionConsole)customizedObject;
+        // handleChange writes through this cached action, so values must be loaded before edits
+        // are saved.
+        incompleteMessageField.setText(action.getIncompleteMessage());
+    }
+
+    public void handleChange(ZeroGFieldChangeEvent event) {
+        super.handleChange(event);
+        Component source = (Component)event.getSource();
+        if(source == incompleteMessageField)
+            setBeanProperty(action, "incompleteMessage", null, incompleteMessageField.getTextValue());
+    }
+}

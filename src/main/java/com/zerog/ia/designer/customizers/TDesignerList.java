@@ -1,0 +1,303 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.designer.DesignerHost;
+import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.installer.DesignerListNode;
+import com.zerog.ia.installer.DynamicMergeModule;
+import com.zerog.ia.installer.InstallPiece;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import unnamed.ActionButton;
+import unnamed.BackgroundColors;
+import unnamed.CardSwitcherLayout;
+import unnamed.ComponentStyler;
+import unnamed.CustomizerDefaults;
+import unnamed.DesignerTree;
+import unnamed.Fonts;
+import unnamed.FrameFinder;
+import unnamed.GridBagPanel;
+import unnamed.Messages;
+import unnamed.PlainPanel;
+import unnamed.Platform;
+import unnamed.ThemeColors;
+import unnamed.TreeRootItem;
+import unnamed.TreeScrollPane;
+
+/**
+ * Abstract customizer that shows a list of install pieces in a tree, with Add, Add Dynamic and
+ * Remove buttons, and a card panel below that edits the selected entry.
+ */
+public abstract class TDesignerList extends TaskCustomizer implements ActionListener
+{
+    private TreeScrollPane treeModelHolder;
+    private DesignerListTreeModel treeModel;
+    private CustomizingPanel productPanel;
+    private CustomizingPanel dynamicModulePanel;
+    private CardSwitcherLayout cardLayout;
+    private PlainPanel customizerCardPane;
+    private ActionButton addButton;
+    private ActionButton removeButton;
+    private ActionButton addDynamicButton;
+    public final int preferredWidth = 390;
+
+    public TDesignerList(ZGTaskButton zgtaskbutton, DesignerHost designerhost)
+    {
+        super(zgtaskbutton, designerhost);
+    }
+
+    public void createUI()
+    {
+        super.defaults = CustomizerDefaults.getDefaults();
+        setForeground(ThemeColors.getTextColor());
+        setBackground(BackgroundColors.customizerBackground);
+        setFont(Fonts.customizerFont);
+        addComponent(buildTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
+        // on these platforms the customizer panel does not stretch vertically
+        if (Platform.noStretchPrimary || Platform.noStretchSecondary || Platform.noStretchTertiary)
+            addComponent(buildCustomizerPanel(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
+        else
+            addComponent(buildCustomizerPanel(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0D, 1.0D);
+        addButtonListeners();
+        ComponentStyler.applyStyle(this);
+    }
+
+    public void loadSettings()
+    {
+        treeModelHolder.resetView();
+        treeModelHolder.getDesignerTree().resetSelection();
+        // The first child of the root is selected by default, so a non-empty list always opens
+        // with an entry shown in the customizer.
+        Object obj = treeModel.getChild(treeModel.getRoot(), 0);
+        if(obj != null)
+            treeModelHolder.getDesignerTree().selectObject(obj);
+        // This runs even when obj is null, so an empty list leaves Remove disabled.
+        updateRemoveButton(obj);
+    }
+
+    private JComponent buildTreePanel()
+    {
+        GridBagPanel zgco = new GridBagPanel();
+        treeModel = new DesignerListTreeModel(this);
+        TreeRootItem zgkz = new TreeRootItem(this, 0, getRootLabel(), getRootTooltip());
+        // The tree is built with a preferred width of 390, which matches preferredWidth.
+        treeModelHolder = new TreeScrollPane(treeModel, zgkz, "com/zerog/ia/designer/images/installSetIcon.png", 390);
+        // The tree has to exist before the model is attached and set as its expansion listener, so
+        // these steps stay after the TreeScrollPane is built.
+        treeModel.attachTree(true, getTree());
+        getTree().addTreeExpansionListener(treeModel);
+        treeModelHolder.getDesignerTree().setShowsRootHandles(true);
+        PlainPanel zghz = new PlainPanel();
+        PlainPanel zghz1 = new PlainPanel();
+        zghz.setLayout(new GridLayout());
+        zghz1.setLayout(new GridLayout());
+        addButton = new ActionButton(getAddButtonLabel());
+        addDynamicButton = new ActionButton(getAddDynamicButtonLabel());
+        removeButton = new ActionButton(Messages.getString("Designer.Customizer.remove"));
+        zgco.setFont(Fonts.panelFont);
+        zghz.add(addButton);
+        zghz.add(addDynamicButton);
+        zghz.add(removeButton);
+        zgco.addConstrained(treeModelHolder, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+        zgco.addConstrained(zghz, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
+        zgco.addConstrained(zghz1, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+        return zgco;
+    }
+
+    private JComponent buildCustomizerPanel()
+    {
+        customizerCardPane = new PlainPanel();
+        cardLayout = new CardSwitcherLayout();
+        customizerCardPane.setLayout(cardLayout);
+        productPanel = createCustomizingPanel();
+        // Dynamic merge modules get their own panel, and every other piece uses the subclass panel
+        // from createCustomizingPanel.
+        dynamicModulePanel = new ADynamicMM();
+        customizerCardPane.add("productCust", productPanel);
+        customizerCardPane.add("noProduct", new ANoModules());
+        customizerCardPane.add("dynamicCust", dynamicModulePanel);
+        // The panel starts on the empty card until a selection change picks a customizer.
+        cardLayout.show(customizerCardPane, "noProduct");
+        return customizerCardPane;
+    }
+
+    public void updateRemoveButton(Object obj)
+    {
+        // Remove is enabled only for DesignerListNode entries that report themselves removable.
+        // The root label and any other object leave it disabled.
+        if(obj != null && (obj instanceof DesignerListNode))
+            removeButton.setEnabled(((DesignerListNode)obj).isRemovable());
+        else
+            removeButton.setEnabled(false);
+    }
+
+    private void addButtonListeners()
+    {
+        addButton.addActionListener(this);
+        addDynamicButton.addActionListener(this);
+        removeButton.addActionListener(this);
+    }
+
+    private Object getLastPiece()
+    {
+        Vector vector = getPieces();
+        if(vector.size() > 0)
+            return vector.elementAt(vector.size() - 1);
+        return null;
+    }
+
+    /**
+     * Handles all three buttons. After any action the tree is reloaded and a selection is
+     * restored, with remove enabled to match.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        Component component = (Component)actionevent.getSource();
+        Object obj = null;
+        if(component == addButton)
+        {
+            // Adding goes through setEditing(false). The new piece is taken to be the last entry
+            // of getPieces(), and it becomes the selection.
+            setEditing(false);
+            obj = getLastPiece();
+        } else
+        if(component == removeButton)
+        {
+            InstallPiece installpiece = (InstallPiece)treeModelHolder.getDesignerTree().getSelectedObject();
+            // If the list is already empty there is nothing to remove, so the method stops before
+            // it reads or changes the selection.
+            if(treeModel.getChildCount(treeModel.getRoot()) < 1)
+            {
+                updateRemoveButton(null);
+                return;
+            }
+            if(installpiece != null)
+            {
+                // The next selection is worked out before the piece leaves the trees, while its
+                // position is still known. It falls back to the first child.
+                obj = treeModel.getSelectionAfterRemoval(installpiece);
+                if(obj == null)
+                    obj = treeModel.getChild(treeModel.getRoot(), 0);
+                // Listeners are notified before removeFromTrees, so they still see the piece
+                // attached.
+                installpiece.notifyAllTargetListeners();
+                installpiece.removeFromTrees();
+                getInstaller().removeEmptyGhostDirectories();
+                refreshAfterMerge();
+                onPieceRemoved(installpiece);
+                // When the last piece has gone there is nothing left to select, so the tree is
+                // reset and the method returns early.
+                if(treeModel.getChildCount(treeModel.getRoot()) < 1)
+                {
+                    treeModel.reload();
+                    getTree().resetSelection();
+                    treeModelHolder.invalidate();
+                    updateRemoveButton(null);
+                    return;
+                }
+            } else
+            {
+                updateRemoveButton(null);
+                return;
+            }
+        } else
+        if(component == addDynamicButton)
+            setEditing(true);
+        // When a button gives no preferred selection, the current selection is kept across the
+        // reload, since reload would otherwise lose it.
+        if(obj == null)
+            obj = getTree().getSelectedObject();
+        treeModel.reload();
+        if(obj != null)
+        {
+            getTree().selectObject(obj);
+            treeModelHolder.scrollToSelection();
+        }
+        treeModelHolder.invalidate();
+        updateRemoveButton(obj);
+    }
+
+    public DesignerTree getTree()
+    {
+        return treeModelHolder.getDesignerTree();
+    }
+
+    public Frame getParentFrame()
+    {
+        return FrameFinder.findFrame(this);
+    }
+
+    private void refreshAfterMerge()
+    {
+        super.designerHost.refreshAfterMerge();
+    }
+
+    public void onSelectionChanged(TreeSelectionEvent treeselectionevent, TreeNode treenode)
+    {
+        Object obj = null;
+        TreePath treepath = treeselectionevent.getNewLeadSelectionPath();
+        if(treepath != null)
+        {
+            obj = treepath.getLastPathComponent();
+            // Selecting the root node passed in as treenode shows the empty card rather than a
+            // customizer.
+            if(obj != null && obj != treenode)
+            {
+                if(obj instanceof DynamicMergeModule)
+                {
+                    cardLayout.show(customizerCardPane, "dynamicCust");
+                    dynamicModulePanel.setObject(obj);
+                } else
+                {
+                    cardLayout.show(customizerCardPane, "productCust");
+                    productPanel.setObject(obj);
+                }
+            } else
+            {
+                cardLayout.show(customizerCardPane, "noProduct");
+            }
+        } else
+        {
+            cardLayout.show(customizerCardPane, "noProduct");
+        }
+        // obj is still set when the root is selected, and it is not a DesignerListNode, so Remove
+        // stays disabled.
+        updateRemoveButton(obj);
+    }
+
+    /**
+     * Must return a non-null Vector, because getLastPiece reads its size directly.
+     */
+    public abstract Vector getPieces();
+
+    public void selectPiece(InstallPiece installpiece)
+    {
+        treeModelHolder.getDesignerTree().selectObject(installpiece);
+    }
+
+    public abstract void setEditing(boolean flag);
+
+    public abstract CustomizingPanel createCustomizingPanel();
+
+    public abstract String getAddButtonLabel();
+
+    public abstract String getAddDynamicButtonLabel();
+
+    public abstract void onPieceRemoved(InstallPiece installpiece);
+
+    public abstract String getRootLabel();
+
+    public abstract String getRootTooltip();
+}

@@ -1,0 +1,224 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.designer.DesignerHost;
+import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.installer.Installer;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+
+import unnamed.BackgroundColors;
+import unnamed.ComponentStyler;
+import unnamed.CustomizerDefaults;
+import unnamed.DateTimePicker;
+import unnamed.Fonts;
+import unnamed.GridBagPanel;
+import unnamed.Messages;
+import unnamed.PlainPanel;
+import unnamed.StyledCheckBox;
+import unnamed.StyledRadioButton;
+import unnamed.TextLabel;
+import unnamed.TitleLineBorder;
+
+/**
+ * Customizer for installer-wide file settings: how timestamps are set on modified files, whether
+ * in-use files are replaced after a restart, and the default overwrite check.
+ */
+public class TFileSettings extends TaskCustomizer
+    implements ActionListener, ItemListener
+{
+    private StyledRadioButton installTimeRadio;
+    private StyledRadioButton preserveTimeRadio;
+    private StyledRadioButton specifyTimeRadio;
+    private ButtonGroup timestampGroup = new ButtonGroup();
+    private TextLabel timestampLabel;
+    private DateTimePicker timestampPicker;
+    /**
+     * The kk pattern gives hours as 1 to 24, so midnight shows as 24, not 00.
+     */
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+    private StyledCheckBox rebootCheckBox;
+    public TextLabel overwriteLabel;
+    private TargetCheckChooser targetChooser;
+
+    public TFileSettings(ZGTaskButton zgtaskbutton, DesignerHost designerhost)
+    {
+        super(zgtaskbutton, designerhost);
+    }
+
+    public void loadSettings()
+    {
+        // Behaviour codes are 0 for install time, 1 to preserve the original, and 2 for a
+        // specified time. Any other value leaves every radio untouched.
+        switch(getInstaller().getFileModificationTimestampBehavior())
+        {
+        case 0:
+            installTimeRadio.setSelected(true);
+            timestampPicker.setEnabled(false);
+            break;
+
+        case 1:
+            preserveTimeRadio.setSelected(true);
+            timestampPicker.setEnabled(false);
+            break;
+
+        case 2:
+            specifyTimeRadio.setSelected(true);
+            timestampPicker.setEnabled(true);
+            // The stored value is milliseconds since the epoch, and it is turned into a Calendar
+            // for the picker.
+            long l = ((Installer)super.editedObject).getFileModificationTimestamp();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date(l));
+            timestampPicker.setCalendar(calendar);
+            break;
+        }
+        // The checkbox holds the inverse of neverReboots. Checked means in-use files are replaced
+        // after a restart.
+        rebootCheckBox.setSelected(!getInstaller().getNeverReboots());
+        targetChooser.setTargetKind(getInstaller().getDefaultTargetCheckKind());
+    }
+
+    public void createUI()
+    {
+        super.defaults = CustomizerDefaults.getDefaults();
+        setForeground(Color.black);
+        setBackground(BackgroundColors.customizerBackground);
+        setFont(Fonts.customizerFont);
+        installTimeRadio = new StyledRadioButton(Messages.getString("Designer.Customizer.TFileSettings.installTimeTimestamp"));
+        preserveTimeRadio = new StyledRadioButton(Messages.getString("Designer.Customizer.TFileSettings.preserveTimestamp"));
+        specifyTimeRadio = new StyledRadioButton(Messages.getString("Designer.Customizer.TFileSettings.specifyTimestamp"));
+        timestampPicker = new DateTimePicker();
+        timestampPicker.setBackground(getBackground());
+        timestampLabel = new TextLabel("How should timestamps on files be handled:");
+        timestampGroup.add(installTimeRadio);
+        timestampGroup.add(preserveTimeRadio);
+        timestampGroup.add(specifyTimeRadio);
+        rebootCheckBox = new StyledCheckBox(Messages.getString("Designer.Customizer.TFileSettings.replaceInuseFilesAfterRestart"));
+        overwriteLabel = new TextLabel(Messages.getString("Designer.Customizer.TFileSettings.ifFileAlreadyExists"));
+        targetChooser = new TargetCheckChooser(true);
+        buildLayout();
+        addListeners();
+        ComponentStyler.applyStyle(this);
+    }
+
+    public void buildLayout()
+    {
+        int i = 0;
+        GridBagPanel zgco = new GridBagPanel();
+        zgco.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.getString("Designer.Customizer.TFileSettings.fileModificationBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        // The preserve radio sits on the first row, above install time, although it has code 1.
+        zgco.addConstrained(preserveTimeRadio, 0, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+        zgco.addConstrained(installTimeRadio, 0, 1, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+        zgco.addConstrained(specifyTimeRadio, 0, 2, 1, 0, 0, new Insets(5, 10, 10, 0), 18, 0.0D, 1.0D);
+        zgco.addConstrained(timestampPicker, 1, 2, 0, 0, 0, new Insets(10, 5, 10, 10), 18, 1.0D, 1.0D);
+        addComponent(zgco, 0, i++, 0, 1, 2, new Insets(10, 10, 0, 10), 18, 1.0D, 0.0D);
+        GridBagPanel zgco1 = new GridBagPanel();
+        zgco1.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.getString("Designer.Customizer.TFileSettings.inUseFileBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        zgco1.addConstrained(rebootCheckBox, 0, 0, 1, 1, 0, new Insets(0, 10, 5, 0), 17, 1.0D, 0.0D);
+        addComponent(zgco1, 0, i++, 0, 1, 2, new Insets(5, 10, 0, 10), 18, 1.0D, 0.0D);
+        GridBagPanel zgco2 = new GridBagPanel();
+        zgco2.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.getString("Designer.Customizer.TFileSettings.defaultFileOverwriteBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        zgco2.addConstrained(overwriteLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+        zgco2.addConstrained(targetChooser, 0, 1, 1, 1, 0, new Insets(5, 10, 5, 0), 17, 1.0D, 0.0D);
+        addComponent(zgco2, 0, i++, 1, 1, 2, new Insets(5, 10, 5, 10), 18, 1.0D, 0.0D);
+        PlainPanel zghz = new PlainPanel();
+        // An empty panel with full weights takes up leftover space, so the groups above stay
+        // pinned to the top.
+        addComponent(zghz, 0, i++, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+    }
+
+    public void addListeners()
+    {
+        installTimeRadio.addActionListener(this);
+        preserveTimeRadio.addActionListener(this);
+        specifyTimeRadio.addActionListener(this);
+        timestampPicker.addPropertyChangeListener(new PropertyChangeListener() {
+
+            // The listener keeps the enclosing instance, so picker changes are written to this
+            // customizer's installer.
+            private final TFileSettings owner = TFileSettings.this;
+
+            public void propertyChange(PropertyChangeEvent propertychangeevent)
+            {
+                // Every picker change stores a timestamp, even when another radio is selected.
+                // Choosing install time or preserve again resets it to -1.
+                setTimestampFromEvent(owner, (Calendar)propertychangeevent.getNewValue());
+            }
+
+        }
+);
+        rebootCheckBox.addActionListener(this);
+        targetChooser.addItemListener(this);
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        Component component = (Component)actionevent.getSource();
+        if(component == rebootCheckBox)
+            setProperty(getInstaller(), "neverReboots", null, new Boolean(!rebootCheckBox.isSelected()));
+        else
+        if(component == installTimeRadio)
+        {
+            if(installTimeRadio.isSelected())
+            {
+                setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(0));
+                // The modes without a fixed time clear the stored timestamp to -1.
+                setTimestamp(null);
+            }
+            timestampPicker.setEnabled(false);
+        } else
+        if(component == preserveTimeRadio)
+        {
+            if(preserveTimeRadio.isSelected())
+            {
+                setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(1));
+                setTimestamp(null);
+            }
+            timestampPicker.setEnabled(false);
+        } else
+        if(component == specifyTimeRadio)
+            if(specifyTimeRadio.isSelected())
+            {
+                setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(2));
+                // Switching to the specified mode stores the picker's current value at once, so
+                // the behaviour code and timestamp agree before any edit.
+                setTimestamp(timestampPicker.getCalendar());
+                timestampPicker.setEnabled(true);
+            }
+    }
+
+    // stores -1 when no explicit timestamp is given
+    private void setTimestamp(Calendar calendar)
+    {
+        long l = -1L;
+        // For example, a Calendar set to 1970-01-01 00:00:01 UTC is stored as 1000.
+        if(calendar != null)
+            l = calendar.getTime().getTime();
+        setProperty(getInstaller(), "fileModificationTimestamp", null, new Long(l));
+    }
+
+    public void itemStateChanged(ItemEvent itemevent)
+    {
+        setProperty(getInstaller(), "defaultTargetCheckKind", null, new Integer(targetChooser.getTargetKind()));
+    }
+
+    public static void setTimestampFromEvent(TFileSettings tfilesettings, Calendar calendar)
+    {
+        tfilesettings.setTimestamp(calendar);
+    }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.Vector;
+
+import javax.swing.JPasswordField;
+
+/**
+ * Password field that reports text changes to TextChangeListeners from its own key events.
+ */
+public class InputPasswordField extends JPasswordField implements KeyListener, TextChangeSource, ParentFontAware {
+
+    private boolean clearTextForSizing;
+    private Vector listeners;
+    private String placeholder;
+    private boolean fontSet;
+
+    public InputPasswordField() {
+        clearTextForSizing = false;
+        placeholder = null;
+        fontSet = false;
+        init();
+    }
+
+    /**
+     * flag turns on clearTextForSizing.
+     */
+    public InputPasswordField(boolean flag) {
+        clearTextForSizing = false;
+        placeholder = null;
+        fontSet = false;
+        clearTextForSizing = flag;
+        init();
+    }
+
+    /**
+     * With clearTextForSizing, the size is measured on empty text so that the width does not
+     * follow the password length. The text is put back afterwards.
+     */
+    public Dimension getPreferredSize() {
+        String s = null;
+        if (clearTextForSizing) {
+            s = getText();
+            setText("");
+        }
+        Dimension dimension = super.getPreferredSize();
+        if (clearTextForSizing)
+            setText(s);
+        return dimension;
+    }
+
+    public void addListener(TextChangeListener listener) {
+        if (listeners == null)
+            listeners = new Vector();
+        listeners.addElement(listener);
+    }
+
+    /**
+     * A fresh event is made for each listener. Both keyTyped and keyReleased call this, so one
+     * keystroke usually fires two notifications.
+     */
+    private void notifyListeners() {
+        if (listeners != null)
+            for (int i = 0; i < listeners.size(); i++) {
+                TextChangeListener listener = (TextChangeListener) listeners.elementAt(i);
+                listener.textChanged(new TextChangeEvent(this));
+            }
+
+    }
+
+    public void keyTyped(KeyEvent keyevent) {
+        notifyListeners();
+    }
+
+    public void keyPressed(KeyEvent keyevent) {
+    }
+
+    public void keyReleased(KeyEvent keyevent) {
+        notifyListeners();
+    }
+
+    public void setEnabled(boolean flag) {
+        super.setEnabled(flag);
+        updateColors(flag);
+    }
+
+    /**
+     * setEditable(false) applies the disabled colours even while the field is enabled.
+     */
+    public void setEditable(boolean flag) {
+        super.setEditable(flag);
+        updateColors(flag);
+    }
+
+    private void updateColors(boolean flag) {
+        if (flag) {
+            setBackground(ColorScheme.getEnabledBackground());
+            setForeground(ColorScheme.getEnabledForeground());
+        } else {
+            setBackground(ColorScheme.getDisabledBackground());
+            setForeground(ColorScheme.getDisabledForeground());
+        }
+    }
+
+    public void init() {
+        setMargin(new Insets(2, 3, 2, 3));
+        setBackground(ColorScheme.getEnabledBackground());
+        setForeground(ColorScheme.getEnabledForeground());
+        addKeyListener(this);
+    }
+
+    /**
+     * Marks the font as explicit so that restoreFont leaves it alone. restoreFont calls
+     * super.setFont to keep this flag unchanged.
+     */
+    public void setFont(Font font) {
+        fontSet = true;
+        super.setFont(font);
+    }
+
+    // Takes the parent's font unless a font was set explicitly.
+    public void restoreFont() {
+        // Needs a parent; calling this before the field is added to a container throws
+        // NullPointerException.
+        if (!fontSet) {
+            Container container = getParent();
+            super.setFont(container.getFont());
+        }
+    }
+}

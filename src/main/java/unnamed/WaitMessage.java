@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.zerog.ia.installer.AAMgr;
+
+import java.awt.Frame;
+
+public class WaitMessage {
+
+    public String message;
+    public MessageWindow dialog;
+
+    public WaitMessage(String s) {
+        message = "";
+        dialog = null;
+        message = s;
+    }
+
+    public void show() {
+        // Only modes 1 and 2 show a window; in other modes show and hide do nothing.
+        if (InstallerUi.getMode() == 2 || InstallerUi.getMode() == 1) {
+            String s = "                                                ";
+            // The product name is substituted twice, so variables inside its value are resolved as
+            // well.
+            String s1 = VariableManager.getInstance().substitute("$PRODUCT_NAME$");
+            dialog =
+                    DialogFactory.createMessageWindow((Frame) AAMgr.getInstance().getAAFrame(), VariableManager.getInstance().substitute(s1), s);
+            dialog.setMessage(message);
+            AAMgr.getInstance().setWaitCursor(true);
+        }
+    }
+
+    public void hide() {
+        if (InstallerUi.getMode() == 2 || InstallerUi.getMode() == 1) {
+            AAMgr.getInstance().setWaitCursor(false);
+            if (dialog != null) {
+                // Waits until the dialog has actually been shown before closing it.
+                do
+                    try {
+                        Thread.sleep(100L);
+                    } catch (Exception exception) {
+                    }
+
+                while (!dialog.isVisible());
+                // Hidden and then disposed so that the window's native resources are released.
+                dialog.setVisible(false);
+                dialog.dispose();
+            }
+        }
+    }
+}

@@ -7,10 +7,10 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EStructuralFeature;
 
 /**
- * Has only feature 0, the ID inherited from IdentifiedElementImpl. Every other feature goes to the
+ * Has only feature 0, the ID inherited from ZGUElementTypeImpl. Every other feature goes to the
  * dynamic handlers.
  */
-public class ActionTypeImpl extends IdentifiedElementImpl implements ActionType {
+public class ActionTypeImpl extends ZGUElementTypeImpl implements ActionType {
   public EClass eStaticClass() {
     return ZguPackage.eINSTANCE.getActionType();
   }

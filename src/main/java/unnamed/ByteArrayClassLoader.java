@@ -50,7 +50,7 @@ public class ByteArrayClassLoader extends ClassLoader
 
     // The name is read before defining, so bytes for an already cached name reuse that class
     // instead of being defined again.
-    String className = ClassNameReader.readClassName(new ByteArrayInputStream(bytes));
+    String className = ClassNameReader.readClassName(new ByteArrayInputStream(bytes)).replace('/', '.');
 
     if (this.classCache.containsKey(className))
     {

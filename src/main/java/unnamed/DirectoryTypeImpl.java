@@ -15,7 +15,7 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
  * Feature IDs: 0 is the inherited ID, 1 is the source path and 2 is the destination path. Both
  * paths are single containment references.
  */
-public class DirectoryTypeImpl extends IdentifiedElementImpl implements DirectoryType {
+public class DirectoryTypeImpl extends ZGUElementTypeImpl implements DirectoryType {
   /**
    * The cached value of the '{@link #getSourcePath() <em>Source Path</em>}' containment reference
    * @see #getSourcePath()

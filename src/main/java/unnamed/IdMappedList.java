@@ -67,7 +67,7 @@ public class IdMappedList implements List{
         Iterator it = c.iterator();
         while(it.hasNext()) {
           Object o = it.next();
-          add(o);
+          add(index++, o);
         }
     return true;
   }
@@ -96,10 +96,11 @@ public class IdMappedList implements List{
     return delegate.set(index, element);
   }
   public void add(int index, Object element) {
-    add(element);
+    idMap.put(((ZGUElementType)element).getID(), element);
+    delegate.add(index, element);
   }
   public Object remove(int index) {
-    idMap.remove(delegate.get(index));
+    idMap.remove(((ZGUElementType)delegate.get(index)).getID());
     return delegate.remove(index);
   }
   public int indexOf(Object o) {
@@ -126,7 +127,7 @@ public class IdMappedList implements List{
     return delegate.isEmpty();
   }
   public boolean remove(Object o) {
-    idMap.remove(o);
+    idMap.remove(((ZGUElementType)o).getID());
     return delegate.remove(o);
   }
   public void clear() {

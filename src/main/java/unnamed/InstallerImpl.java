@@ -21,7 +21,7 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
  * numbers must match across eGet, eSet, eUnset, eIsSet, eInverseRemove and the notification
  * feature IDs.
  */
-public class InstallerImpl extends IdentifiableImpl implements ZGUInstaller {
+public class InstallerImpl extends ZGUElementTypeImpl implements ZGUInstaller {
 	public static final String DEFAULT_PRODUCT_NAME = null;
 	public static final String DEFAULT_VENDOR_NAME = null;
 	public String productName = DEFAULT_PRODUCT_NAME;
@@ -395,7 +395,7 @@ public class InstallerImpl extends IdentifiableImpl implements ZGUInstaller {
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
 			case 0:
-				setID(DEFAULT_ID);
+				setID(ID_EDEFAULT);
 				return;
 			case 1:
 				setProductName(DEFAULT_PRODUCT_NAME);
@@ -428,7 +428,7 @@ public class InstallerImpl extends IdentifiableImpl implements ZGUInstaller {
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
 			case 0:
-				return DEFAULT_ID == null ? id != null : !DEFAULT_ID.equals(id);
+				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
 			case 1:
 				// The null-safe default test. With a null default, any non-null name counts as
 				// set, including an empty string.

@@ -42,15 +42,15 @@ public class JarDirectoryClassLoader extends ClassLoader {
 
     // Maps every entry name to the jar that contains it.
     private void indexJars() {
-        // A later jar overwrites the index for a duplicate entry name, so the last jar in jarFiles
-        // wins regardless of search order.
+        // For a duplicate entry name the first jar in jarFiles wins, so si.jar comes first.
         for (Enumeration enumeration = jarFiles.elements(); enumeration.hasMoreElements(); ) {
             File file = (File) enumeration.nextElement();
             try {
                 Enumeration enumeration1 = (new ZipFile(file)).entries();
                 while (enumeration1.hasMoreElements()) {
                     ZipEntry zipentry = (ZipEntry) enumeration1.nextElement();
-                    entryToJar.put(zipentry.getName(), file);
+                    if (!entryToJar.containsKey(zipentry.getName()))
+                        entryToJar.put(zipentry.getName(), file);
                 }
             } catch (ZipException zipexception) {
                 System.err.println(zipexception);

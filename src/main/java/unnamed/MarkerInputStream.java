@@ -75,7 +75,7 @@ public class MarkerInputStream extends InputStream {
 
 	/**
 	 * The marker is checked after the underlying read, so bytes read past it are zeroed and the
-	 * returned count stops at the marker's end.
+	 * returned count stops at the marker's end; once the marker is complete, -1 is returned.
 	 */
 	public int read(byte[] buffer, int offset, int length) throws IOException {
 		int result = -1;
@@ -83,8 +83,8 @@ public class MarkerInputStream extends InputStream {
 
 		int read = 0;
 
-		// null input stream?
-		if ( input == null ) {
+		// null input stream, or the marker already read?
+		if ( input == null || matched == marker.length ) {
 			return result;
 		}
 
@@ -100,12 +100,12 @@ public class MarkerInputStream extends InputStream {
 
 				// zero the rest of the bytes read
 				for ( int j = i; j < read; ++j ) {
-					buffer[j] = 0x00000000;
+					buffer[offset + j] = 0x00000000;
 				}
 			}
 
 			// still matching
-			else if ( buffer[i] == marker[matched] ) {
+			else if ( ( buffer[offset + i] & 0xff ) == marker[matched] ) {
 				++matched;
 			} else {
 				// didn't match completely
@@ -113,7 +113,7 @@ public class MarkerInputStream extends InputStream {
 				// try to match from here, start with position 0
 				// may throw ArrayIndexOutOfBoundsException
 				// if the marker array is ill-formed
-				if ( buffer[i] == marker[matched] ) {
+				if ( ( buffer[offset + i] & 0xff ) == marker[matched] ) {
 					++matched;
 				}
 			}

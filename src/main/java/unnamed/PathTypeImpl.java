@@ -12,7 +12,7 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 /**
  * Adds name at feature 1 and path at feature 2 to the ID inherited at feature 0.
  */
-public class PathTypeImpl extends IdentifiedTypeImpl implements PathType {
+public class PathTypeImpl extends ZGUElementTypeImpl implements PathType {
 
     public static final String NAME_EDEFAULT = null;
     public String name = NAME_EDEFAULT;
@@ -34,8 +34,8 @@ public class PathTypeImpl extends IdentifiedTypeImpl implements PathType {
     public void setName(String newName) {
         String oldName = name;
         name = newName;
-        if (((NotifierImpl) this).eNotificationRequired())
-            ((NotifierImpl) this).eNotify(new ENotificationImpl(this, 1, 1, oldName, name));
+        if (eNotificationRequired())
+            eNotify(new ENotificationImpl(this, 1, 1, oldName, name));
     }
 
     public String getPath() {
@@ -48,8 +48,8 @@ public class PathTypeImpl extends IdentifiedTypeImpl implements PathType {
     public void setPath(String newPath) {
         String oldPath = path;
         path = newPath;
-        if (((NotifierImpl) this).eNotificationRequired())
-            ((NotifierImpl) this).eNotify(new ENotificationImpl(this, 1, 2, oldPath, path));
+        if (eNotificationRequired())
+            eNotify(new ENotificationImpl(this, 1, 2, oldPath, path));
     }
 
     public Object eGet(EStructuralFeature eFeature, boolean resolve) {

@@ -17,7 +17,7 @@ import org.eclipse.emf.ecore.EStructuralFeature;
  * </ul>
  * </p>
  */
-public class PathsTypeImpl extends PathElementImpl implements PathsType
+public class PathsTypeImpl extends PathTypeImpl implements PathsType
 {
   /**
    * Feature ids 0 to 2 below are ID, Name and Path, in the order used by eGet, eSet, eUnset and

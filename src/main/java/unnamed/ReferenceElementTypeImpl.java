@@ -18,7 +18,7 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
  * </ul>
  * </p>
  */
-public class ReferenceElementTypeImpl extends IdentifiedElementImpl implements ReferenceElementType
+public class ReferenceElementTypeImpl extends ZGUElementTypeImpl implements ReferenceElementType
 {
   /**
    * The default value of the '{@link #getSection() <em>Section</em>}' attribute.

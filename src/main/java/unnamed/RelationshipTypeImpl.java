@@ -28,7 +28,7 @@ import org.eclipse.emf.ecore.util.InternalEList;
  * </ul>
  * </p>
  */
-public class RelationshipTypeImpl extends IdentifiedElementImpl implements RelationshipType
+public class RelationshipTypeImpl extends ZGUElementTypeImpl implements RelationshipType
 {
   /**
    * The default value of the '{@link #getType() <em>Type</em>}' attribute.

@@ -16,7 +16,7 @@ import org.eclipse.emf.ecore.InternalEObject;
  * the superclass. Features 3 and 4 (source and destination path) are single containment
  * references.
  */
-public class SpeedFolderImpl extends FolderImpl implements SpeedFolder {
+public class SpeedFolderImpl extends SpeedFolderTypeImpl implements SpeedFolder {
 	public EClass eStaticClass() {
 		return ZguPackage.eINSTANCE.getSpeedFolder();
 	}
@@ -87,7 +87,7 @@ public class SpeedFolderImpl extends FolderImpl implements SpeedFolder {
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
 			case 0:
-				setID(DEFAULT_ID);
+				setID(ID_EDEFAULT);
 				return;
 			case 1:
 				getExclude().clear();
@@ -108,9 +108,9 @@ public class SpeedFolderImpl extends FolderImpl implements SpeedFolder {
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
 			case 0:
-				// Compares against the default with a null-safe test. While DEFAULT_ID is null,
+				// Compares against the default with a null-safe test. While ID_EDEFAULT is null,
 				// any non-null id counts as set.
-				return DEFAULT_ID == null ? id != null : !DEFAULT_ID.equals(id);
+				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
 			case 1:
 				// An empty list counts as unset, which matches eUnset only clearing the list.
 				return exclude != null && !exclude.isEmpty();

@@ -75,15 +75,10 @@ public class StringDataInput implements DataInput, TokenFormat {
     }
 
     /**
-     * Nonpositive inputs are shifted by 127, so -1 gives 126 and 0 gives 127 rather than the usual
-     * 255 and 0.
+     * A negative byte value reads as its unsigned counterpart, so -1 gives 255.
      */
     public int toUnsignedByte(short s) {
-        if (s > 0) {
-            return (int)s;
-        } else {
-            return (int)s + 127;
-        }
+        return s & 0xFF;
     }
 
     public short readShort() throws IOException {
@@ -95,14 +90,10 @@ public class StringDataInput implements DataInput, TokenFormat {
     }
 
     /**
-     * Nonpositive inputs are shifted by 32767, so -1 gives 32766 and 0 gives 32767.
+     * A negative short value reads as its unsigned counterpart, so -1 gives 65535.
      */
     public int toUnsignedShort(short s) {
-        if (s > 0) {
-            return (int)s;
-        } else {
-            return (int)s + 32767;
-        }
+        return s & 0xFFFF;
     }
 
     /**

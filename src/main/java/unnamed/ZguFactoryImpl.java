@@ -317,7 +317,7 @@ public class ZguFactoryImpl
    */
   public ZGUInstaller createZGUInstaller()
   {
-    ZGUInstallerImpl zGUInstaller = new ZGUInstallerImpl();
+    InstallerImpl zGUInstaller = new InstallerImpl();
     return zGUInstaller;
   }
 

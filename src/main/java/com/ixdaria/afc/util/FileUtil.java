@@ -113,7 +113,7 @@ public class FileUtil
             if (dest.isDirectory())
                 deleteTree(dest);
 
-            File parentDir = new File(dest.getParent());
+            File parentDir = dest.getParentFile();
             if (parentDir != null && !parentDir.exists())
             {
                 parentDir.mkdirs();

@@ -1,0 +1,8 @@
+package com.zerog.zgu;
+
+/**
+ * An entry of the paths section; adds nothing to PathType.
+ */
+public interface PathsType extends PathType
+{
+}

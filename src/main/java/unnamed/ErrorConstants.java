@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class that holds error messages.
+ */
+public interface ErrorConstants {
+}

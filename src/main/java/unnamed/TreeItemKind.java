@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What a tree node is.
+ */
+public enum TreeItemKind {
+    BRANCH
+}

@@ -12,22 +12,22 @@ import java.util.List;
 
 public class PathElementBuilder {
   private ZGPathManager pathManager;
-  private ProjectModel project;
+  private IanetExporter project;
   
-  public PathElementBuilder (ProjectModel project) {
+  public PathElementBuilder (IanetExporter project) {
     this.project = project;
-    pathManager = ZGPathManager.a();
+    pathManager = ZGPathManager.getInstance();
   }
   
   public PathElementType createSourcePathElement(FileAction fa) {
     PathElementType elementType = null;
-    elementType = ProjectModel.getFactory().createPathElementType();
+    elementType = IanetExporter.getFactory().createPathElementType();
     // Resolved after path substitution. The path needs a directory part, since getParentFile
     // returns null without one.
     File file = new File(pathManager.getSubstitutedFilePath(PathUtil.toDirectoryPath(fa.getSourcePath()) +
                                                             fa.getSourceName()));
     elementType.setName(file.getName());
-    PathListType pathListType = ProjectModel.getFactory().createPathListType();
+    PathListType pathListType = IanetExporter.getFactory().createPathListType();
     pathListType.setSimple(file.getParentFile().getPath());
     List pathLists = (List) elementType.getPathList();
     pathLists.add(pathListType);
@@ -42,8 +42,8 @@ public class PathElementBuilder {
   }
 
  public PathElementType createParentPathElement(InstallPiece element) {
-   PathElementType elementType = ProjectModel.getFactory().createPathElementType();
-   PathListType pathListType = ProjectModel.getFactory().createPathListType();
+   PathElementType elementType = IanetExporter.getFactory().createPathElementType();
+   PathListType pathListType = IanetExporter.getFactory().createPathListType();
    // A ghost-directory parent is referenced by its destination folder's variable. Any other parent
    // is referenced by its reference ID, for example "_ABC".
    if (element.getVisualParent() instanceof GhostDirectory) {

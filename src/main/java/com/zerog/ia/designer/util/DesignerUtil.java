@@ -1,0 +1,40 @@
+package com.zerog.ia.designer.util;
+
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.InstallerInfoData;
+import com.zerog.ia.installer.util.ZGPathManager;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+import java.io.File;
+
+/**
+ * Helpers of the designer.
+ */
+public class DesignerUtil {
+    /**
+     * A new project to be saved in projectFile: named name, with the install folder in its install
+     * list and one feature, "Application".
+     */
+    public static Installer installerNewInstaller(File projectFile, String name) {
+        Installer installer = new Installer();
+        installer.setProjectFile(projectFile);
+        ZGPathManager.getInstance().addAccessPath("$IA_PROJECT_DIR$", projectFile.getAbsoluteFile().getParent());
+        InstallerInfoData info = installer.getInstallerInfoData();
+        info.setInstallerTitle(name);
+        info.setInstallerName(name);
+        info.setProductName(name);
+        installer.getGhostDirectory(MagicFolder.get(155));
+        InstallBundle application = new InstallBundle();
+        application.setBundleName("Application");
+        installer.installBundles.addElement(application);
+        application.visualParent = installer;
+        return installer;
+    }
+
+    /** The project file's name without its extension. */
+    public static String formatProjectFilename(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot > 0 ? fileName.substring(0, dot) : fileName;
+    }
+}

@@ -1,0 +1,75 @@
+package com.zerog.ia.installer;
+
+/**
+ * An action that puts a file or folder in place: where it comes from (source path and name) and
+ * where it goes (destination name, below its visual parent), with its Unix permissions.
+ */
+public class FileAction extends Action {
+    private String sourcePath;
+    private String sourceName;
+    private String destinationName;
+    private String unixPermissions;
+    private boolean overrideUnixPermissions;
+    private boolean macBinary;
+    private boolean shouldUninstall;
+
+    public String getSourcePath() {
+        return sourcePath;
+    }
+
+    public void setSourcePath(String sourcePath) {
+        this.sourcePath = sourcePath;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public String getDestinationName() {
+        return destinationName;
+    }
+
+    public void setDestinationName(String destinationName) {
+        this.destinationName = destinationName;
+    }
+
+    public String getUnixPermissions() {
+        return unixPermissions;
+    }
+
+    public void setUnixPermissions(String unixPermissions) {
+        this.unixPermissions = unixPermissions;
+    }
+
+    public boolean getOverrideUnixPermissions() {
+        return overrideUnixPermissions;
+    }
+
+    public void setOverrideUnixPermissions(boolean overrideUnixPermissions) {
+        this.overrideUnixPermissions = overrideUnixPermissions;
+    }
+
+    public boolean getMacBinary() {
+        return macBinary;
+    }
+
+    public void setMacBinary(boolean macBinary) {
+        this.macBinary = macBinary;
+    }
+
+    public boolean getShouldUninstall() {
+        return shouldUninstall;
+    }
+
+    public void setShouldUninstall(boolean shouldUninstall) {
+        this.shouldUninstall = shouldUninstall;
+    }
+
+    public String getVisualNameSelf() {
+        return destinationName != null ? destinationName : super.getVisualNameSelf();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+/**
+ * The top of the install list for one magic folder: what is installed into that folder stands
+ * below it.
+ */
+public class GhostDirectory extends FileAction {
+    private int destinationFolderId;
+
+    public MagicFolder getDestinationFolder() {
+        return MagicFolder.get(destinationFolderId);
+    }
+
+    public void setDestinationFolder(int id) {
+        destinationFolderId = id;
+    }
+
+    /** The id of the magic folder (MagicFolder.get). */
+    public int getDestinationFolderId() {
+        return destinationFolderId;
+    }
+
+    public void setDestinationFolderId(int id) {
+        destinationFolderId = id;
+    }
+
+    public String getVisualNameSelf() {
+        return "$" + getDestinationFolder().getVariableName() + "$";
+    }
+}

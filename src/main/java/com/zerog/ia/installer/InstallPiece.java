@@ -1,0 +1,153 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.script.AbstractScriptObject;
+
+import java.beans.Transient;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * A piece of an installer project. Pieces form the visual tree that the designer shows (visual
+ * parent and children) and are grouped by the install parents that hold them (features and
+ * components). The children are saved with the project through their bean properties; the links
+ * back to the parents are made again when a project is read (adoptChildren).
+ */
+public class InstallPiece extends AbstractScriptObject {
+    public transient InstallPiece visualParent;
+    public transient Vector visualChildren;
+    public transient Vector installParents;
+    private Vector installChildren;
+    private Vector rules;
+    private Installer installer;
+    private boolean nodeExpanded;
+
+    /**
+     * The installer set on this piece, else the one its visual parent belongs to.
+     */
+    @Transient
+    public Installer getInstaller() {
+        if (installer == null && visualParent != null) {
+            return visualParent.getInstaller();
+        }
+        return installer;
+    }
+
+    public void setInstaller(Installer installer) {
+        this.installer = installer;
+    }
+
+    public InstallPiece getVisualParent() {
+        return visualParent;
+    }
+
+    public Vector getVisualChildrenVector() {
+        return visualChildren;
+    }
+
+    public void setVisualChildrenVector(Vector visualChildren) {
+        this.visualChildren = visualChildren;
+    }
+
+    public Enumeration getVisualChildren() {
+        return (visualChildren == null ? new Vector() : visualChildren).elements();
+    }
+
+    public void addVisualChild(InstallPiece child) {
+        addVisualChild(child, getNumberVisualChildren());
+    }
+
+    public void addVisualChild(InstallPiece child, int index) {
+        if (visualChildren == null) {
+            visualChildren = new Vector();
+        }
+        visualChildren.insertElementAt(child, index);
+        child.visualParent = this;
+    }
+
+    public void removeVisualChild(InstallPiece child) {
+        if (visualChildren != null && visualChildren.removeElement(child)) {
+            child.visualParent = null;
+        }
+    }
+
+    public InstallPiece getVisualChildAt(int index) {
+        return (InstallPiece) visualChildren.elementAt(index);
+    }
+
+    public int getIndexOfVisualChild(InstallPiece child) {
+        return visualChildren == null ? -1 : visualChildren.indexOf(child);
+    }
+
+    public int getNumberVisualChildren() {
+        return visualChildren == null ? 0 : visualChildren.size();
+    }
+
+    public boolean isNodeExpanded() {
+        return nodeExpanded;
+    }
+
+    public void setNodeExpanded(boolean nodeExpanded) {
+        this.nodeExpanded = nodeExpanded;
+    }
+
+    public String getVisualName() {
+        return getVisualNameSelf();
+    }
+
+    /**
+     * The name this piece shows in the designer's trees.
+     */
+    public String getVisualNameSelf() {
+        String name = getClass().getName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * Makes child one of the pieces this piece installs, and this piece one of its install
+     * parents.
+     */
+    public void addInstallChild(InstallPiece child) {
+        if (installChildren == null) {
+            installChildren = new Vector();
+        }
+        if (child.installParents == null) {
+            child.installParents = new Vector();
+        }
+        installChildren.addElement(child);
+        child.installParents.addElement(this);
+    }
+
+    public Vector getInstallChildrenVector() {
+        return installChildren;
+    }
+
+    public void setInstallChildrenVector(Vector installChildren) {
+        this.installChildren = installChildren;
+    }
+
+    public Enumeration getInstallChildren() {
+        return (installChildren == null ? new Vector() : installChildren).elements();
+    }
+
+    /**
+     * Links the pieces below this one back to it, as their visual parent and install parent.
+     */
+    public void adoptChildren() {
+        for (Enumeration e = getVisualChildren(); e.hasMoreElements();) {
+            InstallPiece child = (InstallPiece) e.nextElement();
+            child.visualParent = this;
+            child.adoptChildren();
+        }
+        for (Enumeration e = getInstallChildren(); e.hasMoreElements();) {
+            InstallPiece child = (InstallPiece) e.nextElement();
+            if (child.installParents == null) {
+                child.installParents = new Vector();
+            }
+            child.installParents.addElement(this);
+        }
+    }
+
+    public Enumeration getRules() {
+        return (rules == null ? new Vector() : rules).elements();
+    }
+}

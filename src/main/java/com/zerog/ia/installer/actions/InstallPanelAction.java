@@ -1,0 +1,65 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.Action;
+
+/**
+ * An action that shows a panel of the installer's wizard: the panel's title, which step label of
+ * the wizard it marks (label index and option), and the image beside it (image option, path and
+ * name).
+ */
+public class InstallPanelAction extends Action {
+    private String title;
+    private int labelIndex;
+    private int labelOption;
+    private int imageOption;
+    private String imagePath;
+    private String imageName;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getLabelIndex() {
+        return labelIndex;
+    }
+
+    public void setLabelIndex(int labelIndex) {
+        this.labelIndex = labelIndex;
+    }
+
+    public int getLabelOption() {
+        return labelOption;
+    }
+
+    public void setLabelOption(int labelOption) {
+        this.labelOption = labelOption;
+    }
+
+    public int getImageOption() {
+        return imageOption;
+    }
+
+    public void setImageOption(int imageOption) {
+        this.imageOption = imageOption;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+}

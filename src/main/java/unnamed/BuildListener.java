@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Is told how a build goes.
+ */
+public class BuildListener {
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.ZGPathManager;
+
+import java.awt.Frame;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Reads and writes project files (.iap_xml): the XML form, by java.beans.XMLEncoder, of the
+ * installer's saved properties.
+ */
+public class InstallerBuilder {
+    private Installer installer;
+
+    private InstallerBuilder(Installer installer) {
+        this.installer = installer;
+    }
+
+    public static InstallerBuilder forInstaller(Installer installer) {
+        return new InstallerBuilder(installer);
+    }
+
+    /**
+     * Reads the project in file; null when it cannot be read. A merge module keeps the project
+     * folder of the project that takes it in.
+     */
+    public static Installer load(Frame parent, File file, boolean mergeModule) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            Installer installer = read(in);
+            installer.setProjectFile(file);
+            if (!mergeModule) {
+                ZGPathManager.getInstance().addAccessPath("$IA_PROJECT_DIR$", file.getAbsoluteFile().getParent());
+            }
+            return installer;
+        } catch (Exception e) {
+            System.err.println("Unable to read the project " + file + ": " + e);
+            return null;
+        }
+    }
+
+    public static Installer read(InputStream in) {
+        XMLDecoder decoder = new XMLDecoder(in);
+        try {
+            Installer installer = (Installer) decoder.readObject();
+            installer.adoptChildren();
+            return installer;
+        } finally {
+            decoder.close();
+        }
+    }
+
+    public void write(OutputStream out) {
+        XMLEncoder encoder = new XMLEncoder(out);
+        encoder.setExceptionListener(e -> e.printStackTrace());
+        encoder.writeObject(installer);
+        encoder.close();
+    }
+
+    /**
+     * Saves the project to its project file on a new thread, which is returned started.
+     */
+    public Thread start(Frame parent, boolean unused) {
+        Thread save = new Thread("Save " + installer.getProjectFile()) {
+            public void run() {
+                try (OutputStream out = new BufferedOutputStream(new FileOutputStream(installer.getProjectFile()))) {
+                    write(out);
+                    installer.setSaveDirty(false);
+                } catch (IOException e) {
+                    System.err.println("Unable to save the project " + installer.getProjectFile() + ": " + e);
+                }
+            }
+        };
+        save.start();
+        return save;
+    }
+
+    public void prepare() {
+        throw new UnsupportedOperationException("Building comes with Step 8");
+    }
+
+    public Thread start(Frame parent, BuildListener listener, boolean unused) {
+        throw new UnsupportedOperationException("Building comes with Step 8");
+    }
+}

@@ -38,7 +38,7 @@ public class DesignerWizardNavigator extends NavigatorPanel {
         nextButton.setNavigatorStyle(true);
 
         // On Mac OS X keyboard mnemonics are not set.
-        if (!SystemUtil.isMacOSX && !SystemUtil.isOSX) {
+        if (!SystemUtil.isMacOSX && !SystemUtil.isMacOSX) {
             exitButton.setMnemonic('x');
             advancedDesignerButton.setMnemonic('a');
         }
@@ -47,7 +47,7 @@ public class DesignerWizardNavigator extends NavigatorPanel {
     public void layoutButtons() {
       // Flag 17 drops the Next button and puts the advanced designer button on the right; its
       // weight 1.0 takes up the spare width in both layouts.
-      if (!FeatureFlags.isSet(17)) {
+      if (!FeatureFlags.isEnabled(17)) {
         addToLayout(exitButton, 0, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 0.0D, 0.0D);
         addToLayout(advancedDesignerButton, 1, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 1.0D, 0.0D);
         addToLayout(previousButton, 2, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 13, 0.0D, 0.0D);

@@ -100,17 +100,17 @@ public class InputPasswordField extends JPasswordField implements KeyListener, T
     private void updateColors(boolean flag) {
         if (flag) {
             setBackground(ColorScheme.getEnabledBackground());
-            setForeground(ColorScheme.getEnabledForeground());
+            setForeground(ColorScheme.getTextColor());
         } else {
             setBackground(ColorScheme.getDisabledBackground());
-            setForeground(ColorScheme.getDisabledForeground());
+            setForeground(ColorScheme.getHintColor());
         }
     }
 
     public void init() {
         setMargin(new Insets(2, 3, 2, 3));
         setBackground(ColorScheme.getEnabledBackground());
-        setForeground(ColorScheme.getEnabledForeground());
+        setForeground(ColorScheme.getTextColor());
         addKeyListener(this);
     }
 

@@ -34,7 +34,7 @@ public class InstallLabelBuilder
     // Add the InstallProgressLabel to the labels array
     labelIndex++;
     // The progress label is always added, even when it matches the previous title.
-    lastLabel = LocaleStrings.getString("InstallProgressUI.installingStr");
+    lastLabel = LocaleStrings.get("InstallProgressUI.installingStr");
     installLabels.addElement(lastLabel);
     installer.setInstallProgressLabelIndex(labelIndex);
     installer.setInstallProgressLabelOption(2);

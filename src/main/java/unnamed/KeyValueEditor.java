@@ -163,9 +163,9 @@ table.getColumnModel().getSelectionModel().setSelectionMode (ListSelectionModel.
         scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 
         // create the button
-        addButton = new TextButton (Messages.getString ("Designer.Customizer.add"));
+        addButton = new TextButton (Messages.get ("Designer.Customizer.add"));
         addButton.addActionListener(this);
-        removeButton = new TextButton (Messages.getString ("Designer.Customizer.remove"));
+        removeButton = new TextButton (Messages.get ("Designer.Customizer.remove"));
         removeButton.addActionListener(this);
     }
 

@@ -35,9 +35,9 @@ extends AbstractTableModel {
     public EntryValidator validator = new DefaultEntryValidator ();
 
     /** Error message displayed for duplicate entries */
-    public static final String duplicateEntryError = Messages.getString ("Designer.Customizer.cantAddDuplicateEntry");
+    public static final String duplicateEntryError = Messages.get ("Designer.Customizer.cantAddDuplicateEntry");
     /** Error message displayed for blank entries */
-    public static final String blankLabelError = Messages.getString ("Designer.Customizer.cantAddEntryWithBlankLabel");
+    public static final String blankLabelError = Messages.get ("Designer.Customizer.cantAddEntryWithBlankLabel");
 
     /** Message displayed for duplicate entries */
     public String duplicateMessage = duplicateEntryError;
@@ -169,10 +169,10 @@ extends AbstractTableModel {
      */
     private boolean showErrorDialog (String text) {
         AlertDialog gDl = new AlertDialog (WindowUtil.getFrame (table),
-           Messages.getString ("Designer.Customizer.warning"),text);
-        gDl.setDefaultButtonLabel (Messages.getString ("Designer.Gui.KeyValueEditorTableModel.deleteInvalidRow"));
+           Messages.get ("Designer.Customizer.warning"),text);
+        gDl.setDefaultButtonLabel (Messages.get ("Designer.Gui.KeyValueEditorTableModel.deleteInvalidRow"));
 
-        gDl.setCancelButtonLabel (Messages.getString ("Designer.Gui.KeyValueEditorTableModel.keepEditing"));
+        gDl.setCancelButtonLabel (Messages.get ("Designer.Gui.KeyValueEditorTableModel.keepEditing"));
         gDl.setCancelButtonVisible (true);
         gDl.setVisible (true);
         // Button 1 means "delete invalid row"; that returns false, which callers treat as dropping

@@ -63,7 +63,7 @@ public class LauncherCreator
         dialog.getContentPane().add("Center", gridBagLayout);
         dialog.pack();
         dialog.setForeground(Color.black);
-        dialog.setBackground(DesignerColors.getBackground());
+        dialog.setBackground(DesignerColors.getBackgroundColor());
         dialog.setFont(DesignerFonts.standardFont);
         WindowUtil.center(dialog);
         MainClassScanThread scanThread = new MainClassScanThread(selectedClass, dialog, true);

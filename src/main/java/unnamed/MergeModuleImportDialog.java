@@ -57,7 +57,7 @@ public class MergeModuleImportDialog implements ActionListener {
     }
         
     private void initComponents() {
-        dialog.setImage(ImageLoader.getImage("com/zerog/ia/installer/images/iaIcon.png"));
+        dialog.setImage(ImageLoader.load("com/zerog/ia/installer/images/iaIcon.png"));
         dialog.setCancelButtonVisible(true);
         
         tasksQuestion = new MultiLineLabel(LocalizedStrings.get("Designer.Customizer.DialogCustomizeMerge.qFromWhatTasksShouldActionsBeImported"));
@@ -138,7 +138,7 @@ public class MergeModuleImportDialog implements ActionListener {
                               0, gridY++, 0, 0, 1,
                               new Insets(0, 0, 0, 0),
                               GridBagConstraints.WEST, 1.0, 1.0);
-        ComponentStyler.style(panel);
+        ComponentStyler.apply(panel);
         contentPane.add(panel);
         dialog.setResizable(true);
         dialog.pack();

@@ -137,12 +137,12 @@ public class SubInstallerVariablesPanel extends GridBagPanel implements ActionLi
 		this.outputTable.type=1;
 		this.outputTable.phase=this.phase;
 		this.outputTable.addTableModelListener(this);
-		this.inputLabel=new TitleLabel(LocaleStrings.getString("Designer.Customizer.ADynamicMM.inputVariables"));
-		this.outputLabel=new TitleLabel(LocaleStrings.getString("Designer.Customizer.ADynamicMM.outputVariables"));
+		this.inputLabel=new TitleLabel(LocaleStrings.get("Designer.Customizer.ADynamicMM.inputVariables"));
+		this.outputLabel=new TitleLabel(LocaleStrings.get("Designer.Customizer.ADynamicMM.outputVariables"));
 		if(this.phase==1 && this.showStreams)
 		{
-			this.stdErrCheckBox=new LabeledCheckBox(LocaleStrings.getString("Designer.Customizer.ADynamicMM.sendStdErrTo"));
-			this.stdOutCheckBox=new LabeledCheckBox(LocaleStrings.getString("Designer.Customizer.ADynamicMM.sendStdOutTo"));
+			this.stdErrCheckBox=new LabeledCheckBox(LocaleStrings.get("Designer.Customizer.ADynamicMM.sendStdErrTo"));
+			this.stdOutCheckBox=new LabeledCheckBox(LocaleStrings.get("Designer.Customizer.ADynamicMM.sendStdOutTo"));
 			this.stdErrField=new TextInputField();
 			this.stdOutField=new TextInputField();
 		}

@@ -59,7 +59,7 @@ public class TreeHeader extends GridPanel {
                 // Mode 0 draws a localized label as an image, built once and kept in cachedImage
                 // for later repaints.
                 if (TreeHeader.getMode(TreeHeader.this) == 0) {
-                    String label = Localizer.getString("Designer.Customizer.default");
+                    String label = Localizer.get("Designer.Customizer.default");
                     if (cachedImage == null) {
                         Font font = UiFonts.smallFont;
                         int labelWidth = getFontMetrics(font).stringWidth(label) + 1;
@@ -336,14 +336,14 @@ public class TreeHeader extends GridPanel {
         assignCombo = new ChoiceComboBox(this.choices);
         assignCombo.setFont(UiFonts.labelFont);
         assignCombo.addActionListener(actionlistener);
-        HeaderLabel assignLabel = new HeaderLabel(Localizer.getString("Designer.Gui.TreeHeader.assignTo"));
+        HeaderLabel assignLabel = new HeaderLabel(Localizer.get("Designer.Gui.TreeHeader.assignTo"));
         GridContainer assignPanel = new GridContainer();
-        assignPanel.addCell(assignLabel, 0, 0, 1, 0, 0, new Insets(0, 0, 0, 0), 15, 0.0D, 1.0D);
-        assignPanel.addCell(assignCombo, 1, 0, 1, 0, 0, new Insets(0, 3, 1, 0), 17, 0.0D, 1.0D);
-        assignPanel.addCell(new AssignArrowIcon(this), 2, 0, 1, 0, 0, new Insets(0, 3, 4, 3), 15, 0.0D, 1.0D);
+        assignPanel.addComponent(assignLabel, 0, 0, 1, 0, 0, new Insets(0, 0, 0, 0), 15, 0.0D, 1.0D);
+        assignPanel.addComponent(assignCombo, 1, 0, 1, 0, 0, new Insets(0, 3, 1, 0), 17, 0.0D, 1.0D);
+        assignPanel.addComponent(new AssignArrowIcon(this), 2, 0, 1, 0, 0, new Insets(0, 3, 4, 3), 15, 0.0D, 1.0D);
         assignPanel.setFont(UiFonts.labelFont);
         PanelStyler.apply(assignPanel);
-        addConstrained(assignPanel, 0, 0, 0, 0, 0, new Insets(0, 0, 2, 3), 14, 1.0D, 1.0D);
+        addComponent(assignPanel, 0, 0, 0, 0, 0, new Insets(0, 0, 2, 3), 14, 1.0D, 1.0D);
     }
 
     /**

@@ -31,7 +31,7 @@ public class TriStateCheckBoxRenderer extends TriStateCheckBox implements TableC
      */
     public TriStateCheckBoxRenderer(int width){
         this.width = width;
-        if ((!Globals.nativeLookAndFeel) || (Globals.nativeLookAndFeel && !Colors.useSystemColors())) {
+        if ((!Globals.nativeLook) || (Globals.nativeLook && !Colors.useSystemColors())) {
             setForeground(Colors.getTextColor());
         }
         renderer.addComponent(this, 0, 0, 0, 0, 0, new Insets(0, 0, 0, 0), 10, 0.0, 0.0);

@@ -107,7 +107,7 @@ public class UninstallPhaseList {
 	}
 
 	private String platformSuffix() {
-		if (SystemUtil.isOSX || SystemUtil.isMacOSX )
+		if (SystemUtil.isMacOSX || SystemUtil.isMacOSX )
 			return ".mac";
 		else if (SystemUtil.isWindows)
 			return ".win";

@@ -40,8 +40,8 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
     private int dialogHeight = 125;
     private int dialogWidth = 460;
     private ZeroGButton detailsButton;
-    private ImageIcon disclosedIcon = new ImageIcon(ZeroGGuiUtil.getImage("com/zerog/ia/designer/images/disclosed.png"));
-    private ImageIcon undisclosedIcon = new ImageIcon(ZeroGGuiUtil.getImage("com/zerog/ia/designer/images/undisclosed.png"));
+    private ImageIcon disclosedIcon = new ImageIcon(ImageLoader.load("com/zerog/ia/designer/images/disclosed.png"));
+    private ImageIcon undisclosedIcon = new ImageIcon(ImageLoader.load("com/zerog/ia/designer/images/undisclosed.png"));
     private boolean detailsShown = false;
     private ZeroGConsoleArea detailsArea;
     private ZeroGFillerPanel progressPanel;
@@ -79,7 +79,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
         this.setDefaultCloseOperation(0);
         this.setFont(ZeroGFonts.dialogFont);
         this.setForeground(Color.black);
-        this.setBackground(ZeroGColors.getBackground());
+        this.setBackground(ZeroGColors.getBackgroundColor());
         this.buildLayout();
         // Unless the platform needs fixed, unpacked sizes, the size set by buildLayout is read
         // back and reapplied. Either way the dialog is not resizable.
@@ -109,7 +109,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
         }
         this.row = 0;
         if (ZeroGFeatures.isEnabled(10) && this.cancellable) {
-            this.splashImage = ZeroGGuiUtil.loadImage("com/zerog/ia/designer/images/nowBuildSplash.png", this);
+            this.splashImage = ImageLoader.load("com/zerog/ia/designer/images/nowBuildSplash.png");
             this.splashIcon = new ImageIcon(this.splashImage);
             this.splashLabel = new JLabel(this.splashIcon);
             // Each component takes the next grid row. The row counter must advance after every
@@ -132,7 +132,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
             this.detailsArea.setForeground(Color.green);
             this.detailsArea.setVerticalScrollBarPolicy(22);
             this.detailsArea.setHorizontalScrollBarPolicy(32);
-            this.detailsButton = new ZeroGButton(ZeroGResources.getString("Designer.Gui.DialogBuildStatus.clickArrowToDiscloseDetails"));
+            this.detailsButton = new ZeroGButton(ZeroGResources.get("Designer.Gui.DialogBuildStatus.clickArrowToDiscloseDetails"));
             this.detailsButton.setFont(ZeroGFonts.smallFont);
             this.detailsButton.setMargin(new Insets(0, 0, 0, 0));
             this.detailsButton.addActionListener(this);
@@ -152,7 +152,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
         this.progressPanel = new ZeroGFillerPanel();
         this.layoutPanel.addComponent(this.progressPanel, 0, this.row, 0, 1, 1, new Insets(5, 5, 5, 5), 18, 1.0, 1.0);
         if (this.cancellable) {
-            this.cancelButton = new ZeroGButton(ZeroGResources.getString("Designer.Customizer.cancel"), new String[]{ZeroGResources.getString("Designer.Customizer.cancel"), ZeroGResources.getString("Designer.Customizer.ok")});
+            this.cancelButton = new ZeroGButton(ZeroGResources.get("Designer.Customizer.cancel"), new String[]{ZeroGResources.get("Designer.Customizer.cancel"), ZeroGResources.get("Designer.Customizer.ok")});
             this.cancelButton.setCursor(new Cursor(0));
             ZeroGGridPanel bottomPanel = new ZeroGGridPanel();
             bottomPanel.addComponent(this.cancelButton, 0, 0, 1, 1, 0, new Insets(5, 10, 10, 10), 13, 1.0, 1.0);
@@ -233,13 +233,13 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
     
     public void actionPerformed(final ActionEvent e) {
         if (e.getSource() == this.cancelButton) {
-            if (((ZeroGButton)e.getSource()).getLabel().equals(ZeroGResources.getString("Designer.Customizer.cancel"))) {
+            if (((ZeroGButton)e.getSource()).getLabel().equals(ZeroGResources.get("Designer.Customizer.cancel"))) {
                 // Cancelling is ignored at 95 percent or more. It is also ignored when the button
                 // shows a label other than the cancel text.
                 if (((ZeroGProgressBar)this.progressBar).getValue() < 95) {
                     this.buildThread.requestCancel();
                     this.cancelButton.setEnabled(false);
-                    this.setStatusText(ZeroGResources.getString("Designer.Gui.DialogBuildStatus.cancellingBuild"));
+                    this.setStatusText(ZeroGResources.get("Designer.Gui.DialogBuildStatus.cancellingBuild"));
                 }
             }
         } else if (e.getSource() == this.detailsButton) {
@@ -255,7 +255,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
                         hideDetailsLater(ZeroGBuildStatusDialog.this);
                     }
                 });
-                this.detailsButton.setLabel(ZeroGResources.getString("Designer.Gui.DialogBuildStatus.clickArrowToDiscloseDetails"));
+                this.detailsButton.setLabel(ZeroGResources.get("Designer.Gui.DialogBuildStatus.clickArrowToDiscloseDetails"));
             } else {
                 this.detailsShown = true;
                 this.detailsButton.setIcon(this.disclosedIcon);
@@ -265,7 +265,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
                         showDetailsLater(ZeroGBuildStatusDialog.this);
                     }
                 });
-                this.detailsButton.setLabel(ZeroGResources.getString("Designer.Gui.DialogBuildStatus.clickArrowToHideDetails"));
+                this.detailsButton.setLabel(ZeroGResources.get("Designer.Gui.DialogBuildStatus.clickArrowToHideDetails"));
             }
         }
     }

@@ -91,7 +91,7 @@ public class ZeroGDialog extends JDialog implements ZeroGQuitApprover, ZeroGDial
         if (this.anchor != null) {
             ZeroGGuiUtil.placeNear(this,this.anchor);
         } else {
-            ZeroGGuiUtil.placeCentered(this);
+            ZeroGGuiUtil.center(this);
         }
         super.show();
     }

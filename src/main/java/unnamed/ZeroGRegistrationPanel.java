@@ -16,7 +16,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTextListener
+public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements TextChangeListener
 {
 	private static final String LINE_SEPARATOR = System.getProperty("line.separator", "\n");
 	/** The registration Header */
@@ -150,45 +150,45 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 		this.progressDialog =
 			new ZeroGProgressDialog(
 				this.frame,
-				ZeroGResources.getString("Designer.Preferences.RegistrationPanel.registering"),
-				ZeroGResources.getString("Designer.Preferences.RegistrationPanel.registeringIA"),
+				ZeroGResources.get("Designer.Preferences.RegistrationPanel.registering"),
+				ZeroGResources.get("Designer.Preferences.RegistrationPanel.registeringIA"),
 				true);
 		this.fillOutFieldsLabel =
 			new ZeroGMultiLineLabel(
-				ZeroGResources.getString("Designer.Preferences.RegistrationPanel.pleaseFilOutFieldsAccurately"));
+				ZeroGResources.get("Designer.Preferences.RegistrationPanel.pleaseFilOutFieldsAccurately"));
 		this.fillOutFieldsLabel.setFont(ZeroGFonts.labelFont);
 		this.fieldList = new Vector();
 		this.connectionLabel =
 			new ZeroGMultiLineLabel(
-				ZeroGResources.getString(
+				ZeroGResources.get(
 					"Designer.Preferences.RegistrationPanel.pleaseMaleSureYouAreConnected"));
 		this.connectionLabel.setFont(ZeroGFonts.labelFont);
 		// Registration Info Labels and fields
 		this.firstNameLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.firstName"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.firstName"));
 		this.lastNameLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.lastName"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.lastName"));
 		this.companyNameLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.companyName"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.companyName"));
 		this.address0Label =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.address"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.address"));
 		this.address1Label =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.suiteApt"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.suiteApt"));
 		this.cityLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.city"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.city"));
 		this.stateLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.state"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.state"));
 		this.zipCodeLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.zip"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.zip"));
 		this.countryLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.country"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.country"));
 		this.phoneLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.phone"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.phone"));
 		this.emailLabel =
-			new ZeroGLabel(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.email"));
+			new ZeroGLabel(ZeroGResources.get("Designer.Preferences.RegistrationPanel.email"));
 		this.serialNumberLabel =
 			new ZeroGLabel(
-				ZeroGResources.getString("Designer.Preferences.RegistrationPanel.serailNumber"));
+				ZeroGResources.get("Designer.Preferences.RegistrationPanel.serailNumber"));
 		this.firstNameField = new ZeroGTextField(20);
 		this.lastNameField = new ZeroGTextField(20);
 		this.companyNameField = new ZeroGTextField(20);
@@ -325,7 +325,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 			countryField.setEnabled(false);
 			phoneField.setEnabled(false);
 			emailField.setEnabled(false);
-			serialNumberField.setText(ZeroGResources.getString("Designer.Preferences.RegistrationPanel.licensed"));
+			serialNumberField.setText(ZeroGResources.get("Designer.Preferences.RegistrationPanel.licensed"));
 			serialNumberField.setEnabled(false);
 			this.licensed = true;
 			// The empty property name only signals listeners that the licensed flag may have
@@ -672,11 +672,11 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 
 	private void addListeners() {
         // add listeners
-		this.serialNumberField.addTextListener(this);
+		this.serialNumberField.addTextChangeListener(this);
 		Enumeration elements = this.fieldList.elements();
 		if (elements != null) {
 			while (elements.hasMoreElements()) {
-				((ZeroGTextField) elements.nextElement()).addTextListener(this);
+				((ZeroGTextField) elements.nextElement()).addTextChangeListener(this);
 			}
 		}
 	}
@@ -686,7 +686,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
      * 
      * @param event the text event
      */
-	public void textChanged(ZeroGTextEvent event) {
+	public void textChanged(TextChangeEvent event) {
 		Component source = (Component) event.getSource();
 		// Only edits to the serial number field are checked against the special words.
 		if (source == this.serialNumberField) {
@@ -718,17 +718,17 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 			imageLabel =
 				new ZeroGLabel(
 					new ImageIcon(
-						ZeroGUtil.getImage("com/zerog/ia/designer/images/tabLeft.gif")));
+						ImageLoader.load("com/zerog/ia/designer/images/tabLeft.gif")));
 		} else if (text.toLowerCase().equals("theteam")) {
 			imageLabel =
 				new ZeroGLabel(
 					new ImageIcon(
-						ZeroGUtil.getImage("com/zerog/ia/designer/images/tabLeftIn.gif")));
+						ImageLoader.load("com/zerog/ia/designer/images/tabLeftIn.gif")));
 		} else if (text.toLowerCase().equals("beginnings")) {
 			imageLabel =
 				new ZeroGLabel(
 					new ImageIcon(
-						ZeroGUtil.getImage("com/zerog/ia/designer/images/tabLeftMid.gif")));
+						ImageLoader.load("com/zerog/ia/designer/images/tabLeftMid.gif")));
 		}
 		if (imageLabel != null) {
 			JOptionPane.showMessageDialog(this, imageLabel, "", JOptionPane.PLAIN_MESSAGE);
@@ -755,8 +755,8 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 		this.progressDialog =
 			new ZeroGProgressDialog(
 				this.frame,
-				ZeroGResources.getString("Designer.Preferences.RegistrationPanel.registering"),
-				ZeroGResources.getString("Designer.Preferences.RegistrationPanel.registeringIA"),
+				ZeroGResources.get("Designer.Preferences.RegistrationPanel.registering"),
+				ZeroGResources.get("Designer.Preferences.RegistrationPanel.registeringIA"),
 				true);
 		ZeroGUtil.center(this.progressDialog);
 		this.progressDialog.setVisible(true);
@@ -854,8 +854,8 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 
 	public void showWrongEditionError() {
 		showAlert(
-			ZeroGResources.getString("Designer.Preferences.RegistrationPanel.invalidSerialNumber"),
-			ZeroGResources.getString("Designer.Preferences.RegistrationPanel.serialNumberForWrongEdition"),
+			ZeroGResources.get("Designer.Preferences.RegistrationPanel.invalidSerialNumber"),
+			ZeroGResources.get("Designer.Preferences.RegistrationPanel.serialNumberForWrongEdition"),
 			1);
 	}
 
@@ -951,7 +951,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 						try {
 							ZeroGFileDialog fileDialog =
 								new ZeroGFileDialog(
-									ZeroGResources.getString(
+									ZeroGResources.get(
 										"Designer.Preferences.RegistrationPanel.saveRegistragionInfo"),
 									1);
 							fileDialog.setFile("IAReg.txt");
@@ -1070,10 +1070,10 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 		ZeroGAlertDialog alert =
 			new ZeroGAlertDialog(
 				ZeroGUtil.getFrame(this),
-				ZeroGResources.getString(
+				ZeroGResources.get(
 					"Designer.Preferences.RegistrationPanel.iaRegistrationManager"),
-				ZeroGResources.getString("Designer.Preferences.RegistrationPanel.registrationError"),
-				ZeroGResources.getString(
+				ZeroGResources.get("Designer.Preferences.RegistrationPanel.registrationError"),
+				ZeroGResources.get(
 					"Designer.Preferences.RegistrationPanel.iaUnableToCompleteProcessError2"));
 
 		alert.setAlertLevel(1);
@@ -1211,8 +1211,8 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 
 	private void showSerialNumberIssue() {
 		showAlert(
-			ZeroGResources.getString("Designer.Preferences.RegistrationPanel.invalidSerialNumber"),
-			ZeroGResources.getString(
+			ZeroGResources.get("Designer.Preferences.RegistrationPanel.invalidSerialNumber"),
+			ZeroGResources.get(
 				"Designer.Preferences.RegistrationPanel.iaDetectedSerialNumberIssue"),
 			0);
 	}
@@ -1227,7 +1227,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements ZeroGTe
 		ZeroGAlertDialog alert =
 			new ZeroGAlertDialog(
 				ZeroGUtil.getFrame(this),
-				ZeroGResources.getString(
+				ZeroGResources.get(
 					"Designer.Preferences.RegistrationPanel.iaRegistrationManager"),
 				title,
 				message);

@@ -137,7 +137,7 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
                  : installer.getInstallerInfoData().getInstallerTitle(),
                 installer.getInstallFrameConfigurator());
       installFrame.setManager(this);      
-      installFrame.setIconImage(ImageLoader.loadIcon("com/zerog/ia/installer/images/installIcon.gif",(Frame)installFrame));
+      installFrame.setIconImage(ImageLoader.load("com/zerog/ia/installer/images/installIcon.gif"));
       installFrame.setInstallLabels(installer.getInstallLabels());
       installFrame.setBackground(ColorDefaults.getBackgroundColor());
       installFrame.getButtonPanel().setHelpButtonVisible(installer.getUseInstallerHelp());
@@ -485,7 +485,7 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
           if (pp != null){
              //only update image if different
              if(!pp.equals(panelImagePath))
-               panelImage = ImageLoader.loadScaledImage(pp,installFrame.getImageComponent(), 170, 305);
+               panelImage = ImageLoader.load(pp, 170, 305);
           }
           else{
             pp = null;
@@ -813,7 +813,7 @@ private void showPanel(PanelView panel){
             // yet. If the path is null the image is cleared, so a panel with image option 0 shows
             // no image.
             if(!panelImagePath.equals(AAMgr.panelImagePath) ||  AAMgr.panelImage == null){
-              AAMgr.panelImage = ImageLoader.loadScaledImage(panelImagePath,installFrame.getImageComponent(), 170, 305);
+              AAMgr.panelImage = ImageLoader.load(panelImagePath, 170, 305);
             }
           }
           else{
@@ -916,7 +916,7 @@ private void showPanel(PanelView panel){
     // back to the default panel image so a decorated frame does not start empty.
     if(panelImage == null && isFirstPiece(super.currentActions,currentPiece) && installer.getInstallFrameConfigurator().getDecorationType() == 1){
       AAMgr.panelImagePath =  Installer.defaultPanelImagePath+Installer.defaultPanelImageName;
-      panelImage = ImageLoader.loadScaledImage(AAMgr.panelImagePath,installFrame.getImageComponent(), 170, 305);
+      panelImage = ImageLoader.load(AAMgr.panelImagePath, 170, 305);
     }
     showPanel(genericPanel.getPanel());
   }
@@ -1370,8 +1370,8 @@ private void stepBackFrom(InstallPiece fromPiece){
                     "\n" + "License ID: " + ProgressMonitor.getScriptIdentifier() + "\n" + "Build ID: " + ProgressMonitor.getBuildIdentifier();
     final iStandardDialog dialog = DialogFactory.createStandardDialog((Frame)installFrame, "InstallAnywhere Version Info", message, extraInfo);
     dialog.setAlertLevel(2);
-    dialog.setDefaultButtonLabel(LocaleStrings.getString("FolderSelectDialog.okStr"));
-    dialog.setCancelButtonLabel(LocaleStrings.getString("FolderSelectDialog.cancelStr"));
+    dialog.setDefaultButtonLabel(LocaleStrings.get("FolderSelectDialog.okStr"));
+    dialog.setCancelButtonLabel(LocaleStrings.get("FolderSelectDialog.cancelStr"));
     dialog.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         dialog.setVisible(false);

@@ -23,7 +23,7 @@ import unnamed.ResourceStrings;
 public class DynamicMergeModule extends Project implements ResourceUser {
 
     public String getVisualNameSelf() {
-        return ResourceStrings.getString("Designer.DynamicMergeModule.VisualName") + ": " + getName();
+        return ResourceStrings.get("Designer.DynamicMergeModule.VisualName") + ": " + getName();
     }
 
     /**
@@ -339,6 +339,6 @@ public class DynamicMergeModule extends Project implements ResourceUser {
     static {
         // Registers this class with its display name and icon once, when the class is first
         // loaded.
-        VisualRegistry.registerClass(ownClass == null ? (ownClass = classForName("com.zerog.ia.installer.DynamicMergeModule")) : ownClass, ResourceStrings.getString("Designer.DynamicMergeModule.VisualName"), "com/zerog/ia/designer/images/installSetIcon.png");
+        VisualRegistry.registerClass(ownClass == null ? (ownClass = classForName("com.zerog.ia.installer.DynamicMergeModule")) : ownClass, ResourceStrings.get("Designer.DynamicMergeModule.VisualName"), "com/zerog/ia/designer/images/installSetIcon.png");
     }
 }

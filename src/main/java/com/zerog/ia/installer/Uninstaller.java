@@ -488,7 +488,7 @@ public class Uninstaller implements UninstallerInterface {
             // NumberFormatException. That ends configure with IllegalStateException, leaving
             // install dirs, protected files and the descriptor list unset.
             this.uninstallerDirDepth = new Integer(this.properties.getProperty("uninstallerDirDepth"));
-            DebugLog.trace("@@@@ Set numUninstallerParentSegs to " + this.uninstallerDirDepth);
+            DebugLog.debug("@@@@ Set numUninstallerParentSegs to " + this.uninstallerDirDepth);
         } catch (NumberFormatException numberFormatException) {
             throw new IllegalStateException("Unable to initialize the Uninstaller object because the directory depth of the uninstaller (uninstallerDirDepth) has NOT been defined in the uninstaller.properties file.");
         }
@@ -496,7 +496,7 @@ public class Uninstaller implements UninstallerInterface {
         if (string3 != null) {
             VariableStore.getInstance().setVariable("USER_INSTALL_DIR", string3);
             this.installDirs.addElement(string3);
-            DebugLog.trace("@@@@ Set userInstallDir to " + string3);
+            DebugLog.debug("@@@@ Set userInstallDir to " + string3);
         }
         this.uninstallerRootDir = this.getUninstallerExeDirectory();
         if (PlatformInfo.isBundledLayout()) {
@@ -576,7 +576,7 @@ public class Uninstaller implements UninstallerInterface {
                     this.exeDirectory = new File(string).getParent();
                 }
             }
-            DebugLog.trace("Uninstaller.getUninstallerExeDirectory: " + this.exeDirectory);
+            DebugLog.debug("Uninstaller.getUninstallerExeDirectory: " + this.exeDirectory);
         }
         return this.exeDirectory;
     }
@@ -603,7 +603,7 @@ public class Uninstaller implements UninstallerInterface {
                         this.dotAppDirectory = string;
                     }
                 }
-                DebugLog.trace("Uninstaller.getUninstallerDotAppDirectory: " + this.dotAppDirectory);
+                DebugLog.debug("Uninstaller.getUninstallerDotAppDirectory: " + this.dotAppDirectory);
             }
             // The result is cached after the first call. Any other platform always gets null.
             return this.dotAppDirectory;
@@ -888,7 +888,7 @@ public class Uninstaller implements UninstallerInterface {
         // character, then trims. For a message "P: /x", where P is that text, this leaves "/x".
         // This only works when the message prefix is exactly that text, and an input shorter than
         // the prefix throws StringIndexOutOfBoundsException.
-        return string.substring(Localizer.getString("UninstallMgr.UnableFolder").length() + 1, string.length()).trim();
+        return string.substring(Localizer.get("UninstallMgr.UnableFolder").length() + 1, string.length()).trim();
     }
 
     public void removeFromResults(String string) {

@@ -17,7 +17,7 @@ public class DesignMode {
         if (!initialized) {
             Beans.setDesignTime(true);
             ZGPathManager.getInstance().initialize();
-            if (PlatformFlags.windows) {
+            if (PlatformFlags.isWindows) {
                 String str = "resource/nativetools/windows/iawin32.dll";
                 String property = System.getProperty("ia.home");
                 // A missing or non-directory ia.home only prints to stderr and initialization

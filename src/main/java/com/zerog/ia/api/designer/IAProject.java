@@ -226,10 +226,10 @@ public class IAProject {
         BuildSettings buildSettings = (BuildSettings) this.installer.getBuildSettings();
         // Windows builds produce only the no-VM Windows installer; Unix builds add the no-VM Unix
         // installer, and other settings stay as loaded.
-        if (PlatformFlags.windows) {
+        if (PlatformFlags.isWindows) {
             buildSettings.setWantWindows(false);
             buildSettings.setWantWindowsNoVM(true);
-        } else if (PlatformFlags.unix || Platform.current().equals(Platform.UNIX)) {
+        } else if (PlatformFlags.isUnix || Platform.current().equals(Platform.UNIX)) {
             buildSettings.setWantUnixNoVM(true);
         }
         builder.prepare();

@@ -42,12 +42,12 @@ import unnamed.ZeroGLabel;
 import unnamed.ZeroGPanelUtil;
 import unnamed.ZeroGDialog;
 import unnamed.ZeroGTextField;
-import unnamed.ZeroGTextListener;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGListEditor;
 import unnamed.ZeroGList;
 import unnamed.ZeroGEntryFactory;
-import unnamed.ZeroGTextEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ZeroGResources;
 import unnamed.ZeroGPreviewDialog;
 
@@ -55,7 +55,7 @@ import unnamed.ZeroGPreviewDialog;
  * Customizer for {@link CreateDialog} actions.
  * Lets the user specify the title, prompt, input method, input items and result variable.
  */
-public class ACreateDialog extends InstallPanelActionDashboard implements ActionListener, ZeroGTextListener, ItemListener {
+public class ACreateDialog extends InstallPanelActionDashboard implements ActionListener, TextChangeListener, ItemListener {
 
     private ZeroGLabel titleLabel;
     private ZeroGLabel promptLabel;
@@ -91,22 +91,22 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         createComponents();
         layoutComponents();
         addListeners();
-        ZeroGPanelUtil.applyStyle(this.contentPanel);
+        ZeroGPanelUtil.apply(this.contentPanel);
     }
 
     private void createComponents() {
-        titleLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.title"));
-        promptLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.prompt"));
-        inputMethodLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.inputMethod"));
-        entryLabelsLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.ACreateDialog.labelsforInputItems"));
-        resultsVariableLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.ACreateDialog.resultsVariable"));
+        titleLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.title"));
+        promptLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.prompt"));
+        inputMethodLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.inputMethod"));
+        entryLabelsLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.ACreateDialog.labelsforInputItems"));
+        resultsVariableLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.ACreateDialog.resultsVariable"));
 
         inputMethodCombo = new ZeroGComboBox();
-        inputMethodCombo.addItem(ZeroGResources.getString("Designer.Customizer.ACreateDialog.textfield"));
-        inputMethodCombo.addItem(ZeroGResources.getString("Designer.Customizer.ACreateDialog.checkBoxes"));
-        inputMethodCombo.addItem(ZeroGResources.getString("Designer.Customizer.ACreateDialog.radioButtons"));
-        inputMethodCombo.addItem(ZeroGResources.getString("Designer.Customizer.ACreateDialog.popupMenu"));
-        inputMethodCombo.addItem(ZeroGResources.getString("Designer.Customizer.ACreateDialog.list"));
+        inputMethodCombo.addItem(ZeroGResources.get("Designer.Customizer.ACreateDialog.textfield"));
+        inputMethodCombo.addItem(ZeroGResources.get("Designer.Customizer.ACreateDialog.checkBoxes"));
+        inputMethodCombo.addItem(ZeroGResources.get("Designer.Customizer.ACreateDialog.radioButtons"));
+        inputMethodCombo.addItem(ZeroGResources.get("Designer.Customizer.ACreateDialog.popupMenu"));
+        inputMethodCombo.addItem(ZeroGResources.get("Designer.Customizer.ACreateDialog.list"));
 
         titleField = new ZeroGTextField();
         promptArea = new ZeroGTextArea();
@@ -176,8 +176,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             }
 
             public String getColumnName(int col) {
-                if (col == 0) return ZeroGResources.getString("Designer.Customizer.labels");
-                else return ZeroGResources.getString("Designer.Customizer.defaultValues");
+                if (col == 0) return ZeroGResources.get("Designer.Customizer.labels");
+                else return ZeroGResources.get("Designer.Customizer.defaultValues");
             }
         };
         table.setModel(tableModel);
@@ -197,8 +197,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         scrollPane.getViewport().setBackground(Color.white);
         scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
-        configureButton = new ZeroGButton(ZeroGResources.getString("Designer.Customizer.configure"));
-        previewButton = new ZeroGButton(ZeroGResources.getString("Designer.Customizer.preview"));
+        configureButton = new ZeroGButton(ZeroGResources.get("Designer.Customizer.configure"));
+        previewButton = new ZeroGButton(ZeroGResources.get("Designer.Customizer.preview"));
 
         rows = new Vector();
 
@@ -275,7 +275,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         // An empty or absent entry list shows a single hint line instead of a blank list.
         if (entryAtoms == null || entryAtoms.size() == 0) {
             inputList.clearLines();
-            inputList.addLine(ZeroGResources.getString("Designer.Customizer.noVariableSpecified"));
+            inputList.addLine(ZeroGResources.get("Designer.Customizer.noVariableSpecified"));
             return;
         }
         //Now do the data retrieval and display.
@@ -291,11 +291,11 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
 
     private void addListeners() {
         this.inputMethodCombo.addItemListener(this);
-        this.titleField.addTextListener(this);
-        this.variableNameField.addTextListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.variableNameField.addTextChangeListener(this);
         this.configureButton.addActionListener(this);
         this.previewButton.addActionListener(this);
-        this.promptArea.addTextListener(this);
+        this.promptArea.addTextChangeListener(this);
 
         MouseAdapter ma = new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
@@ -349,7 +349,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
 
         String varName = createDialog.getVariableName();
         if (varName == null || varName.trim().equals("")) {
-            variableNameField.setText(ZeroGResources.getString("Designer.Customizer.noVariableSpecified"));
+            variableNameField.setText(ZeroGResources.get("Designer.Customizer.noVariableSpecified"));
             variableNameField.setForeground(ZeroGColors.getHintColor());
         } else {
             // The variable name is shown wrapped in dollar signs, e.g. name FOO shows as $FOO$; an
@@ -372,7 +372,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         //Now use the actual CreateDialog code to create a preview one.
         ZGInstallPanelProxy dialogUnderConstruction = new CreateDialogPanel(createDialog);
         String entryInfo = AAMgr.getPanelLabel(createDialog);
-        ZeroGPreviewDialog.showPreview(this, ZeroGResources.getString("Designer.Customizer.ACreateDialog.getUserInputPreview"), this.getInstaller2().getInstallFrameConfigurator(), dialogUnderConstruction.getPanel(), entryInfo, this.getInstaller2().getInstallLabels(), createDialog.getLabelIndex());
+        ZeroGPreviewDialog.showPreview(this, ZeroGResources.get("Designer.Customizer.ACreateDialog.getUserInputPreview"), this.getInstaller2().getInstallFrameConfigurator(), dialogUnderConstruction.getPanel(), entryInfo, this.getInstaller2().getInstallLabels(), createDialog.getLabelIndex());
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -390,12 +390,12 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         }
     }
 
-    public void textValueChanged(ZeroGTextEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component comp = (Component) event.getSource();
 
         if (comp == promptArea) {
             // The prompt uses getEnteredText while the other fields use getText.
-            firePropertyChange(createDialog, "prompt", null, promptArea.getEnteredText());
+            firePropertyChange(createDialog, "prompt", null, promptArea.getText());
         } else if (comp == titleField) {
             firePropertyChange(createDialog, "title", null, titleField.getText());
             // Typing switches the hint colour set in update() back to normal text colour.
@@ -486,8 +486,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             }
         });
 
-        entryAtomEditor.entryPanel.bogusKeyErrorMessage = ZeroGResources.getString("Designer.Customizer.cantAddEntryWithBlankLabel");
-        entryAtomEditor.entryPanel.keyAlreadyExistsErrorMessage = ZeroGResources.getString("Designer.Customizer.cantAddDuplicateEntry");
+        entryAtomEditor.entryPanel.bogusKeyErrorMessage = ZeroGResources.get("Designer.Customizer.cantAddEntryWithBlankLabel");
+        entryAtomEditor.entryPanel.keyAlreadyExistsErrorMessage = ZeroGResources.get("Designer.Customizer.cantAddDuplicateEntry");
 
         // The editor is seeded with the action's current entries; changes reach the action only
         // through the OK listener.
@@ -514,7 +514,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
                 configDialog.setVisible(false);
             }
         };
-        configDialog = ZeroGListEditor.showEditorDialog(this, ZeroGResources.getString("Designer.Customizer.ACreateDialog.configInputItems"), entryAtomEditor, okListener, cancelListener);
+        configDialog = ZeroGListEditor.showEditorDialog(this, ZeroGResources.get("Designer.Customizer.ACreateDialog.configInputItems"), entryAtomEditor, okListener, cancelListener);
 
         configDialog.setVisible(true);
     }

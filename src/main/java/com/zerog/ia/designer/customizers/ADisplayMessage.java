@@ -23,14 +23,14 @@ import unnamed.DesignerStrings;
 import unnamed.GridBagPanel;
 import unnamed.MessageTextArea;
 import unnamed.PanelStyler;
-import unnamed.ValueChangeEvent;
-import unnamed.ValueChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
 /**
  * Designer customizer for a DisplayMessage action: a title field, a message area and two radio
  * groups for the justification and alignment of the message.
  */
-public class ADisplayMessage extends InstallPanelActionDashboard implements ActionListener, ValueChangeListener {
+public class ADisplayMessage extends InstallPanelActionDashboard implements ActionListener, TextChangeListener {
     private DashboardLabel installTypeLabel;
     private DashboardLabel titleLabel;
 
@@ -144,8 +144,8 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
     }
 
     public void attachListeners() {
-        this.titleField.addValueListener(this);
-        this.messageArea.addValueListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.messageArea.addTextChangeListener(this);
         this.topRadio.addActionListener(this);
         this.centerAlignRadio.addActionListener(this);
         this.bottomRadio.addActionListener(this);
@@ -228,12 +228,12 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
     }
 
     @Override
-    public void onValueChanged(ValueChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if (component == this.messageArea) {
             // Uses editedObject directly, so a message edit works even before displayMessage has
             // been cached.
-            this.firePropertyChange((DisplayMessage)this.editedObject, "message", null, this.messageArea.getValue());
+            this.firePropertyChange((DisplayMessage)this.editedObject, "message", null, this.messageArea.getText());
             this.messageArea.setForeground(DesignerColors.getTextColor());
         } else if (component == this.titleField) {
             this.firePropertyChange(this.displayMessage, "stepTitle", null, this.titleField.getText());

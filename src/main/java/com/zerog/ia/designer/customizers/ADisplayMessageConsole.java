@@ -17,14 +17,14 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerStrings;
 import unnamed.MessageTextArea;
 import unnamed.PanelStyler;
-import unnamed.ValueChangeEvent;
-import unnamed.ValueChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
 /**
  * Designer customizer for a DisplayMessageConsole action: only a title field and a message area,
  * with no justification or alignment.
  */
-public class ADisplayMessageConsole extends ActionDashboard implements ValueChangeListener {
+public class ADisplayMessageConsole extends ActionDashboard implements TextChangeListener {
     public DashboardLabel installTypeLabel;
     public DashboardLabel titleLabel;
 
@@ -84,8 +84,8 @@ public class ADisplayMessageConsole extends ActionDashboard implements ValueChan
     }
 
     public void attachListeners() {
-        this.titleField.addValueListener(this);
-        this.messageArea.addValueListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.messageArea.addTextChangeListener(this);
     }
 
     /**
@@ -117,12 +117,12 @@ public class ADisplayMessageConsole extends ActionDashboard implements ValueChan
         }
     }
 
-    public void onValueChanged(ValueChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if (component == this.messageArea) {
             // consoleAction is set only in populateFields, so edits are expected only after fields
             // have been populated.
-            this.firePropertyChange(this.consoleAction, "message", null, this.messageArea.getValue());
+            this.firePropertyChange(this.consoleAction, "message", null, this.messageArea.getText());
             this.messageArea.setForeground(DesignerColors.getTextColor());
         } else if (component == this.titleField) {
             // The console action's property is named "title", unlike "stepTitle" on the panel

@@ -29,14 +29,14 @@ import unnamed.GridBagPanel;
 import unnamed.MessageTextArea;
 import unnamed.PanelPreviewDialog;
 import unnamed.PanelStyler;
-import unnamed.ValueChangeEvent;
-import unnamed.ValueChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
 /**
  * Designer customizer for a DisplayScrollingMessage action: title, prompt, plain-text or HTML
  * format, an option to open external links, and a preview of the panel.
  */
-public class ADisplayScrollingMessage extends InstallPanelActionDashboard implements ValueChangeListener, ActionListener {
+public class ADisplayScrollingMessage extends InstallPanelActionDashboard implements TextChangeListener, ActionListener {
     private DashboardLabel installTypeLabel;
     private DashboardLabel titleLabel;
     private DashboardLabel promptLabel;
@@ -120,9 +120,9 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
     }
 
     private void attachListeners() {
-        this.titleField.addValueListener(this);
-        this.promptField.addValueListener(this);
-        this.messageArea.addValueListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.promptField.addTextChangeListener(this);
+        this.messageArea.addTextChangeListener(this);
         this.plainTextRadio.addActionListener(this);
         this.htmlRadio.addActionListener(this);
         this.openLinksCheckBox.addActionListener(this);
@@ -180,10 +180,10 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
         }
     }
 
-    public void onValueChanged(ValueChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if (component == this.messageArea) {
-            this.firePropertyChange(this.scrollingMessage, "messageText", null, this.messageArea.getValue());
+            this.firePropertyChange(this.scrollingMessage, "messageText", null, this.messageArea.getText());
             this.messageArea.setForeground(DesignerColors.getTextColor());
         } else if (component == this.titleField) {
             // The property name here is capitalized "Title", unlike the lowercase names used for

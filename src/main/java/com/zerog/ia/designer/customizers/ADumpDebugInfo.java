@@ -62,7 +62,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
     createComponents();
     layoutComponents();
     addListeners();
-    LayoutUtil.finishLayout(super.dashboardPanel);
+    LayoutUtil.apply(super.dashboardPanel);
   }
 
   private void createComponents() {
@@ -168,7 +168,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
   /**
    * Each edit of the path text is written straight to the action's outputPath.
    */
-  public void onTextChanged(TextChangeEvent e) {
+  public void textChanged(TextChangeEvent e) {
     Object source = e.getSource();
     if (source == (Object)outputPathField) {
       setBeanProperty(dumpAction, "outputPath", null, outputPathField.getText());

@@ -49,7 +49,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     createComponents();
     layoutComponents();
     addListeners();
-    LayoutUtil.finishLayout(super.dashboardPanel);
+    LayoutUtil.apply(super.dashboardPanel);
   }
 
   private void createComponents() {
@@ -163,7 +163,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
   /**
    * A name change also calls notifyNameChanged, so the displayed name stays current.
    */
-  public void onTextChanged(TextChangeEvent e) {
+  public void textChanged(TextChangeEvent e) {
     Object source = e.getSource();
     EditEnvironment editEnvironmentAction = (EditEnvironment)editedObject;
     if (source == (Object)variableField) {

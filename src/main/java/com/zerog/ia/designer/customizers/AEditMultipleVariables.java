@@ -34,8 +34,8 @@ import unnamed.LocalizedStrings;
 import unnamed.PropertyListEditor;
 import unnamed.PushButton;
 import unnamed.TextList;
-import unnamed.ValueChangeEvent;
-import unnamed.ValueChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.ValueTextField;
 
 /**
@@ -43,7 +43,7 @@ import unnamed.ValueTextField;
  * variables, either as a text list or as a two-column table, and opens a property list editor when
  * the button is pressed or the table is double-clicked.
  */
-public class AEditMultipleVariables extends ActionDashboard implements ActionListener, ValueChangeListener {
+public class AEditMultipleVariables extends ActionDashboard implements ActionListener, TextChangeListener {
   private FieldLabel commentLabel;
   private ValueTextField commentField;
 
@@ -52,7 +52,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
   private TextList variableList;
   private FieldLabel variablesLabel;
   private PushButton editVariablesButton;
-  private static final String clickEditToolTip =  LocalizedStrings.getString("Designer.Customizer.AEditMultipleVariables.clickEditVariables");
+  private static final String clickEditToolTip =  LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.clickEditVariables");
 
   public EditorDialog editDialog = null;
   public PropertyListEditor variablesEditor = null;
@@ -63,12 +63,12 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
 
   private void initComponents() {
     editVariablesButton =
-      new PushButton(LocalizedStrings.getString("Designer.Customizer.AEditMultipleVariables.editVariables"));
+      new PushButton(LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.editVariables"));
     editVariablesButton.addActionListener(this);
 
-    commentLabel = new FieldLabel(LocalizedStrings.getString("Designer.Customizer.comment"));
+    commentLabel = new FieldLabel(LocalizedStrings.get("Designer.Customizer.comment"));
     commentField = new ValueTextField();
-    variablesLabel = new FieldLabel(LocalizedStrings.getString("Designer.Customizer.AEditMultipleVariables.variables"));
+    variablesLabel = new FieldLabel(LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.variables"));
     variablesTable = new JTable() {
       // The etched border is set only when this table is the view of the enclosing scroll pane's
       // viewport.
@@ -123,9 +123,9 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
       }
       public String getColumnName(int column) {
         if (column == 0) {
-          return LocalizedStrings.getString("Designer.Customizer.AEditMultipleVariables.variableName");
+          return LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.variableName");
         }
-        return LocalizedStrings.getString("Designer.Customizer.value");
+        return LocalizedStrings.get("Designer.Customizer.value");
       }
     };
 
@@ -173,7 +173,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
   }
 
   private void addListeners() {
-    commentField.addValueChangeListener(this);
+    commentField.addTextChangeListener(this);
     MouseAdapter mouseAdapter = new MouseAdapter()
     {
       public void mouseClicked(MouseEvent e) {
@@ -214,7 +214,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     if ((this.propertyList == null) || (this.propertyList.size() == 0)) {
       this.variableList.clear();
       this.variableList.addItem(
-        LocalizedStrings.getString("Designer.Customizer.AEditMultipleVariables.noVariablesSpecified"));
+        LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.noVariablesSpecified"));
     }
     else {
       String[] varNames = new String[this.propertyList.size()];
@@ -255,7 +255,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     ((AbstractTableModel)this.variablesTable.getModel()).fireTableStructureChanged();
   }
 
-  public void onValueChanged(ValueChangeEvent dashboardEvent) {
+  public void textChanged(TextChangeEvent dashboardEvent) {
     Component input = (Component)dashboardEvent.getSource();
     // Events can arrive before updateFromAction, so the action is bound lazily from currentAction.
     if (this.action == null) {
@@ -315,7 +315,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
           AEditMultipleVariables.this.editDialog.setVisible(false);
         }
       };
-    this.editDialog = PropertyListEditor.showEditorDialog(this, LocalizedStrings.getString("Designer.Customizer.AEditMultipleVariables.editMultipleVariables"), this.variablesEditor, okListener, cancelListener);
+    this.editDialog = PropertyListEditor.showEditorDialog(this, LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.editMultipleVariables"), this.variablesEditor, okListener, cancelListener);
     this.editDialog.setVisible(true);
   }
 

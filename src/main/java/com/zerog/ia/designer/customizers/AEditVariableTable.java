@@ -15,15 +15,15 @@ import unnamed.ExampleLabel;
 import unnamed.FieldLabel;
 import unnamed.FillerPanel;
 import unnamed.LocalizedStrings;
-import unnamed.ValueChangeEvent;
-import unnamed.ValueChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.ValueTextField;
 
 /**
  * Designer panel for an edit-variable-table action. It edits the variable name and the value that
  * the action assigns.
  */
-public class AEditVariableTable extends ActionDashboard implements ValueChangeListener {
+public class AEditVariableTable extends ActionDashboard implements TextChangeListener {
   private FieldLabel nameLabel;
   private FieldLabel valueLabel;
   private ExampleLabel nameExample;
@@ -35,21 +35,21 @@ public class AEditVariableTable extends ActionDashboard implements ValueChangeLi
 
   private void initComponents() {
     this.nameLabel =
-      new FieldLabel(LocalizedStrings.getString("Designer.Customizer.AEditVariableTable.variableName"),
+      new FieldLabel(LocalizedStrings.get("Designer.Customizer.AEditVariableTable.variableName"),
       2);
 
     this.nameField = new ValueTextField();
 
     this.valueLabel =
-      new FieldLabel(LocalizedStrings.getString("Designer.Customizer.AEditVariableTable.setValueTo"),
+      new FieldLabel(LocalizedStrings.get("Designer.Customizer.AEditVariableTable.setValueTo"),
       2);
 
     this.valueField = new ValueTextField();
     this.nameExample =
-      new ExampleLabel(LocalizedStrings.getString("Designer.Customizer.AEditVariableTable.exUserName"));
+      new ExampleLabel(LocalizedStrings.get("Designer.Customizer.AEditVariableTable.exUserName"));
     this.valueExample =
       new ExampleLabel(
-      LocalizedStrings.getString("Designer.Customizer.AEditVariableTable.exValueVariableOrLiteral"));
+      LocalizedStrings.get("Designer.Customizer.AEditVariableTable.exValueVariableOrLiteral"));
   }
 
   private void layoutComponents() {
@@ -76,8 +76,8 @@ public class AEditVariableTable extends ActionDashboard implements ValueChangeLi
   }
 
   private void addListeners() {
-    this.nameField.addValueChangeListener(this);
-    this.valueField.addValueChangeListener(this);
+    this.nameField.addTextChangeListener(this);
+    this.valueField.addTextChangeListener(this);
   }
 
   public AEditVariableTable() {
@@ -108,7 +108,7 @@ public class AEditVariableTable extends ActionDashboard implements ValueChangeLi
     this.valueField.setText((String)this.action.getValue());
   }
 
-  public void onValueChanged(ValueChangeEvent dashboardEvent) {
+  public void textChanged(TextChangeEvent dashboardEvent) {
     Component input = (Component)dashboardEvent.getSource();
     // Binds the action lazily when an edit arrives before updateFromAction.
     if (this.action == null) {

@@ -28,15 +28,15 @@ public class AEvaluateDependenciesAction extends ActionDashboard {
     // area.
     StringBuffer descriptionText = new StringBuffer();
     String key = "Designer.AEvaluateDependenciesAction.text.1";
-    descriptionText.append(new StringBuffer().append(LocalizedStrings.getString(key)).append("\n\n").toString());
+    descriptionText.append(new StringBuffer().append(LocalizedStrings.get(key)).append("\n\n").toString());
     key = "Designer.AEvaluateDependenciesAction.text.2";
-    descriptionText.append(new StringBuffer().append(LocalizedStrings.getString(key)).append("\n\n").toString());
+    descriptionText.append(new StringBuffer().append(LocalizedStrings.get(key)).append("\n\n").toString());
     key = "Designer.AEvaluateDependenciesAction.text.3";
-    descriptionText.append(new StringBuffer().append(LocalizedStrings.getString(key)).append("\n\n").toString());
+    descriptionText.append(new StringBuffer().append(LocalizedStrings.get(key)).append("\n\n").toString());
     key = "Designer.AEvaluateDependenciesAction.text.4";
-    descriptionText.append(new StringBuffer().append(LocalizedStrings.getString(key)).append("\n\n").toString());
+    descriptionText.append(new StringBuffer().append(LocalizedStrings.get(key)).append("\n\n").toString());
     key = "Designer.AEvaluateDependenciesAction.text.5";
-    descriptionText.append(new StringBuffer().append(LocalizedStrings.getString(key)).append("\n\n").toString());
+    descriptionText.append(new StringBuffer().append(LocalizedStrings.get(key)).append("\n\n").toString());
     this.helpText = new WrappingTextArea(descriptionText.toString());
     this.helpText.setForeground(DesignerColors.getTextColor());
     this.helpText.setFont(DesignerFonts.descriptionFont);

@@ -32,8 +32,8 @@ import unnamed.ZeroGColors;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGDialog;
 import unnamed.ZeroGEditableItem;
-import unnamed.ZeroGFieldEvent;
-import unnamed.ZeroGFieldListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridBagPanel;
@@ -52,7 +52,7 @@ import unnamed.ZeroGUtil;
  * atoms and the results variable. Edits flow to the action through firePropertyChange, and
  * refreshFromAction pulls the action's state back into the widgets.
  */
-public class AGetUserInputConsole extends ActionDashboard implements ActionListener, ZeroGFieldListener, ItemListener {
+public class AGetUserInputConsole extends ActionDashboard implements ActionListener, TextChangeListener, ItemListener {
    private ZeroGLabel titleLabel;
    private ZeroGLabel promptLabel;
    private ZeroGLabel inputMethodLabel;
@@ -95,7 +95,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       this.createComponents();
       this.layoutComponents();
       this.registerListeners();
-      ZeroGStyler.applyStyle(super.displaySpace);
+      ZeroGStyler.apply(super.displaySpace);
    }
 
    private void createComponents() {
@@ -195,37 +195,37 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
    private void layoutComponents() {
       ZeroGGridBagPanel variablePanel = new ZeroGGridBagPanel();
-      variablePanel.addConstrained(this.resultsVariableLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
-      variablePanel.addConstrained(this.variableNameField, 1, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0, 0.0);
+      variablePanel.addComponent(this.resultsVariableLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
+      variablePanel.addComponent(this.variableNameField, 1, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0, 0.0);
       ZeroGGridBagPanel inputMethodPanel = new ZeroGGridBagPanel();
-      inputMethodPanel.addConstrained(this.inputMethodLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
-      inputMethodPanel.addConstrained(this.inputMethodCombo, 0, 1, 0, 1, 2, new Insets(-1, 0, 0, 0), 17, 1.0, 0.0);
-      inputMethodPanel.addConstrained(this.configureButton, 0, 2, 0, 1, 2, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
-      inputMethodPanel.addConstrained(new ZeroGFiller(), 0, 3, 0, 0, 2, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
+      inputMethodPanel.addComponent(this.inputMethodLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+      inputMethodPanel.addComponent(this.inputMethodCombo, 0, 1, 0, 1, 2, new Insets(-1, 0, 0, 0), 17, 1.0, 0.0);
+      inputMethodPanel.addComponent(this.configureButton, 0, 2, 0, 1, 2, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
+      inputMethodPanel.addComponent(new ZeroGFiller(), 0, 3, 0, 0, 2, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
       ZeroGGridBagPanel defaultsPanel = new ZeroGGridBagPanel();
-      defaultsPanel.addConstrained(this.defaultsLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+      defaultsPanel.addComponent(this.defaultsLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
       // Either the table or a plain list shows the entries, depending on the environment
       if(!ZeroGUtil.preferSimpleLists) {
-         defaultsPanel.addConstrained(this.tableScrollPane, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0, 1.0);
+         defaultsPanel.addComponent(this.tableScrollPane, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0, 1.0);
       } else {
-         defaultsPanel.addConstrained(this.entryList, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0, 1.0);
+         defaultsPanel.addComponent(this.entryList, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0, 1.0);
       }
 
       ZeroGGridBagPanel entriesPanel = new ZeroGGridBagPanel();
-      entriesPanel.addConstrained(defaultsPanel, 0, 0, -1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
-      entriesPanel.addConstrained(inputMethodPanel, 1, 0, 1, 1, 2, new Insets(0, 5, 0, 0), 11, 0.0, 0.0);
+      entriesPanel.addComponent(defaultsPanel, 0, 0, -1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+      entriesPanel.addComponent(inputMethodPanel, 1, 0, 1, 1, 2, new Insets(0, 5, 0, 0), 11, 0.0, 0.0);
       // Each row is title, prompt, entries, then the result variable. The widths of 0 fill out the
       // rest of the row.
       int row = 0;
-      super.displaySpace.addConstrained(this.titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-      super.displaySpace.addConstrained(this.titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+      super.displaySpace.addComponent(this.titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+      super.displaySpace.addComponent(this.titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
       row++;
-      super.displaySpace.addConstrained(this.promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0, 0.0);
-      super.displaySpace.addConstrained(this.promptField, 1, row, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0, 1.0);
+      super.displaySpace.addComponent(this.promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0, 0.0);
+      super.displaySpace.addComponent(this.promptField, 1, row, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0, 1.0);
       row++;
-      super.displaySpace.addConstrained(entriesPanel, 0, row, 0, 1, 1, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
+      super.displaySpace.addComponent(entriesPanel, 0, row, 0, 1, 1, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
       row++;
-      super.displaySpace.addConstrained(variablePanel, 0, row, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
+      super.displaySpace.addComponent(variablePanel, 0, row, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
    }
 
    /**
@@ -254,10 +254,10 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
    private void registerListeners() {
       this.inputMethodCombo.addItemListener(this);
-      this.titleField.addFieldListener(this);
-      this.variableNameField.addFieldListener(this);
+      this.titleField.addTextChangeListener(this);
+      this.variableNameField.addTextChangeListener(this);
       this.configureButton.addActionListener(this);
-      this.promptField.addFieldListener(this);
+      this.promptField.addTextChangeListener(this);
       // A double-click anywhere on the table, its viewport or its scroll pane opens the entry
       // editor, the same as pressing Configure.
       MouseAdapter doubleClickListener = new MouseAdapter() {
@@ -285,19 +285,19 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       // action's title itself is not changed.
       if(title != null && !title.trim().equals("")) {
          this.titleField.setText(title);
-         this.titleField.setForeground(ZeroGColors.getActiveTextColor());
+         this.titleField.setForeground(ZeroGColors.getTextColor());
       } else {
          this.titleField.setText(InstallPanelAction.DEFAULT_TITLE);
-         this.titleField.setForeground(ZeroGColors.getInactiveTextColor());
+         this.titleField.setForeground(ZeroGColors.getHintColor());
       }
 
       String variableName = this.action.getVariableName();
       if(variableName != null && !variableName.trim().equals("")) {
          this.variableNameField.setText(variableName);
-         this.variableNameField.setForeground(ZeroGColors.getActiveTextColor());
+         this.variableNameField.setForeground(ZeroGColors.getTextColor());
       } else {
          this.variableNameField.setText(ZeroGStrings.get("Designer.Customizer.noVariableSpecified"));
-         this.variableNameField.setForeground(ZeroGColors.getInactiveTextColor());
+         this.variableNameField.setForeground(ZeroGColors.getHintColor());
       }
 
       this.promptField.setText(this.action.getPrompt());
@@ -323,20 +323,20 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
    }
 
-   public void onFieldChanged(ZeroGFieldEvent event) {
+   public void textChanged(TextChangeEvent event) {
       Component source = (Component)event.getSource();
       if(source == this.promptField) {
          // The old value is passed as null, so listeners are not given the previous value.
-         this.firePropertyChange(this.action, "prompt", null, this.promptField.getContent());
+         this.firePropertyChange(this.action, "prompt", null, this.promptField.getText());
       } else if(source == this.titleField) {
          this.firePropertyChange(this.action, "title", null, this.titleField.getText());
          // The field text counts as real once the user edits it, so it switches to the active
          // colour.
-         this.titleField.setForeground(ZeroGColors.getActiveTextColor());
+         this.titleField.setForeground(ZeroGColors.getTextColor());
          this.notifyObjectChanged();
       } else if(source == this.variableNameField) {
          this.firePropertyChange(this.action, "variableName", null, this.variableNameField.getText());
-         this.variableNameField.setForeground(ZeroGColors.getActiveTextColor());
+         this.variableNameField.setForeground(ZeroGColors.getTextColor());
       }
 
    }

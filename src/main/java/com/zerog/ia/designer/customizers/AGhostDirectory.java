@@ -11,8 +11,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import unnamed.ZeroGCheckBox;
-import unnamed.ZeroGFieldEvent;
-import unnamed.ZeroGFieldListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridBagPanel;
@@ -25,7 +25,7 @@ import unnamed.ZeroGTextLabel;
  * Panel for a "magic folder" file action. Which controls show depends on the destination folder
  * id.
  */
-public class AGhostDirectory extends ActionDashboard implements ActionListener, ZeroGFieldListener {
+public class AGhostDirectory extends ActionDashboard implements ActionListener, TextChangeListener {
    private ZeroGTextLabel noteLabel;
    private ZeroGCheckBox inClasspathBox;
    private ZeroGCheckBox overrideUnixBox;
@@ -39,24 +39,24 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
       this.overrideUnixBox.addActionListener(this);
       // Sized for four characters.
       this.unixPermsField = new ZeroGTextField(4);
-      this.unixPermsField.addFieldListener(this);
+      this.unixPermsField.addTextChangeListener(this);
       this.unixPermsPanel = new ZeroGGridBagPanel();
-      this.unixPermsPanel.addConstrained(this.overrideUnixBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
-      this.unixPermsPanel.addConstrained(this.unixPermsField, 1, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
+      this.unixPermsPanel.addComponent(this.overrideUnixBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
+      this.unixPermsPanel.addComponent(this.unixPermsField, 1, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
       this.noteLabel = new ZeroGTextLabel();
       this.inClasspathBox = new ZeroGCheckBox(ZeroGStrings.get("Designer.Customizer.inClasspath"));
       this.inClasspathBox.addActionListener(this);
       int row = 0;
-      super.displaySpace.addConstrained(this.noteLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+      super.displaySpace.addComponent(this.noteLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
       row++;
-      super.displaySpace.addConstrained(this.inClasspathBox, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
+      super.displaySpace.addComponent(this.inClasspathBox, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
       row++;
-      super.displaySpace.addConstrained(this.unixPermsPanel, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
+      super.displaySpace.addComponent(this.unixPermsPanel, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
       // Hidden until refreshFromAction finds the folder id that allows Unix permissions.
       this.unixPermsPanel.setVisible(false);
       row++;
-      super.displaySpace.addConstrained(new ZeroGFiller(), 0, row, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
-      ZeroGStyler.applyStyle(super.displaySpace);
+      super.displaySpace.addComponent(new ZeroGFiller(), 0, row, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
+      ZeroGStyler.apply(super.displaySpace);
    }
 
    private void setUnixPermsEditable(boolean editable) {
@@ -110,7 +110,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
 
    }
 
-   public void onFieldChanged(ZeroGFieldEvent event) {
+   public void textChanged(TextChangeEvent event) {
       Component source = (Component)event.getSource();
       FileAction fileAction = (FileAction)this.editedObject;
       if(source == this.unixPermsField) {

@@ -38,10 +38,10 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole {
       String title = this.noteAction.getTitle();
       if(title != null && !title.trim().equals("")) {
          super.titleField.setText(title);
-         super.titleField.setForeground(ZeroGColors.getActiveTextColor());
+         super.titleField.setForeground(ZeroGColors.getTextColor());
       } else {
          super.titleField.setText(InstallConsoleAction.DEFAULT_TITLE);
-         super.titleField.setForeground(ZeroGColors.getInactiveTextColor());
+         super.titleField.setForeground(ZeroGColors.getHintColor());
       }
 
       String resourceName = this.noteAction.getResourceName();
@@ -49,20 +49,20 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole {
          // The full path is the resource path and name joined with the platform separator, for
          // example "dir" + "/" + "note.txt" on Unix.
          super.resourceFileField.setText(ZeroGUtil.toDisplayPath(this.noteAction.getResourcePath() + File.separator + resourceName));
-         super.resourceFileField.setForeground(ZeroGColors.getActiveTextColor());
+         super.resourceFileField.setForeground(ZeroGColors.getTextColor());
       } else {
          super.resourceFileField.setText(ZeroGStrings.get("Designer.Customizer.AImportantNoteActionConsole.notTextFileSelected"));
-         super.resourceFileField.setForeground(ZeroGColors.getInactiveTextColor());
+         super.resourceFileField.setForeground(ZeroGColors.getHintColor());
       }
 
       String existingFilePath = this.noteAction.getExistingFilePath();
       if(existingFilePath != null && !"".equals(existingFilePath.trim())) {
          super.existingFilePathField.setText(existingFilePath);
-         super.existingFilePathField.setForeground(ZeroGColors.getActiveTextColor());
+         super.existingFilePathField.setForeground(ZeroGColors.getTextColor());
       } else {
          // This reuses the same "no text file selected" message as the resource field.
          super.existingFilePathField.setText(ZeroGStrings.get("Designer.Customizer.AImportantNoteActionConsole.notTextFileSelected"));
-         super.existingFilePathField.setForeground(ZeroGColors.getInactiveTextColor());
+         super.existingFilePathField.setForeground(ZeroGColors.getHintColor());
       }
 
       super.promptField.setText(this.noteAction.getStepPrompt());

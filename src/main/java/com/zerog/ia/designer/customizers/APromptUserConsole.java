@@ -20,15 +20,15 @@ import unnamed.ZeroGPanelStyler;
 import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGResources;
 import unnamed.ZeroGTextArea;
-import unnamed.ZeroGTextChangeEvent;
-import unnamed.ZeroGTextChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGTextField;
 
 /**
  * Designer panel for a console prompt that offers up to three options; it edits the
  * PromptUserConsole held in editedObject and writes each change back through setProperty.
  */
-public class APromptUserConsole extends ActionDashboard implements ActionListener, ZeroGTextChangeListener {
+public class APromptUserConsole extends ActionDashboard implements ActionListener, TextChangeListener {
     private ZeroGLabel titleLabel;
     private ZeroGLabel messageLabel;
     private ZeroGLabel resultsVariableLabel;
@@ -83,43 +83,43 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
     }
 
     private void buildComponents() {
-        this.titleLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.title"));
-        this.messageLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.message"), 2);
+        this.titleLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.title"));
+        this.messageLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.APromptUserConsole.message"), 2);
         this.titleField = new ZeroGTextField(35);
         this.messageArea = new ZeroGTextArea("", 1, 40);
-        this.option0Check = new ZeroGCheckBox(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.option0"));
+        this.option0Check = new ZeroGCheckBox(ZeroGResources.get("Designer.Customizer.APromptUserConsole.option0"));
         this.option0Field = new ZeroGTextField();
-        this.option0IfChosenLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.ifChosen"));
+        this.option0IfChosenLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.APromptUserConsole.ifChosen"));
         // Each option's three radios share one ButtonGroup, so exactly one dismissal choice is
         // selected per option; Continue starts selected.
         this.option0Group = new ButtonGroup();
-        this.option0ReturnRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.returnToPrevious"), false);
-        this.option0ContinueRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.continueToNext"), true);
-        this.option0CancelRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.cancelAndExit"), false);
+        this.option0ReturnRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.returnToPrevious"), false);
+        this.option0ContinueRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.continueToNext"), true);
+        this.option0CancelRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.cancelAndExit"), false);
         this.option0Group.add(this.option0ReturnRadio);
         this.option0Group.add(this.option0ContinueRadio);
         this.option0Group.add(this.option0CancelRadio);
-        this.option1Check = new ZeroGCheckBox(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.option1"));
+        this.option1Check = new ZeroGCheckBox(ZeroGResources.get("Designer.Customizer.APromptUserConsole.option1"));
         this.option1Field = new ZeroGTextField();
-        this.option1IfChosenLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.ifChosen"));
+        this.option1IfChosenLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.APromptUserConsole.ifChosen"));
         this.option1Group = new ButtonGroup();
-        this.option1ReturnRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.returnToPrevious"), false);
-        this.option1ContinueRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.continueToNext"), true);
-        this.option1CancelRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.cancelAndExit"), false);
+        this.option1ReturnRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.returnToPrevious"), false);
+        this.option1ContinueRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.continueToNext"), true);
+        this.option1CancelRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.cancelAndExit"), false);
         this.option1Group.add(this.option1ReturnRadio);
         this.option1Group.add(this.option1ContinueRadio);
         this.option1Group.add(this.option1CancelRadio);
-        this.option2Check = new ZeroGCheckBox(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.option2"));
+        this.option2Check = new ZeroGCheckBox(ZeroGResources.get("Designer.Customizer.APromptUserConsole.option2"));
         this.option2Field = new ZeroGTextField();
-        this.option2IfChosenLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.ifChosen"));
+        this.option2IfChosenLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.APromptUserConsole.ifChosen"));
         this.option2Group = new ButtonGroup();
-        this.option2ReturnRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.returnToPrevious"), false);
-        this.option2ContinueRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.continueToNext"), true);
-        this.option2CancelRadio = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.APromptUserConsole.cancelAndExit"), false);
+        this.option2ReturnRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.returnToPrevious"), false);
+        this.option2ContinueRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.continueToNext"), true);
+        this.option2CancelRadio = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.APromptUserConsole.cancelAndExit"), false);
         this.option2Group.add(this.option2ReturnRadio);
         this.option2Group.add(this.option2ContinueRadio);
         this.option2Group.add(this.option2CancelRadio);
-        this.resultsVariableLabel = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.AGetUserInputConsole.resultsVariable"));
+        this.resultsVariableLabel = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.AGetUserInputConsole.resultsVariable"));
         this.variableNameField = new ZeroGTextField();
     }
 
@@ -213,50 +213,50 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
         // visibly distinct from text the user typed; the other fields below follow the same rule.
         if (title == null || title.trim().equals("") || title.trim().equals(PromptUserConsole.DEFAULT_TITLE)) {
             this.titleField.setText(PromptUserConsole.DEFAULT_TITLE);
-            this.titleField.setForeground(ZeroGColors.getDefaultTextColor());
+            this.titleField.setForeground(ZeroGColors.getHintColor());
         } else {
             this.titleField.setText(title);
-            this.titleField.setForeground(ZeroGColors.getEnteredTextColor());
+            this.titleField.setForeground(ZeroGColors.getTextColor());
         }
         String message = this.console.getMessage();
         if (message == null || message.trim().equals("") || message.trim().equals(PromptUserConsole.DEFAULT_MESSAGE)) {
             this.messageArea.setText(PromptUserConsole.DEFAULT_MESSAGE);
-            this.messageArea.setForeground(ZeroGColors.getDefaultTextColor());
+            this.messageArea.setForeground(ZeroGColors.getHintColor());
         } else {
             this.messageArea.setText(message);
-            this.messageArea.setForeground(ZeroGColors.getEnteredTextColor());
+            this.messageArea.setForeground(ZeroGColors.getTextColor());
         }
         String option0Label = this.console.getOption0Label();
         if (option0Label == null || option0Label.trim().equals("") || option0Label.trim().equals(PromptUserConsole.DEFAULT_OPTION_LABEL)) {
             this.option0Field.setText(PromptUserConsole.DEFAULT_OPTION_LABEL);
-            this.option0Field.setForeground(ZeroGColors.getDefaultTextColor());
+            this.option0Field.setForeground(ZeroGColors.getHintColor());
         } else {
             this.option0Field.setText(option0Label);
-            this.option0Field.setForeground(ZeroGColors.getEnteredTextColor());
+            this.option0Field.setForeground(ZeroGColors.getTextColor());
         }
         String option1Label = this.console.getOption1Label();
         if (option1Label == null || option1Label.trim().equals("") || option1Label.trim().equals(PromptUserConsole.DEFAULT_OPTION_LABEL)) {
             this.option1Field.setText(PromptUserConsole.DEFAULT_OPTION_LABEL);
-            this.option1Field.setForeground(ZeroGColors.getDefaultTextColor());
+            this.option1Field.setForeground(ZeroGColors.getHintColor());
         } else {
             this.option1Field.setText(option1Label);
-            this.option1Field.setForeground(ZeroGColors.getEnteredTextColor());
+            this.option1Field.setForeground(ZeroGColors.getTextColor());
         }
         String option2Label = this.console.getOption2Label();
         if (option2Label == null || option2Label.trim().equals("") || option2Label.trim().equals(PromptUserConsole.DEFAULT_OPTION_LABEL)) {
             this.option2Field.setText(PromptUserConsole.DEFAULT_OPTION_LABEL);
-            this.option2Field.setForeground(ZeroGColors.getDefaultTextColor());
+            this.option2Field.setForeground(ZeroGColors.getHintColor());
         } else {
             this.option2Field.setText(option2Label);
-            this.option2Field.setForeground(ZeroGColors.getEnteredTextColor());
+            this.option2Field.setForeground(ZeroGColors.getTextColor());
         }
         String variableName = this.console.getVariableName();
         if (variableName == null || variableName.trim().equals("") || variableName.trim().equals(PromptUserConsole.DEFAULT_VARIABLE_NAME)) {
             this.variableNameField.setText(PromptUserConsole.DEFAULT_VARIABLE_NAME);
-            this.variableNameField.setForeground(ZeroGColors.getDefaultTextColor());
+            this.variableNameField.setForeground(ZeroGColors.getHintColor());
         } else {
             this.variableNameField.setText(variableName);
-            this.variableNameField.setForeground(ZeroGColors.getEnteredTextColor());
+            this.variableNameField.setForeground(ZeroGColors.getTextColor());
         }
         // In a TActions customizer there is no previous step, so Return is disabled for every
         // option, and a stored Return (0) is rewritten to Continue (1) for all three options at
@@ -337,30 +337,30 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
      * Any edit marks the field as user-entered by switching to the entered-text color, even when
      * the text matches the default.
      */
-    public void onFieldChanged(ZeroGTextChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if (component == this.messageArea) {
             // The message is read with getValue, while every other field uses getText.
-            this.setProperty(this.console, "message", null, this.messageArea.getValue());
-            this.messageArea.setForeground(ZeroGColors.getEnteredTextColor());
+            this.setProperty(this.console, "message", null, this.messageArea.getText());
+            this.messageArea.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.titleField) {
             this.setProperty(this.console, "title", null, this.titleField.getText());
-            this.titleField.setForeground(ZeroGColors.getEnteredTextColor());
+            this.titleField.setForeground(ZeroGColors.getTextColor());
             // Changing the title also refreshes the displayed heading, not only the stored
             // property.
             this.updateDisplayedTitle();
         } else if (component == this.option0Field) {
             this.setProperty(this.console, "option0Label", null, this.option0Field.getText());
-            this.option0Field.setForeground(ZeroGColors.getEnteredTextColor());
+            this.option0Field.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.option1Field) {
             this.setProperty(this.console, "option1Label", null, this.option1Field.getText());
-            this.option1Field.setForeground(ZeroGColors.getEnteredTextColor());
+            this.option1Field.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.option2Field) {
             this.setProperty(this.console, "option2Label", null, this.option2Field.getText());
-            this.option2Field.setForeground(ZeroGColors.getEnteredTextColor());
+            this.option2Field.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.variableNameField) {
             this.setProperty(this.console, "variableName", null, this.variableNameField.getText());
-            this.variableNameField.setForeground(ZeroGColors.getEnteredTextColor());
+            this.variableNameField.setForeground(ZeroGColors.getTextColor());
         }
     }
 

@@ -30,7 +30,7 @@ public class AReadOnly extends ActionDashboard {
     private void buildLabels() {
         // The notice resource is split on newlines into one label per line; empty lines produce no
         // label, because StringTokenizer skips empty tokens.
-        StringTokenizer stringTokenizer = new StringTokenizer(ZeroGResources.getString("Designer.ReadOnly.Customizer.isReadOnly"), "\n");
+        StringTokenizer stringTokenizer = new StringTokenizer(ZeroGResources.get("Designer.ReadOnly.Customizer.isReadOnly"), "\n");
         this.labels = new ZeroGLabel[stringTokenizer.countTokens()];
         int n = 0;
         while (stringTokenizer.hasMoreTokens()) {

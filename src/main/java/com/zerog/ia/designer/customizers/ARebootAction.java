@@ -36,13 +36,13 @@ public class ARebootAction extends ActionDashboard {
      */
     public void refresh() {
         if (this.getInstaller().getAllUninstallActions().contains(this.editedObject)) {
-            this.installCompleteLabel.setText(ZeroGResources.getString("Designer.Customizer.ARebootAction.bestUsedWithUninstallComplete"));
+            this.installCompleteLabel.setText(ZeroGResources.get("Designer.Customizer.ARebootAction.bestUsedWithUninstallComplete"));
         }
     }
 
     public void buildLabels() {
-        this.installCompleteLabel = new ZeroGMultiLineLabel(ZeroGResources.getString("Designer.Customizer.ARebootAction.bestUsedWithInstallComplete"));
-        this.recommendedLabel = new ZeroGMultiLineLabel(ZeroGResources.getString("Designer.Customizer.ARebootAction.ruleUsageRecommended"));
+        this.installCompleteLabel = new ZeroGMultiLineLabel(ZeroGResources.get("Designer.Customizer.ARebootAction.bestUsedWithInstallComplete"));
+        this.recommendedLabel = new ZeroGMultiLineLabel(ZeroGResources.get("Designer.Customizer.ARebootAction.ruleUsageRecommended"));
     }
 
     public void layoutLabels() {

@@ -60,7 +60,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         this.createComponents();
         this.layoutComponents();
         this.addListeners();
-        PanelStyler.applyStyle(super.layoutPanel);
+        PanelStyler.apply(super.layoutPanel);
     }
 
     /**
@@ -88,10 +88,10 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         // A whitespace-only value counts as blank. For example, "  " shows the placeholder in the
         // inactive color.
         if (value != null && !"".equals(value.trim())) {
-            field.setForeground(DesignerColors.getActiveTextColor());
+            field.setForeground(DesignerColors.getTextColor());
             field.setText(value);
         } else {
-            field.setForeground(DesignerColors.getInactiveTextColor());
+            field.setForeground(DesignerColors.getHintColor());
             field.setText(placeholder);
         }
 
@@ -232,7 +232,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         this.refreshFieldsExcept(source);
     }
 
-    public void handleFieldEvent(TextChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Object source = event.getSource();
         if (source == this.componentUUIDField) {
             this.pushFieldValue(this.componentUUIDField, "componentUUID");
@@ -259,7 +259,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
     private void pushFieldValue(DesignerTextField field, String propertyName) {
         // The field may still be in the inactive placeholder color. Once the user edits it, its
         // text is treated as a real value.
-        field.setForeground(DesignerColors.getActiveTextColor());
+        field.setForeground(DesignerColors.getTextColor());
         // The raw text is sent untrimmed. A cleared field sends an empty string, and the
         // placeholder reappears only on a later refresh.
         this.firePropertyChange(super.editedAction, propertyName, null, field.getText());
@@ -294,9 +294,9 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         // applies to the text just typed. An invalid version is shown in the same inactive color
         // as a placeholder.
         if (action.isVersionValid()) {
-            this.versionField.setForeground(DesignerColors.getActiveTextColor());
+            this.versionField.setForeground(DesignerColors.getTextColor());
         } else {
-            this.versionField.setForeground(DesignerColors.getInactiveTextColor());
+            this.versionField.setForeground(DesignerColors.getHintColor());
         }
 
         this.versionField.repaint();

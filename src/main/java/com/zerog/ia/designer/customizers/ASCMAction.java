@@ -38,7 +38,7 @@ public class ASCMAction extends ASubinstallerBase {
         this.extraField.setText(action.getFeatures());
     }
 
-    public void handleFieldEvent(TextChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         super.handleFieldEvent(event);
         Component source = (Component)event.getSource();
         SCMCustomAction action = null;

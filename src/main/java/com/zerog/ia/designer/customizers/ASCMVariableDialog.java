@@ -46,7 +46,7 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
         this.createComponents();
         this.layoutComponents();
         this.addListeners();
-        PanelStyler.applyStyle(super.layoutPanel);
+        PanelStyler.apply(super.layoutPanel);
     }
 
     private void createComponents() {
@@ -60,27 +60,27 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
         this.promptLabel = new DesignerLabel(LocalizedStrings.get("Designer.Customizer.prompt"));
         this.titleField = new DesignerTextField();
         this.promptField = new DesignerTextArea();
-        this.promptField.setVisibleRows(5);
+        this.promptField.setRows(5);
     }
 
     private void layoutComponents() {
         GridBagPanel fieldsPanel = new GridBagPanel();
         int fieldRow = 0;
-        fieldsPanel.place(this.titleLabel, 0, fieldRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        fieldsPanel.place(this.titleField, 1, fieldRow, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        fieldsPanel.addComponent(this.titleLabel, 0, fieldRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        fieldsPanel.addComponent(this.titleField, 1, fieldRow, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
         fieldRow++;
-        fieldsPanel.place(this.promptLabel, 0, fieldRow, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 0.0D);
-        fieldsPanel.place(this.promptField, 1, fieldRow, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0D, 1.0D);
+        fieldsPanel.addComponent(this.promptLabel, 0, fieldRow, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 0.0D);
+        fieldsPanel.addComponent(this.promptField, 1, fieldRow, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0D, 1.0D);
         int row = 0;
         // The title and prompt are placed in a nested panel that spans three columns, matching the
         // label, field and button of the target row below.
-        super.layoutPanel.place(fieldsPanel, 0, row, 3, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
+        super.layoutPanel.addComponent(fieldsPanel, 0, row, 3, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.targetActionLabel, 0, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
-        super.layoutPanel.place(this.targetActionField, 1, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 1.0D, 0.0D);
-        super.layoutPanel.place(this.chooseTargetButton, 2, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
+        super.layoutPanel.addComponent(this.targetActionLabel, 0, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
+        super.layoutPanel.addComponent(this.targetActionField, 1, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 1.0D, 0.0D);
+        super.layoutPanel.addComponent(this.chooseTargetButton, 2, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
         row++;
-        super.layoutPanel.place(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
+        super.layoutPanel.addComponent(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
     }
 
     private void addListeners() {
@@ -96,18 +96,18 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
 
     }
 
-    public void handleFieldEvent(TextChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component source = (Component)event.getSource();
         // The edited action must implement ISCMVariableAction.
         ISCMVariableAction action = (ISCMVariableAction)super.editedAction;
         if (source == this.promptField) {
             // The prompt is read with getContentText, while the title is read with getText.
-            this.firePropertyChange(action, "prompt", null, this.promptField.getContentText());
+            this.firePropertyChange(action, "prompt", null, this.promptField.getText());
         } else if (source == this.titleField) {
             this.firePropertyChange(action, "title", null, this.titleField.getText());
             // The title may still be in the inactive placeholder color. Once the user types, it is
             // shown as a real value.
-            this.titleField.setForeground(DesignerColors.getActiveTextColor());
+            this.titleField.setForeground(DesignerColors.getTextColor());
             this.updateDisplayedName();
         }
 
@@ -128,10 +128,10 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
         // color. This is display only and is not written to the action.
         if (title != null && !title.trim().equals("")) {
             this.titleField.setText(title);
-            this.titleField.setForeground(DesignerColors.getActiveTextColor());
+            this.titleField.setForeground(DesignerColors.getTextColor());
         } else {
             this.titleField.setText(InstallPanelAction.DEFAULT_TITLE);
-            this.titleField.setForeground(DesignerColors.getInactiveTextColor());
+            this.titleField.setForeground(DesignerColors.getHintColor());
         }
 
         // The prompt has no placeholder and is shown exactly as stored.
@@ -146,7 +146,7 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
                 return candidate instanceof SCMCustomAction || candidate instanceof GhostDirectory || candidate instanceof InstallDirectory;
             }
         };
-        ActionChooserDialog dialog = new ActionChooserDialog(WindowUtil.getParentFrame(this), this.getInstallerModel(), filter);
+        ActionChooserDialog dialog = new ActionChooserDialog(WindowUtil.getFrame(this), this.getInstallerModel(), filter);
         dialog.setTitle("Choose Solution Installation Action");
         dialog.setVisible(true);
         SCMCustomAction chosenAction = (SCMCustomAction)dialog.getSelectedObject();

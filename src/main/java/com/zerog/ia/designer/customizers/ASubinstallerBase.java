@@ -153,30 +153,30 @@ public abstract class ASubinstallerBase
   public void layoutComponents()
   {
     GridBagPanel variablesRow = new GridBagPanel();
-    variablesRow.addConstrained(this.iaVariablesLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 16, 0.0D, 0.0D);
-    variablesRow.addConstrained(this.editVariablesButton, 1, 0, 0, 1, 0, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
+    variablesRow.addComponent(this.iaVariablesLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 16, 0.0D, 0.0D);
+    variablesRow.addComponent(this.editVariablesButton, 1, 0, 0, 1, 0, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
     // i is the current grid row. It goes up after each finished row, so the rows stack top to
     // bottom in the order they are added.
     int i = 0;
-    this.layoutPanel.addConstrained(this.mergeModuleTypeLabel, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
-    this.layoutPanel.addConstrained(this.bundleAtBuildTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.layoutPanel.addComponent(this.mergeModuleTypeLabel, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.layoutPanel.addComponent(this.bundleAtBuildTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
     // The -2 top inset pulls the source row 2 px toward its radio button. The left inset of 50
     // indents it past that button's 30.
-    this.layoutPanel.addConstrained(this.sourceLabel, 0, i, 1, 1, 0, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
-    this.layoutPanel.addConstrained(this.resourcePathField, 1, i, 1, 1, 2, new Insets(-2, 5, 0, 0), 17, 1.0D, 0.0D);
-    this.layoutPanel.addConstrained(this.browseButton, 2, i, 0, 1, 0, new Insets(-2, 5, 0, 10), 17, 0.0D, 0.0D);i++;
-    this.layoutPanel.addConstrained(this.locateAtInstallTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
-    this.layoutPanel.addConstrained(this.locationLabel, 0, i, 1, 1, 2, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
-    this.layoutPanel.addConstrained(this.installTimeLocationField, 1, i, 0, 1, 2, new Insets(-2, 5, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.layoutPanel.addComponent(this.sourceLabel, 0, i, 1, 1, 0, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
+    this.layoutPanel.addComponent(this.resourcePathField, 1, i, 1, 1, 2, new Insets(-2, 5, 0, 0), 17, 1.0D, 0.0D);
+    this.layoutPanel.addComponent(this.browseButton, 2, i, 0, 1, 0, new Insets(-2, 5, 0, 10), 17, 0.0D, 0.0D);i++;
+    this.layoutPanel.addComponent(this.locateAtInstallTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.layoutPanel.addComponent(this.locationLabel, 0, i, 1, 1, 2, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
+    this.layoutPanel.addComponent(this.installTimeLocationField, 1, i, 0, 1, 2, new Insets(-2, 5, 0, 10), 17, 1.0D, 0.0D);i++;
     GridBagPanel optionsRow = new GridBagPanel();
     // Starts at -1 so that ++j places the four check boxes in columns 0 to 3.
     int j = -1;
-    optionsRow.addConstrained(this.runPreInstallCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
-    optionsRow.addConstrained(this.runPostInstallCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
-    optionsRow.addConstrained(this.inheritsParentInstallDirCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
-    optionsRow.addConstrained(this.showIndeterminateDialogCheckBox, ++j, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
-    this.layoutPanel.addConstrained(optionsRow, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
-    this.layoutPanel.addConstrained(variablesRow, 0, i, 0, 1, 2, new Insets(3, 10, 0, 10), 18, 1.0D, 1.0D);
+    optionsRow.addComponent(this.runPreInstallCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
+    optionsRow.addComponent(this.runPostInstallCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
+    optionsRow.addComponent(this.inheritsParentInstallDirCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
+    optionsRow.addComponent(this.showIndeterminateDialogCheckBox, ++j, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
+    this.layoutPanel.addComponent(optionsRow, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.layoutPanel.addComponent(variablesRow, 0, i, 0, 1, 2, new Insets(3, 10, 0, 10), 18, 1.0D, 1.0D);
   }
   
   public void addListeners()
@@ -254,7 +254,7 @@ public abstract class ASubinstallerBase
       localIAStatement.setToken("packageKind", getPackageKind());
       message = localIAStatement.getText();
       this.resourcePathField.setText(message);
-      this.resourcePathField.setForeground(ColorScheme.getHintTextColor());
+      this.resourcePathField.setForeground(ColorScheme.getHintColor());
     }
     String installTimePath = this.subinstaller.getInstallTimeSubInstallerPath();
     if ((installTimePath != null) && (!installTimePath.trim().equals("")))
@@ -269,7 +269,7 @@ public abstract class ASubinstallerBase
       localIAStatement.setToken("packageKind", getPackageKind());
       message = localIAStatement.getText();
       this.installTimeLocationField.setText(message);
-      this.installTimeLocationField.setForeground(ColorScheme.getHintTextColor());
+      this.installTimeLocationField.setForeground(ColorScheme.getHintColor());
     }
   }
   
@@ -292,7 +292,7 @@ public abstract class ASubinstallerBase
       FileChooserDialog fileDialog = new FileChooserDialog(localIAStatement.getText(), 0);
       configureFileChooser(fileDialog);
       
-      fileDialog.showDialog(WindowUtil.getParentFrame(this));
+      fileDialog.showDialog(WindowUtil.getFrame(this));
       
       String fileName = fileDialog.getFileName();
       // The name is lowercased before the check, so the extension from getMergeModuleExtension
@@ -340,7 +340,7 @@ public abstract class ASubinstallerBase
     }
   }
   
-  public void onInstallPathEdited(TextChangeEvent event) {
+  public void textChanged(TextChangeEvent event) {
     Component source = (Component)event.getSource();
     
     if (this.subinstaller == null) {
@@ -359,7 +359,7 @@ public abstract class ASubinstallerBase
   
   private void openVariablesEditor()
   {
-    final EditorDialog dialog = new EditorDialog(WindowUtil.getParentFrame(this), true);
+    final EditorDialog dialog = new EditorDialog(WindowUtil.getFrame(this), true);
     // The second argument is true exactly when install-time mode is selected.
     this.outboundVariablesEditor = new VariableListEditor(1, !this.bundleAtBuildTimeButton.isSelected(), false, true);
     
@@ -404,7 +404,7 @@ public abstract class ASubinstallerBase
     editorPanel.insertCancelListener(resetListener);
     
     ContentPanel contentPanel = new ContentPanel();
-    contentPanel.addConstrained(editorPanel, 0, 0, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+    contentPanel.addComponent(editorPanel, 0, 0, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
     
     dialog.setContentPane(contentPanel);
     

@@ -15,8 +15,8 @@ import java.beans.PropertyChangeSupport;
 import unnamed.ZeroGButtonGroup;
 import unnamed.ZeroGCheckBox;
 import unnamed.ZeroGColors;
-import unnamed.ZeroGFieldChangeEvent;
-import unnamed.ZeroGFieldChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridBagPanel;
 import unnamed.ZeroGLabel;
@@ -30,7 +30,7 @@ import unnamed.ZeroGTextField;
  * variables and UI mode. Field edits arrive through handleChange, and checkbox and radio clicks
  * through actionPerformed.
  */
-public class ASubuninstaller extends ActionDashboard implements ActionListener, ZeroGFieldChangeListener {
+public class ASubuninstaller extends ActionDashboard implements ActionListener, TextChangeListener {
 
     private ZeroGLabel folderLabel;
     private ZeroGLabel uiModeLabel;
@@ -65,23 +65,23 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
         initComponents();
         layoutComponents();
         addListeners();
-        ZeroGPanelUtil.applyDefaults(super.contentPanel);
+        ZeroGPanelUtil.apply(super.contentPanel);
     }
 
     public void initComponents() {
-        folderLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.ASubuninstaller.uninstallerFolder"));
+        folderLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.ASubuninstaller.uninstallerFolder"));
         commandLineField = new ZeroGTextField();
-        optionsLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.options"));
-        showDialogCheckBox = new ZeroGCheckBox(ZeroGStrings.getString("Designer.Customizer.AExec.showIndeterminateDialog"));
+        optionsLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.options"));
+        showDialogCheckBox = new ZeroGCheckBox(ZeroGStrings.get("Designer.Customizer.AExec.showIndeterminateDialog"));
         dialogLabelField = new ZeroGTextField();
-        stderrLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.AExec.stderrVarL"));
+        stderrLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.AExec.stderrVarL"));
         stderrField = new ZeroGTextField();
-        stdoutLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.AExec.stdoutVarL"));
+        stdoutLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.AExec.stdoutVarL"));
         stdoutField = new ZeroGTextField();
-        exitCodeLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.AExec.exitVarL"));
+        exitCodeLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.AExec.exitVarL"));
         exitCodeField = new ZeroGTextField();
-        commandExplanationLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.ASubuninstaller.commandExplanation"));
-        commandExplanationLabel2 = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.ASubuninstaller.commandExplanation2"));
+        commandExplanationLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.ASubuninstaller.commandExplanation"));
+        commandExplanationLabel2 = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.ASubuninstaller.commandExplanation2"));
         // The output variable widgets start disabled, and loadValues enables them once an action
         // is bound.
         stdoutLabel.setEnabled(false);
@@ -90,10 +90,10 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
         stderrField.setEnabled(false);
         exitCodeLabel.setEnabled(false);
         exitCodeField.setEnabled(false);
-        uiModeOneButton = new ZeroGRadioButton(ZeroGStrings.getString("Execute.uninstaller.uimode.1"));
-        uiModeTwoButton = new ZeroGRadioButton(ZeroGStrings.getString("Execute.uninstaller.uimode.2"));
-        uiModeThreeButton = new ZeroGRadioButton(ZeroGStrings.getString("Execute.uninstaller.uimode.3"));
-        uiModeLabel = new ZeroGLabel(ZeroGStrings.getString("Execute.uninstaller.uimode"));
+        uiModeOneButton = new ZeroGRadioButton(ZeroGStrings.get("Execute.uninstaller.uimode.1"));
+        uiModeTwoButton = new ZeroGRadioButton(ZeroGStrings.get("Execute.uninstaller.uimode.2"));
+        uiModeThreeButton = new ZeroGRadioButton(ZeroGStrings.get("Execute.uninstaller.uimode.3"));
+        uiModeLabel = new ZeroGLabel(ZeroGStrings.get("Execute.uninstaller.uimode"));
         // Grouping makes the three UI mode buttons mutually exclusive, so actionPerformed only has
         // to check which one is selected.
         uiModeGroup = new ZeroGButtonGroup();
@@ -106,48 +106,48 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
         // A nested grid keeps the checkbox and its message field on one row, with only the field
         // stretching.
         ZeroGGridBagPanel gblConstraints = new ZeroGGridBagPanel();
-        gblConstraints.addConstrained(showDialogCheckBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
-        gblConstraints.addConstrained(dialogLabelField, 1, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
+        gblConstraints.addComponent(showDialogCheckBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
+        gblConstraints.addComponent(dialogLabelField, 1, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
         int row = 0;
-        super.contentPanel.addConstrained(folderLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.addConstrained(commandLineField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(folderLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(commandLineField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(commandExplanationLabel, 1, row, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(commandExplanationLabel, 1, row, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(commandExplanationLabel2, 1, row, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(commandExplanationLabel2, 1, row, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.options")), 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.options")), 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(gblConstraints, 0, row, 0, 1, 2, new Insets(3, 50, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(gblConstraints, 0, row, 0, 1, 2, new Insets(3, 50, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(stdoutLabel, 0, row, 1, 1, 0, new Insets(5, 50, 0, 5), 17, 0.0D, 0.0D);
-        super.contentPanel.addConstrained(stdoutField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(stdoutLabel, 0, row, 1, 1, 0, new Insets(5, 50, 0, 5), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(stdoutField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(stderrLabel, 0, row, 1, 1, 0, new Insets(5, 50, 0, 5), 17, 0.0D, 0.0D);
-        super.contentPanel.addConstrained(stderrField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(stderrLabel, 0, row, 1, 1, 0, new Insets(5, 50, 0, 5), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(stderrField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(exitCodeLabel, 0, row, 1, 1, 0, new Insets(5, 50, 0, 5), 17, 0.0D, 0.0D);
-        super.contentPanel.addConstrained(exitCodeField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(exitCodeLabel, 0, row, 1, 1, 0, new Insets(5, 50, 0, 5), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(exitCodeField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
         ZeroGGridBagPanel uiModePanelLayout = new ZeroGGridBagPanel();
-        uiModePanelLayout.addConstrained(uiModeLabel, 0, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 0.0D, 1.0D);
-        uiModePanelLayout.addConstrained(uiModeOneButton, 1, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 0.0D, 1.0D);
-        uiModePanelLayout.addConstrained(uiModeTwoButton, 2, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 0.0D, 1.0D);
-        uiModePanelLayout.addConstrained(uiModeThreeButton, 3, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
-        super.contentPanel.addConstrained(uiModePanelLayout, 0, row, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);
+        uiModePanelLayout.addComponent(uiModeLabel, 0, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 0.0D, 1.0D);
+        uiModePanelLayout.addComponent(uiModeOneButton, 1, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 0.0D, 1.0D);
+        uiModePanelLayout.addComponent(uiModeTwoButton, 2, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 0.0D, 1.0D);
+        uiModePanelLayout.addComponent(uiModeThreeButton, 3, 0, 1, 1, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
+        super.contentPanel.addComponent(uiModePanelLayout, 0, row, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);
         row++;
         // An empty label with full weight on both axes absorbs the leftover space, so the rows
         // above stay at the top.
-        super.contentPanel.addConstrained(new ZeroGLabel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
+        super.contentPanel.addComponent(new ZeroGLabel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
     }
 
     public void addListeners() {
-        commandLineField.addFieldChangeListener(this);
+        commandLineField.addTextChangeListener(this);
         showDialogCheckBox.addActionListener(this);
-        dialogLabelField.addFieldChangeListener(this);
-        stdoutField.addFieldChangeListener(this);
-        stderrField.addFieldChangeListener(this);
-        exitCodeField.addFieldChangeListener(this);
+        dialogLabelField.addTextChangeListener(this);
+        stdoutField.addTextChangeListener(this);
+        stderrField.addTextChangeListener(this);
+        exitCodeField.addTextChangeListener(this);
         uiModeOneButton.addActionListener(this);
         uiModeTwoButton.addActionListener(this);
         uiModeThreeButton.addActionListener(this);
@@ -166,7 +166,7 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
             commandLineField.setForeground(ZeroGColors.getTextColor());
         } else {
             commandLineField.setText(Exec.NO_ARGUMENTS_TEXT);
-            commandLineField.setForeground(ZeroGColors.getPlaceholderColor());
+            commandLineField.setForeground(ZeroGColors.getHintColor());
         }
         if(tActionsSeen || TaskCustomizer.getCustomizerFor(this) instanceof TActions)
             tActionsSeen = true;
@@ -186,7 +186,7 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
             dialogLabelField.setForeground(ZeroGColors.getTextColor());
         } else {
             dialogLabelField.setText("<No Dialog Message Text>");
-            dialogLabelField.setForeground(ZeroGColors.getPlaceholderColor());
+            dialogLabelField.setForeground(ZeroGColors.getHintColor());
         }
         stdoutField.setText(uninstallerAction.getStdoutVar());
         stderrField.setText(uninstallerAction.getStderrVar());
@@ -212,7 +212,7 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
      * Writes the edited field back to the action. The action is fetched here if no load has
      * happened yet.
      */
-    public void handleChange(ZeroGFieldChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if(uninstallerAction == null)
             uninstallerAction = (Subuninstaller)super.customizedObject;

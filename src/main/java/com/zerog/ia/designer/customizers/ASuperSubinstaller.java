@@ -17,7 +17,7 @@ public class ASuperSubinstaller extends ActionDashboard {
 	private ZeroGCardLayout cardLayout;          
 	
 	public ASuperSubinstaller() {
-		super(ZeroGStrings.getString("Designer.Action.Subinstaller.visualName"), false);
+		super(ZeroGStrings.get("Designer.Action.Subinstaller.visualName"), false);
 		initPanels();
 	}
 	
@@ -42,7 +42,7 @@ public class ASuperSubinstaller extends ActionDashboard {
 		// These card names must match the strings passed to show in loadValues.
 		super.contentPanel.add("dynamic", dynamicPanel);
 		super.contentPanel.add("static", staticPanel);
-		ZeroGPanelUtil.applyDefaults(super.contentPanel);
+		ZeroGPanelUtil.apply(super.contentPanel);
 	}
 	
 }

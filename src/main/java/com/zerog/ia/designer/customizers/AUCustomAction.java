@@ -18,6 +18,6 @@ public class AUCustomAction extends ACustomActionBase {
     }
 
     public String getMethodNote() {
-        return ZeroGStrings.getString("Designer.Customizer.AUCustomAction.noteMethodToCall");
+        return ZeroGStrings.get("Designer.Customizer.AUCustomAction.noteMethodToCall");
     }
 }

@@ -5,7 +5,7 @@ import com.zerog.ia.installer.actions.UninstallCompleteActionConsole;
 import java.awt.Component;
 import java.awt.Insets;
 
-import unnamed.ZeroGFieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGStrings;
 import unnamed.ZeroGTextArea;
@@ -30,10 +30,10 @@ public class AUninstallCompleteActionConsole extends ADisplayMessageConsole {
 
     public void initComponents() {
         super.initComponents();
-        incompleteMessageLabel = new ZeroGLabel(ZeroGStrings.getString("Designer.Customizer.AUninstallCompleteActionConsole.enterIncompleteMessage"));
+        incompleteMessageLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.AUninstallCompleteActionConsole.enterIncompleteMessage"));
         incompleteMessageField = new ZeroGTextArea("", 2, 40);
         // Relabels the inherited message field so it reads as the complete message.
-        super.installTypeLabel.setText(ZeroGStrings.getString("Designer.Customizer.AUninstallCompleteActionConsole.enterCompleteMessage"));
+        super.installTypeLabel.setText(ZeroGStrings.get("Designer.Customizer.AUninstallCompleteActionConsole.enterCompleteMessage"));
     }
 
     /**
@@ -43,15 +43,15 @@ public class AUninstallCompleteActionConsole extends ADisplayMessageConsole {
     public int layoutComponents() {
         int row = super.layoutComponents();
         row++;
-        super.contentPanel.addConstrained(incompleteMessageLabel, 0, row, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(incompleteMessageLabel, 0, row, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.addConstrained(incompleteMessageField, 0, row, 0, 0, 1, new Insets(0, 10, 10, 10), 17, 1.0D, 1.0D);
+        super.contentPanel.addComponent(incompleteMessageField, 0, row, 0, 0, 1, new Insets(0, 10, 10, 10), 17, 1.0D, 1.0D);
         return row;
     }
 
     public void addListeners() {
         super.addListeners();
-        incompleteMessageField.addFieldChangeListener(this);
+        incompleteMessageField.addTextChangeListener(this);
     }
 
     public void loadValues() {
@@ -62,10 +62,10 @@ public class AUninstallCompleteActionConsole extends ADisplayMessageConsole {
         incompleteMessageField.setText(action.getIncompleteMessage());
     }
 
-    public void handleChange(ZeroGFieldChangeEvent event) {
+    public void textChanged(TextChangeEvent event) {
         super.handleChange(event);
         Component source = (Component)event.getSource();
         if(source == incompleteMessageField)
-            setBeanProperty(action, "incompleteMessage", null, incompleteMessageField.getTextValue());
+            setBeanProperty(action, "incompleteMessage", null, incompleteMessageField.getText());
     }
 }

@@ -62,18 +62,18 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
 
 	    int hgap = 10, vgap = 5;
 
-            addWithConstraints(nameLabel,0,0,1,1,0,
+            addComponent(nameLabel,0,0,1,1,0,
                                new Insets(0,hgap,0,0),17,0,0);
-            addWithConstraints(nameField,1,0,0,1,2,
+            addComponent(nameField,1,0,0,1,2,
                                new Insets(0,hgap,0,hgap),10,1,0);
 	    						   
-	    addWithConstraints(shortNameLabel,0,1,1,1,0,
+	    addComponent(shortNameLabel,0,1,1,1,0,
         	               new Insets(vgap,hgap,0,0),17,0,0);
-	    addWithConstraints(shortNameField,1,1,0,1,0,
+	    addComponent(shortNameField,1,1,0,1,0,
         	               new Insets(vgap,hgap,0,hgap),17,0,0);
-            addWithConstraints(descriptionLabel,0,2,1,0,0,
+            addComponent(descriptionLabel,0,2,1,0,0,
                                new Insets(hgap,hgap,0,0),18,0,1);
-            addWithConstraints(descriptionArea,1,2,0,0,1,
+            addComponent(descriptionArea,1,2,0,0,1,
                                new Insets(hgap,hgap,hgap,hgap),10,1,1);
     }
     
@@ -104,7 +104,7 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
 		}
 	}
 
-    public void handleEvent(TextChangeEvent volVector) {
+    public void textChanged(TextChangeEvent volVector) {
         Component volKeysAdapter = (Component)volVector.getSource();
         // Editing the name also resets the short name from the visual name and shows the new short
         // name, so a short name typed earlier is overwritten.
@@ -124,7 +124,7 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
         } else if ( volKeysAdapter == shortNameField ) {
             firePropertyChange(installBundle,"shortName",null,shortNameField.getText());
         } else if ( volKeysAdapter == descriptionArea ) {
-            firePropertyChange(installBundle,"description",null,descriptionArea.getTextValue());
+            firePropertyChange(installBundle,"description",null,descriptionArea.getText());
         }
     }
 

@@ -110,38 +110,38 @@ public class ComponentDependencyCustomizer extends CustomizingPanel implements A
 	
 	private void layoutComponents() {
 		int y = 0;
-		addWithConstraints(keyFileLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+		addComponent(keyFileLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
 		y++;
 		GridBagPanel tempPanel = new GridBagPanel();
 		tempPanel.setBackground(DesignerComponent.backgroundColor);
-		tempPanel.addWithConstraints( matchesKeyFileCheck, 0, 0, 1, 1, 2, new Insets(0, 5, 0, 0), 17, 0.0D, 0.0D);
-		tempPanel.addWithConstraints( keyFileField, 2, 0, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
+		tempPanel.addComponent( matchesKeyFileCheck, 0, 0, 1, 1, 2, new Insets(0, 5, 0, 0), 17, 0.0D, 0.0D);
+		tempPanel.addComponent( keyFileField, 2, 0, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
 		// The check box and key file field share one row in a nested panel, so the field lines up
 		// beside the check box instead of in the outer label column.
-		addWithConstraints(tempPanel, 0, y, 0, 1, 2, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+		addComponent(tempPanel, 0, y, 0, 1, 2, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
 		
 		y++;
 		GridBagPanel panel = new GridBagPanel();
-		panel.addWithConstraints(lowerBoundCheck, 0, 0, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-		panel.addWithConstraints(lowerBoundCustomizer, 1, 0, 1, 1, 0, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
-		panel.addWithConstraints(upperBoundCheck, 2, 0, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-		panel.addWithConstraints(upperBoundCustomizer, 3, 0, 0, 1, 0, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
+		panel.addComponent(lowerBoundCheck, 0, 0, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+		panel.addComponent(lowerBoundCustomizer, 1, 0, 1, 1, 0, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
+		panel.addComponent(upperBoundCheck, 2, 0, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+		panel.addComponent(upperBoundCustomizer, 3, 0, 0, 1, 0, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
 		// The background is set after the panel is added, unlike tempPanel; both end up with the
 		// designer background colour.
-		addWithConstraints(panel, 0, y, 0, 1, 0, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
+		addComponent(panel, 0, y, 0, 1, 0, new Insets(0, 5, 0, 10), 17, 1.0D, 0.0D);
 		panel.setBackground(DesignerComponent.backgroundColor);
 		
 		y++;
-		addWithConstraints(returnVariableLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 1.0D);
-		addWithConstraints(returnVariableField, 1, y, 0, 1, 2, new Insets(5, 5, 0, 10), 18, 1.0D, 1.0D);
+		addComponent(returnVariableLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 1.0D);
+		addComponent(returnVariableField, 1, y, 0, 1, 2, new Insets(5, 5, 0, 10), 18, 1.0D, 1.0D);
 		
 		y++;
-		addWithConstraints(stateVariableLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 1.0D);
-		addWithConstraints(failedMessageVariableField, 1, y, 0, 1, 2, new Insets(5, 5, 0, 10), 18, 1.0D, 1.0D);
+		addComponent(stateVariableLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 1.0D);
+		addComponent(failedMessageVariableField, 1, y, 0, 1, 2, new Insets(5, 5, 0, 10), 18, 1.0D, 1.0D);
 		
 		y++;
-		addWithConstraints(failedMessageLabel, 0, y, 1, 0, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 1.0D);
-		addWithConstraints(failedMessageField, 1, y, 0, 0, 2, new Insets(5, 5, 0, 10), 18, 1.0D, 1.0D);
+		addComponent(failedMessageLabel, 0, y, 1, 0, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 1.0D);
+		addComponent(failedMessageField, 1, y, 0, 0, 2, new Insets(5, 5, 0, 10), 18, 1.0D, 1.0D);
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class ComponentDependencyCustomizer extends CustomizingPanel implements A
 	 * is reported as a change. This needs setObject to have been called first, since dependency is
 	 * used without a null check.
 	 */
-	public void handleEvent(TextChangeEvent anEvent) {
+	public void textChanged(TextChangeEvent anEvent) {
 		Object eventSource = anEvent.getSource();
 		if( eventSource == returnVariableField ) {
 			((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 

@@ -67,21 +67,21 @@ public class ComponentVersionCustomizer extends GridBagPanel implements TextChan
 		revisionField = new DesignerTextField(3);
 		subrevisionField = new DesignerTextField(3);
 
-		majorField.numericOnly = true;
-		minorField.numericOnly = true;
-		revisionField.numericOnly = true;
-		subrevisionField.numericOnly = true;
+		majorField.digitsOnly = true;
+		minorField.digitsOnly = true;
+		revisionField.digitsOnly = true;
+		subrevisionField.digitsOnly = true;
 	}
 
 	private void layoutFields() {
 		int y = 0;
-		addWithConstraints(majorField, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-		addWithConstraints(majorMinorSeparator, 1, y, 1, 1, 0, new Insets(5, 3, 0, 0), 16, 0.0D, 0.0D);
-		addWithConstraints(minorField, 2, y, 1, 1, 0, new Insets(5, 3, 0, 0), 17, 0.0D, 0.0D);
-		addWithConstraints(minorRevisionSeparator, 3, y, 1, 1, 0, new Insets(5, 3, 0, 0), 16, 0.0D, 0.0D);
-		addWithConstraints(revisionField, 4, y, 1, 1, 0, new Insets(5, 3, 0, 0), 17, 0.0D, 0.0D);
-		addWithConstraints(revisionSubrevisionSeparator, 5, y, 1, 1, 0, new Insets(5, 3, 0, 0), 16, 0.0D, 0.0D);
-		addWithConstraints(subrevisionField, 6, y, 0, 1, 0, new Insets(5, 3, 0, 0), 17, 0.0D, 0.0D);
+		addComponent(majorField, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+		addComponent(majorMinorSeparator, 1, y, 1, 1, 0, new Insets(5, 3, 0, 0), 16, 0.0D, 0.0D);
+		addComponent(minorField, 2, y, 1, 1, 0, new Insets(5, 3, 0, 0), 17, 0.0D, 0.0D);
+		addComponent(minorRevisionSeparator, 3, y, 1, 1, 0, new Insets(5, 3, 0, 0), 16, 0.0D, 0.0D);
+		addComponent(revisionField, 4, y, 1, 1, 0, new Insets(5, 3, 0, 0), 17, 0.0D, 0.0D);
+		addComponent(revisionSubrevisionSeparator, 5, y, 1, 1, 0, new Insets(5, 3, 0, 0), 16, 0.0D, 0.0D);
+		addComponent(subrevisionField, 6, y, 0, 1, 0, new Insets(5, 3, 0, 0), 17, 0.0D, 0.0D);
 	}
 
 	private void addListeners() {
@@ -95,7 +95,7 @@ public class ComponentVersionCustomizer extends GridBagPanel implements TextChan
 	 * Every keystroke in any of the four fields rewrites all four parts of the version before the
 	 * change is reported.
 	 */
-	public void handleEvent(TextChangeEvent anEvent) {
+	public void textChanged(TextChangeEvent anEvent) {
 		Object eventSource = anEvent.getSource();
 		if (eventSource == majorField || eventSource == minorField || eventSource == revisionField || eventSource == subrevisionField) {
 			updateVersion();

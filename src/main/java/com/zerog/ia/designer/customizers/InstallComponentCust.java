@@ -108,7 +108,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
         initComponents();
         layoutComponents();
         addListeners();
-        ComponentSupport.configure(this);
+        ComponentSupport.apply(this);
     }
 
     /**
@@ -200,7 +200,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
     {
         int row = 0;
 
-        setBackground(PanelColors.background);
+        setBackground(PanelColors.getBackgroundColor());
 
         componentPanel = new GridBagPanel();
 
@@ -229,7 +229,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
 
         componentPanel.addComponent(versionIdLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
         GridBagPanel versionPanel = new GridBagPanel();
-        versionPanel.setBackground(PanelColors.background);
+        versionPanel.setBackground(PanelColors.getBackgroundColor());
 
         // Add sub components to the new panel.
         versionPanel.addComponent(versionMajorField, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(INNER_INSET, 0, 0, 0), GridBagConstraints.WEST, 0, 0);
@@ -268,7 +268,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
         addComponent(nameLabel, 0, ypos, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
 
         GridBagPanel tempPanel = new GridBagPanel();
-        tempPanel.setBackground(PanelColors.background);
+        tempPanel.setBackground(PanelColors.getBackgroundColor());
 
         addComponent(componentNameField, 1, ypos, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0);
         addComponent(shortNameLabel, 2, ypos, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
@@ -283,8 +283,8 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
         addComponent(tabbedPane, 0, ypos, 0, 0, GridBagConstraints.BOTH, new Insets(0, 10, 0, 10), GridBagConstraints.CENTER, 1.0, 1.0);
 
         // Set all the panels to be the same general background color as the dialog.
-        tabbedPane.setBackground(PanelColors.background);
-        componentPanel.setBackground(PanelColors.background);
+        tabbedPane.setBackground(PanelColors.getBackgroundColor());
+        componentPanel.setBackground(PanelColors.getBackgroundColor());
 
  	}
 
@@ -325,7 +325,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
 
         else if(source == checksCombo)
         {
-            String  selectedOption = checksCombo.getSelectedString();
+            String  selectedOption = checksCombo.getSelectedValue();
 
          	// The hasSomethingToInstall bit controls whether or not the "Component" tab is
             // available to the user.
@@ -490,7 +490,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
             }
             else
             {
-            	uniqueIdField.setForeground(TextColors.getNormalColor());
+            	uniqueIdField.setForeground(TextColors.getTextColor());
               	try
               	{
                 	UUID    uuid = UUID.parse(value);
@@ -569,7 +569,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
 
         else if(source == commentArea)
         {
-            propertyChanged(installComponent, "comment", null, commentArea.getContents());
+            propertyChanged(installComponent, "comment", null, commentArea.getText());
         }
     }
 
@@ -686,11 +686,11 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
 
                 // The value of this may change if the target changes
                 keyFileField.setText(keyFile.getClasspath());
-                keyFileField.setForeground(TextColors.getNormalColor());
+                keyFileField.setForeground(TextColors.getTextColor());
             }
 
             uniqueIdField.setText(installComponent.getUniqueId().toString());
-            uniqueIdField.setForeground(TextColors.getNormalColor());
+            uniqueIdField.setForeground(TextColors.getTextColor());
 
             versionMajorField.setText("" + installComponent.getVersionMajor());
             versionMinorField.setText("" + installComponent.getVersionMinor());
@@ -705,17 +705,17 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
             // only" is shown, although the component tab is disabled a few lines below.
             if(checksDependency && hasSomethingToInstall)
             {
-                checksCombo.setSelectedString(dependencyAndComponentOption);
+                checksCombo.selectItem(dependencyAndComponentOption);
             }
             else if(checksDependency)
             {
-                checksCombo.setSelectedString(dependencyOnlyOption);
+                checksCombo.selectItem(dependencyOnlyOption);
                 // Only the dependency tab is usable in this mode, so open it.
                 tabbedPane.setSelectedIndex(1);
             }
             else
             {
-                checksCombo.setSelectedString(componentOnlyOption);
+                checksCombo.selectItem(componentOnlyOption);
                 tabbedPane.setSelectedIndex(0);
             }
 

@@ -24,8 +24,8 @@ import unnamed.DesignerFrame;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
-import unnamed.EditEvent;
-import unnamed.EditListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.EnvironmentUtil;
 import unnamed.FileChooserDialog;
 import unnamed.GuiUtil;
@@ -35,7 +35,7 @@ import unnamed.LocalizedText;
  * Designer panel showing a project's merge-module details: name, location, creation date, vendor,
  * version and editable comments.
  */
-public class InstallProductCust extends CustomizingPanel implements Customizer, CustomizerView, EditListener, ActionListener {
+public class InstallProductCust extends CustomizingPanel implements Customizer, CustomizerView, TextChangeListener, ActionListener {
     
     public Project project;
     
@@ -61,7 +61,7 @@ public class InstallProductCust extends CustomizingPanel implements Customizer, 
     private static int panelHeight;
 
     static  {
-        if(EnvironmentUtil.isSmallScreen || EnvironmentUtil.isLowResolution || EnvironmentUtil.isCompactMode) {
+        if(EnvironmentUtil.smallDisplay || EnvironmentUtil.lowResolution || EnvironmentUtil.compactMode) {
             panelHeight = 275;
         } else {
             panelHeight = 385;
@@ -151,7 +151,7 @@ public class InstallProductCust extends CustomizingPanel implements Customizer, 
     
 
     private void addListeners() {
-        commentsArea.addEditListener(this);
+        commentsArea.addTextChangeListener(this);
         selectButton.addActionListener(this);
     }
 
@@ -159,10 +159,10 @@ public class InstallProductCust extends CustomizingPanel implements Customizer, 
      * Each edit to the comments area is pushed at once as a "comment" property change on the
      * project. Project must already be set, or this throws.
      */
-    public void handleEvent(EditEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Object source = event.getSource();
         if(source == commentsArea) {
-            ((PropertyChangeManager)project.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(project, "comment", null, commentsArea.getContentText()));
+            ((PropertyChangeManager)project.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(project, "comment", null, commentsArea.getText()));
         }
     }
 

@@ -26,8 +26,8 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
-import unnamed.EditEvent;
-import unnamed.EditListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.EnvironmentUtil;
 import unnamed.FileChooserDialog;
 import unnamed.GridPanel;
@@ -40,7 +40,7 @@ import unnamed.LocalizedText;
  * Panel for editing one install set: name, short name, description and the button image, with a
  * preview.
  */
-public class InstallSetCust extends BorderedGridPanel implements Customizer, ActionListener, EditListener {
+public class InstallSetCust extends BorderedGridPanel implements Customizer, ActionListener, TextChangeListener {
     
     public CustomizerHost owner;
     private DesignerTextField shortNameField;
@@ -94,11 +94,11 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
         chooseImageButton = new DesignerButton(LocalizedText.get("Designer.Customizer.chooseImage"));
         defaultImageButton = new DesignerButton(LocalizedText.get("Designer.Customizer.default"));
         pathField = new DesignerTextField();
-        imagePreview = ImageViews.create(GuiUtil.loadImage("com/zerog/ia/installer/images/typical.png", 32, 32));
+        imagePreview = ImageViews.create(ImageLoader.load("com/zerog/ia/installer/images/typical.png", 32, 32));
         imagePreview.setSize(32, 32);
-        nameField.addEditListener(this);
-        shortNameField.addEditListener(this);
-        descriptionArea.addEditListener(this);
+        nameField.addTextChangeListener(this);
+        shortNameField.addTextChangeListener(this);
+        descriptionArea.addTextChangeListener(this);
         chooseImageButton.addActionListener(this);
         defaultImageButton.addActionListener(this);
     }
@@ -161,7 +161,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
     /**
      * Needs installSet to be set: the name branch reads it directly after firing.
      */
-    public void handleEvent(EditEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component source = (Component)event.getSource();
         if(source == nameField) {
             firePropertyChange(installSet, "installSetName", null, nameField.getText());
@@ -181,7 +181,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
         } else if(source == shortNameField) {
             firePropertyChange(installSet, "shortName", null, shortNameField.getText());
         } else if(source == descriptionArea) {
-            firePropertyChange(installSet, "description", null, descriptionArea.getContentText());
+            firePropertyChange(installSet, "description", null, descriptionArea.getText());
         }
     }
     
@@ -247,7 +247,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
             pathField.setText(installSet.getImagePath() + installSet.getImageName());
             // The preview is loaded from the raw path resolved against the environment, while
             // pathField shows the plain path and name joined together.
-            Image image = GuiUtil.loadImage(EnvironmentUtil.resolvePath(installSet.getRawImagePath(), installSet.getImageName()), 32, 32);
+            Image image = ImageLoader.load(EnvironmentUtil.resolvePath(installSet.getRawImagePath(), installSet.getImageName()), 32, 32);
             imagePreview.setImage(image);
             imagePreview.repaint();
         } else {
@@ -271,7 +271,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
         shortNameField.setText("");
         pathField.setText("");
         descriptionArea.setText("");
-        Image image = GuiUtil.loadImage(defaultImageDir + defaultImageName, 32, 32);
+        Image image = ImageLoader.load(defaultImageDir + defaultImageName, 32, 32);
         imagePreview.setImage(image);
         imagePreview.repaint();
     }

@@ -17,8 +17,8 @@ import unnamed.DashboardPanel;
 import unnamed.DesignerComboBox;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
-import unnamed.EditEvent;
-import unnamed.EditListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.LocalizedText;
 import unnamed.NoteText;
 import unnamed.RegExPattern;
@@ -28,7 +28,7 @@ import unnamed.SpacerPanel;
 /**
  * Rule panel that checks whether an operand matches, or does not match, a regular expression.
  */
-public class RCompareRegExpression extends RuleDashboard implements EditListener, ItemListener {
+public class RCompareRegExpression extends RuleDashboard implements TextChangeListener, ItemListener {
     private DesignerComboBox operatorCombo;
     private DesignerLabel operandLabel;
     private DesignerLabel regExpressionLabel;
@@ -85,8 +85,8 @@ public class RCompareRegExpression extends RuleDashboard implements EditListener
     }
 
     private void addListeners() {
-        operandField.addEditListener(this);
-        regExpressionField.addEditListener(this);
+        operandField.addTextChangeListener(this);
+        regExpressionField.addTextChangeListener(this);
         operatorCombo.addItemListener(this);
     }
 
@@ -119,7 +119,7 @@ public class RCompareRegExpression extends RuleDashboard implements EditListener
         }
     }
 
-    public void handleEvent(EditEvent event) {
+    public void textChanged(TextChangeEvent event) {
         Component source = (Component)event.getSource();
         // Edits may arrive before refresh has run, so the rule is taken from the target when it is
         // still missing.

@@ -196,8 +196,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     moveButtonContainer.setLayout(new GridLayout());
 
     // Create the buttons
-    addButton = new TextButton(Localizer.getString("Designer.Customizer.TAbstractPrePostActionCust.addAction"));
-    removeButton = new TextButton(Localizer.getString("Designer.Customizer.TAbstractPrePostActionCust.remove"));
+    addButton = new TextButton(Localizer.get("Designer.Customizer.TAbstractPrePostActionCust.addAction"));
+    removeButton = new TextButton(Localizer.get("Designer.Customizer.TAbstractPrePostActionCust.remove"));
     moveUpButton = new IconButton(
         new ImageIcon(
         ImageLoader.load("com/zerog/ia/designer/images/arrow_up.gif")));
@@ -210,8 +210,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     moveRightButton = new IconButton(
         new ImageIcon(
         ImageLoader.load("com/zerog/ia/designer/images/arrow_right.gif")));
-    moveUpButton.setToolTipText(Localizer.getString("Designer.Customizer.TAbstractPrePostActionCust.moveActionUp"));
-    moveDownButton.setToolTipText(Localizer.getString("Designer.Customizer.TAbstractPrePostActionCust.moveActionDown"));
+    moveUpButton.setToolTipText(Localizer.get("Designer.Customizer.TAbstractPrePostActionCust.moveActionUp"));
+    moveDownButton.setToolTipText(Localizer.get("Designer.Customizer.TAbstractPrePostActionCust.moveActionDown"));
 
     // Set the fonts
     actionsPanel.setFont(DesignerFonts.defaultFont);
@@ -246,8 +246,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     rulesPanel = new RulesPanel(this);
 
     // Add the panels to the tabbed pane
-    pane.addPanel(Localizer.getString("Designer.Customizer.properties"), propertiesPanel, TabStyles.getActiveStyle(), TabStyles.getInactiveStyle());
-    pane.addPanel(Localizer.getString("Designer.Customizer.rules"), rulesPanel, TabStyles.getActiveStyle(), TabStyles.getInactiveStyle());
+    pane.addPanel(Localizer.get("Designer.Customizer.properties"), propertiesPanel, TabStyles.getActiveStyle(), TabStyles.getInactiveStyle());
+    pane.addPanel(Localizer.get("Designer.Customizer.rules"), rulesPanel, TabStyles.getActiveStyle(), TabStyles.getInactiveStyle());
 
     // Return the tabbed pane
     return pane;

@@ -127,8 +127,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
     public void createUI() {
         this.setForeground(Color.black);
-        this.setBackground(DesignerColors.BACKGROUND);
-        this.setFont(Fonts.DEFAULT);
+        this.setBackground(DesignerColors.getBackgroundColor());
+        this.setFont(Fonts.defaultFont);
 
         //figure out custom font
         Component temp = new ActionButton(Strings.get("Designer.Customizer.TBuild.temp"));
@@ -140,8 +140,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         Object dummyLog = null;
         
         buildPanel = new TabPanel();
-        buildPanel.setFont(Fonts.DEFAULT);
-        if (OsInfo.IS_MAC_OS_X) {
+        buildPanel.setFont(Fonts.defaultFont);
+        if (OsInfo.isMacOSX) {
             buildPanel.setOpaque(false);
         } else {
             buildPanel.setBackground(this.getBackground());
@@ -180,30 +180,30 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                                     
         String cmd = Strings.get("Designer.Customizer.TBuild.buildProject");
         buildProjectButton = new ActionButton(cmd, actionCmds);
-        buildProjectButton.setButtonFont(customFont);
+        buildProjectButton.setFont(customFont);
         buildProjectButton.setUniformWidth(true);
 
         cmd = Strings.get("Designer.Customizer.TBuild.tryInstaller");
         tryInstallerButton = new ActionButton(cmd, actionCmds);
-        tryInstallerButton.setButtonFont(customFont);
+        tryInstallerButton.setFont(customFont);
         tryInstallerButton.setUniformWidth(true);
 
         cmd = Strings.get("Designer.Customizer.TBuild.tryWebInstaller");
         tryWebInstallerButton = new ActionButton(cmd, actionCmds);
-        tryWebInstallerButton.setButtonFont(customFont);
+        tryWebInstallerButton.setFont(customFont);
         tryWebInstallerButton.setUniformWidth(true);
 
         cmd = Strings.get("Designer.Customizer.TBuild.openInExplorer");
-        if (OsInfo.IS_MAC_OS_X) {
+        if (OsInfo.isMacOSX) {
             cmd = Strings.get("Designer.Customizer.TBuild.openInFinder");
         }
         openInExplorerButton = new ActionButton(cmd);
-        openInExplorerButton.setButtonFont(customFont);
+        openInExplorerButton.setFont(customFont);
 
         // editMediaButton is created only by BuildSettingsCustomizer.initComponents, which runs
         // only with build options, so it is null otherwise.
         if (isBuildEnabled()) {
-            editMediaButton.setButtonFont(customFont);
+            editMediaButton.setFont(customFont);
         }
 
         layoutUI();
@@ -253,10 +253,10 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         outputPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " " +
 		Strings.get("Designer.Customizer.TBuild.outputLocation") +
-		" ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.TITLE));
+		" ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.titleFont));
 
         // the open button sits next to the output path only on Mac OS X and Windows
-        if (!OsInfo.IS_MAC_OS_X && !OsInfo.IS_WINDOWS) {
+        if (!OsInfo.isMacOSX && !OsInfo.isWindows) {
             outputPanel.addComponent(outputLocationLabel, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL,
                             new Insets(3, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
@@ -445,9 +445,9 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             if (OsInfo.USES_NATIVE_LAUNCHER) {
                 NativeLauncher.launch(f);
-			} else if (OsInfo.IS_MAC_OS_X) {
+			} else if (OsInfo.isMacOSX) {
 				NativeLauncher.launchMacApplication(f);
-			} else if (OsInfo.IS_UNIX) {
+			} else if (OsInfo.isUnix) {
 				OsInfo.execCommand(new String[]{
 									"/bin/sh",
 									f1String}, false, "", true, false);
@@ -486,7 +486,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             }
         } else if (source == openInExplorerButton) {
             String cmd = "explorer.exe ";
-            if (OsInfo.IS_MAC_OS_X) {
+            if (OsInfo.isMacOSX) {
                 cmd = "open ";
             }
             // The output path is quoted so paths containing spaces reach the file manager as a
@@ -549,7 +549,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         // On Windows, the MSI package is used only when no default installer exists and MSI
         // building is on.
-        if (OsInfo.IS_WINDOWS) {
+        if (OsInfo.isWindows) {
             File defaultInstaller = getDefaultInstallerFile();
             if ((defaultInstaller == null)
                         && currentInstaller().getMsiData().getBuildMsi()) {
@@ -558,9 +558,9 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             return defaultInstaller;
         } else if (OsInfo.USES_NATIVE_LAUNCHER) {
             return getWindowsInstallerFile();
-        } else if (OsInfo.IS_MAC_OS_X) {
+        } else if (OsInfo.isMacOSX) {
             return getMacInstallerFile();
-        } else if (OsInfo.IS_UNIX) {
+        } else if (OsInfo.isUnix) {
             return getUnixInstallerFile();
         }
 
@@ -691,7 +691,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             editAdvertisedVariablesButton=new ActionButton(Strings.get(
                         "Designer.Customizer.TBuild.editAdvertisedVariablesButton"));
 
-            editAdvertisedVariablesButton.setButtonFont(customFont);
+            editAdvertisedVariablesButton.setFont(customFont);
             webPageLabel=new TextLabel(Strings.get(
                         "Designer.Customizer.TBuild.webPageDisplayedIn"));
             languageCombo=new ComboBox();
@@ -715,7 +715,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             webPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(),
                         Strings.get("Designer.Customizer.TBuild.webInstallerOptions"), TitledBorder.LEFT,
-                        TitledBorder.TOP, Fonts.TITLE));
+                        TitledBorder.TOP, Fonts.titleFont));
             webPanel.addComponent(webInstallersCheck, 0, 0, 2, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 10,
                         pieceNo_spacer_size, 10), GridBagConstraints.WEST,
                         1, 0);
@@ -737,7 +737,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             cdRomPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(),
                         Strings.get("Designer.Customizer.TBuild.cdromInstallerOptions"), TitledBorder.LEFT,
-                        TitledBorder.TOP, Fonts.TITLE));
+                        TitledBorder.TOP, Fonts.titleFont));
             cdRomPanel.addComponent(cdRomCheck, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3,10, pieceNo_spacer_size,
                         10), GridBagConstraints.WEST, 1, 0);
             
@@ -764,7 +764,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             mergePanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder()," " +
                         Strings.get("Designer.Customizer.TBuild.mergeModuleOptions") +
-                        " ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.TITLE));
+                        " ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.titleFont));
             mergePanel.addComponent(mergeCheck, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL,
                     new Insets(3,10,0,10),
                     GridBagConstraints.WEST,1,0);
@@ -1036,7 +1036,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     class TargetPlatformsCustomizer extends GridBagPanel implements ActionListener,TextChangeListener {
         private final TBuild tBuild;
 
-        private final Font font = Fonts.SMALL;
+        private final Font font = Fonts.smallFont;
         private final String vmPacksUrl =
                     "http://www.vendor.example/goto/vmpacks/";
         
@@ -1128,7 +1128,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             noVmPlaceholder.put("vm.exe.path", "");
             noVmPlaceholder.put("vm.name", noVmPacksText);
 
-            this.setFont(Fonts.DEFAULT);
+            this.setFont(Fonts.defaultFont);
             windowsLabel=new TextLabel(Strings.get("Designer.Customizer.windows"));
 
             macOSXLabel=new TextLabel(Strings.get("Designer.Customizer.macOSX"));
@@ -1210,8 +1210,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             vmToBundleLabel=new TextLabel(Strings.get(
                         "Designer.Customizer.TBuild.vmToBundleWithInstaller"));
 
-            selectAllButton.setButtonFont(font);
-            downloadVmPacksButton.setButtonFont(font);
+            selectAllButton.setFont(font);
+            downloadVmPacksButton.setFont(font);
 
             layoutPlatforms();
             registerListeners();
@@ -1249,7 +1249,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                         ((EditionFeatures.isEnabled(EditionFeatures.BUILD_OPTIONS))?
                          (" " + Strings.get("Designer.Customizer.TBuild.buildModuleFor") + " "):
                          (" " + Strings.get("Designer.Customizer.TBuild.platforms") + " ")), TitledBorder.LEFT,
-                        TitledBorder.TOP, Fonts.TITLE));
+                        TitledBorder.TOP, Fonts.titleFont));
             int y=0;
 
             //header row
@@ -1796,10 +1796,10 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         public void initComponents() {
             logArea = new ScrollingTextArea();
-            logArea.setWordWrap(false);
+            logArea.setLineWrap(false);
             logArea.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
             logArea.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-            logArea.setFont(Fonts.DEFAULT);
+            logArea.setFont(Fonts.defaultFont);
             logArea.setEditable(false);
             logArea.setBackground(Color.white);
 
@@ -1820,7 +1820,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             logPanel.setBackground(getBackground());
             logPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder()," " +
                         Strings.get("Designer.Customizer.TBuild.buildLog") +
-                        " ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.TITLE));
+                        " ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.titleFont));
             logPanel.addComponent(logArea, 0, 0, 0,
                     1, GridBagConstraints.BOTH, new Insets(3, 10, 0, 10), GridBagConstraints.WEST,
                     1, 1);
@@ -1954,8 +1954,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             updateExistingRadio = new RadioButton(Strings.get("Designer.Customizer.MsiCustomizer.updateExisting"));
             useNewRadio = new RadioButton(Strings.get("Designer.Customizer.MsiCustomizer.useNew"));
-            radioGroup.addButton(updateExistingRadio);
-            radioGroup.addButton(useNewRadio);
+            radioGroup.add(updateExistingRadio);
+            radioGroup.add(useNewRadio);
             sourcePathField = new TextInput();
             sourcePathField.setEditable(false);
 
@@ -2002,7 +2002,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             this.sourcePanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder()," " +
                         Strings.get("Designer.Customizer.MsiCustomizer.sourceProject") + " ", TitledBorder.LEFT,
-                        TitledBorder.TOP, Fonts.TITLE));
+                        TitledBorder.TOP, Fonts.titleFont));
 
             this.sourcePanel.addComponent(updateExistingRadio, 0, 0, 0, 1, GridBagConstraints.NONE,
                         new Insets(5, 5, 3, 5),
@@ -2032,7 +2032,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                             new TextLabel(Strings.get((MsiSupport.isDotNetInstalled()) ?
                                                         "Designer.Customizer.MsiCustomizer.DOTNETNotInstalled" :
                                                         "Designer.Customizer.MsiCustomizer.NETNotInstalled"));
-                netNotInstalledLabel.setFont(Fonts.NOTE);
+                netNotInstalledLabel.setFont(Fonts.noticeFont);
 
                 addComponent(netNotInstalledLabel, 1, ypos, 0, 1, GridBagConstraints.NONE, new Insets(14, 30, 0, 0),
                         GridBagConstraints.NORTHWEST, 1, 0);
@@ -2117,8 +2117,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 pathLabel.setEnabled(!update && netInstalled);
                 chooseButton.setEnabled(!update && netInstalled);
                 sourcePathField.setForeground(!update && netInstalled ?
-                            ThemeColors.getEnabledText() :
-                            ThemeColors.getDisabledText());
+                            ThemeColors.getTextColor() :
+                            ThemeColors.getHintColor());
 
                 // Build MSI Checkbox
                 this.buildMsiCheck.setSelected(msi.getBuildMsi());
@@ -2209,9 +2209,9 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         GridBagPanel dialogForecastPane = new GridBagPanel();
         dialogForecastPane.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " " +
                     Strings.get("Designer.Resources.Media.title") + " ", TitledBorder.LEFT, TitledBorder.TOP,
-                    Fonts.TITLE));
+                    Fonts.titleFont));
         TextBlock blurb = new TextBlock(Strings.get("Designer.Resources.Media.explanation"));
-        blurb.setFont(Fonts.DEFAULT);
+        blurb.setFont(Fonts.defaultFont);
         dialogForecastPane.addComponent(blurb, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL,
                     new Insets(0, 10, 0, 10),
                                          GridBagConstraints.WEST, 1, 0);

@@ -62,7 +62,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
     {
         super.defaults = CustomizerDefaults.getDefaults();
         setForeground(ThemeColors.getTextColor());
-        setBackground(BackgroundColors.customizerBackground);
+        setBackground(BackgroundColors.getBackgroundColor());
         setFont(Fonts.customizerFont);
         addComponent(buildTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
         // on these platforms the customizer panel does not stretch vertically
@@ -71,7 +71,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         else
             addComponent(buildCustomizerPanel(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0D, 1.0D);
         addButtonListeners();
-        ComponentStyler.applyStyle(this);
+        ComponentStyler.apply(this);
     }
 
     public void loadSettings()
@@ -105,14 +105,14 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         zghz1.setLayout(new GridLayout());
         addButton = new ActionButton(getAddButtonLabel());
         addDynamicButton = new ActionButton(getAddDynamicButtonLabel());
-        removeButton = new ActionButton(Messages.getString("Designer.Customizer.remove"));
+        removeButton = new ActionButton(Messages.get("Designer.Customizer.remove"));
         zgco.setFont(Fonts.panelFont);
         zghz.add(addButton);
         zghz.add(addDynamicButton);
         zghz.add(removeButton);
-        zgco.addConstrained(treeModelHolder, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-        zgco.addConstrained(zghz, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
-        zgco.addConstrained(zghz1, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+        zgco.addComponent(treeModelHolder, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+        zgco.addComponent(zghz, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
+        zgco.addComponent(zghz1, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
         return zgco;
     }
 
@@ -236,7 +236,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
 
     public Frame getParentFrame()
     {
-        return FrameFinder.findFrame(this);
+        return FrameFinder.getFrame(this);
     }
 
     private void refreshAfterMerge()

@@ -97,44 +97,44 @@ public class TFileSettings extends TaskCustomizer
     {
         super.defaults = CustomizerDefaults.getDefaults();
         setForeground(Color.black);
-        setBackground(BackgroundColors.customizerBackground);
+        setBackground(BackgroundColors.getBackgroundColor());
         setFont(Fonts.customizerFont);
-        installTimeRadio = new StyledRadioButton(Messages.getString("Designer.Customizer.TFileSettings.installTimeTimestamp"));
-        preserveTimeRadio = new StyledRadioButton(Messages.getString("Designer.Customizer.TFileSettings.preserveTimestamp"));
-        specifyTimeRadio = new StyledRadioButton(Messages.getString("Designer.Customizer.TFileSettings.specifyTimestamp"));
+        installTimeRadio = new StyledRadioButton(Messages.get("Designer.Customizer.TFileSettings.installTimeTimestamp"));
+        preserveTimeRadio = new StyledRadioButton(Messages.get("Designer.Customizer.TFileSettings.preserveTimestamp"));
+        specifyTimeRadio = new StyledRadioButton(Messages.get("Designer.Customizer.TFileSettings.specifyTimestamp"));
         timestampPicker = new DateTimePicker();
         timestampPicker.setBackground(getBackground());
         timestampLabel = new TextLabel("How should timestamps on files be handled:");
         timestampGroup.add(installTimeRadio);
         timestampGroup.add(preserveTimeRadio);
         timestampGroup.add(specifyTimeRadio);
-        rebootCheckBox = new StyledCheckBox(Messages.getString("Designer.Customizer.TFileSettings.replaceInuseFilesAfterRestart"));
-        overwriteLabel = new TextLabel(Messages.getString("Designer.Customizer.TFileSettings.ifFileAlreadyExists"));
+        rebootCheckBox = new StyledCheckBox(Messages.get("Designer.Customizer.TFileSettings.replaceInuseFilesAfterRestart"));
+        overwriteLabel = new TextLabel(Messages.get("Designer.Customizer.TFileSettings.ifFileAlreadyExists"));
         targetChooser = new TargetCheckChooser(true);
         buildLayout();
         addListeners();
-        ComponentStyler.applyStyle(this);
+        ComponentStyler.apply(this);
     }
 
     public void buildLayout()
     {
         int i = 0;
         GridBagPanel zgco = new GridBagPanel();
-        zgco.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.getString("Designer.Customizer.TFileSettings.fileModificationBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        zgco.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.fileModificationBehavior") + " ", 1, 2, Fonts.borderTitleFont));
         // The preserve radio sits on the first row, above install time, although it has code 1.
-        zgco.addConstrained(preserveTimeRadio, 0, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
-        zgco.addConstrained(installTimeRadio, 0, 1, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-        zgco.addConstrained(specifyTimeRadio, 0, 2, 1, 0, 0, new Insets(5, 10, 10, 0), 18, 0.0D, 1.0D);
-        zgco.addConstrained(timestampPicker, 1, 2, 0, 0, 0, new Insets(10, 5, 10, 10), 18, 1.0D, 1.0D);
+        zgco.addComponent(preserveTimeRadio, 0, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+        zgco.addComponent(installTimeRadio, 0, 1, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+        zgco.addComponent(specifyTimeRadio, 0, 2, 1, 0, 0, new Insets(5, 10, 10, 0), 18, 0.0D, 1.0D);
+        zgco.addComponent(timestampPicker, 1, 2, 0, 0, 0, new Insets(10, 5, 10, 10), 18, 1.0D, 1.0D);
         addComponent(zgco, 0, i++, 0, 1, 2, new Insets(10, 10, 0, 10), 18, 1.0D, 0.0D);
         GridBagPanel zgco1 = new GridBagPanel();
-        zgco1.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.getString("Designer.Customizer.TFileSettings.inUseFileBehavior") + " ", 1, 2, Fonts.borderTitleFont));
-        zgco1.addConstrained(rebootCheckBox, 0, 0, 1, 1, 0, new Insets(0, 10, 5, 0), 17, 1.0D, 0.0D);
+        zgco1.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.inUseFileBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        zgco1.addComponent(rebootCheckBox, 0, 0, 1, 1, 0, new Insets(0, 10, 5, 0), 17, 1.0D, 0.0D);
         addComponent(zgco1, 0, i++, 0, 1, 2, new Insets(5, 10, 0, 10), 18, 1.0D, 0.0D);
         GridBagPanel zgco2 = new GridBagPanel();
-        zgco2.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.getString("Designer.Customizer.TFileSettings.defaultFileOverwriteBehavior") + " ", 1, 2, Fonts.borderTitleFont));
-        zgco2.addConstrained(overwriteLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
-        zgco2.addConstrained(targetChooser, 0, 1, 1, 1, 0, new Insets(5, 10, 5, 0), 17, 1.0D, 0.0D);
+        zgco2.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.defaultFileOverwriteBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        zgco2.addComponent(overwriteLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+        zgco2.addComponent(targetChooser, 0, 1, 1, 1, 0, new Insets(5, 10, 5, 0), 17, 1.0D, 0.0D);
         addComponent(zgco2, 0, i++, 1, 1, 2, new Insets(5, 10, 5, 10), 18, 1.0D, 0.0D);
         PlainPanel zghz = new PlainPanel();
         // An empty panel with full weights takes up leftover space, so the groups above stay

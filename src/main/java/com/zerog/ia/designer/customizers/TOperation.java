@@ -96,10 +96,10 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		taskInsets = DesignerLayout.getTaskInsets();
 		setForeground(Color.black);
 		setBackground(DesignerUI.highlightColor);
-		setFont(DesignerFonts.DEFAULT_FONT);
+		setFont(DesignerFonts.defaultFont);
 		classpathSettingsLabel = new DesignerLabel(DesignerStrings.get("Designer.Customizer.TOperation.finetuneClasspathSettings"));
 		classpathListLabel = new DesignerLabel(DesignerStrings.get("Designer.Customizer.TOperation.classpathList"));
-		classpathListLabel.setFont(DesignerFonts.LABEL_FONT);
+		classpathListLabel.setFont(DesignerFonts.labelFont);
 		// Preferred, minimum and actual size never report a height below 110, so the list keeps
 		// its room even with few entries.
 		classpathList = new DesignerList() {
@@ -134,11 +134,11 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		classpathList.setVisibleRows(7);
 		removeButton = new DesignerButton(DesignerStrings.get("Designer.Customizer.remove"));
 		// Button text is drawn smaller than the default font by the designer's size decrement.
-		removeButton.setButtonFont(new Font(removeButton.getFont().getName(),removeButton.getFont().getStyle(),removeButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
+		removeButton.setFont(new Font(removeButton.getFont().getName(),removeButton.getFont().getStyle(),removeButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
 		upButton = new DesignerButton(DesignerStrings.get("Designer.Customizer.TOperation.up"));
-		upButton.setButtonFont(new Font(upButton.getFont().getName(),upButton.getFont().getStyle(),upButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
+		upButton.setFont(new Font(upButton.getFont().getName(),upButton.getFont().getStyle(),upButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
 		downButton = new DesignerButton(DesignerStrings.get("Designer.Customizer.TOperation.down"));
-		downButton.setButtonFont(new Font(downButton.getFont().getName(),downButton.getFont().getStyle(),downButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
+		downButton.setFont(new Font(downButton.getFont().getName(),downButton.getFont().getStyle(),downButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
 		vmInstallFolderLabel = new DesignerLabel(DesignerStrings.get("Designer.Customizer.TOperation.vmInstallFolder"));
 		jreDirectoryChooser = DesignerUI.createPanel();
 		jreDirectoryChooser.setFont(new Font(jreDirectoryChooser.getFont().getName(),jreDirectoryChooser.getFont().getStyle(),jreDirectoryChooser.getFont().getSize() - DesignerFonts.getSizeDecrement()));
@@ -206,7 +206,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 				" "+DesignerStrings.get("Designer.Customizer.TOperation.classpathSettings")+" ",
 				TitledBorder.LEFT,
 				TitledBorder.TOP,
-				DesignerFonts.TITLE_FONT));
+				DesignerFonts.titleFont));
 		GridBagPanel gbc = new GridBagPanel();
 		classpathSettingsPanel.addComponent(classpathSettingsLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		classpathSettingsPanel.addComponent(classpathListLabel, 0, 1, 0, 1, 2, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
@@ -236,7 +236,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 						" Bundled Virtual Machine ",
 						TitledBorder.LEFT,
 						TitledBorder.TOP,
-						DesignerFonts.TITLE_FONT));
+						DesignerFonts.titleFont));
 		checkboxPanel.addComponent(installBundledVmLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), GridBagConstraints.NORTHWEST, 0.0, 0.0);
 		checkboxPanel.addComponent(vmInstallFolderLabel, 1, 0, 0, 1, 2, new Insets(0, -5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		checkboxPanel.addComponent(buttonPanel2, 0, 1, 1, 0, 0, new Insets(3, 30, 10, 0), GridBagConstraints.WEST, 0.0, 1.0);
@@ -267,7 +267,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 							" Runtime Access Method ",
 							TitledBorder.LEFT,
 							TitledBorder.TOP,
-							DesignerFonts.TITLE_FONT));
+							DesignerFonts.titleFont));
 			
 			rButtonPanel.addComponent(buttonPanel3, 0, 1, 1, 0, 0, new Insets(3, 30, 10, 0), GridBagConstraints.WEST, 0.0, 1.0);
 			

@@ -75,30 +75,30 @@ public class TPanelHelp extends TaskCustomizer implements ActionListener, TextCh
     {
         panelStyle = DesignerLook.getPanelStyle();
         setForeground(Color.black);
-        setBackground(DesignerColors.highlightColor);
+        setBackground(DesignerColors.getHighlightColor());
         setFont(DesignerFonts.customizerFont);
-        installerHelpBox = new DesignerCheckBox(Localizer.getString("Designer.Customizer.TPanelHelp.enableInstallerHelp"));
+        installerHelpBox = new DesignerCheckBox(Localizer.get("Designer.Customizer.TPanelHelp.enableInstallerHelp"));
         // Each ButtonGroup keeps its pair of radios mutually exclusive, so the context choice and
         // the format choice are independent of each other.
         ButtonGroup contextGroup = new ButtonGroup();
-        allPanelsRadio = new DesignerRadioButton(Localizer.getString("Designer.Customizer.TPanelHelp.allPanelsUseSameHelp"));
-        differentPanelsRadio = new DesignerRadioButton(Localizer.getString("Designer.Customizer.TPanelHelp.panelsUseDifferentHelp"));
+        allPanelsRadio = new DesignerRadioButton(Localizer.get("Designer.Customizer.TPanelHelp.allPanelsUseSameHelp"));
+        differentPanelsRadio = new DesignerRadioButton(Localizer.get("Designer.Customizer.TPanelHelp.panelsUseDifferentHelp"));
         titleField = new DesignerTextField();
         helpTextArea = new DesignerTextArea();
-        previewButton = new DesignerButton(Localizer.getString("Designer.Customizer.preview"));
-        titleLabel = new DesignerLabel(Localizer.getString("Designer.Customizer.title"));
-        helpTextLabel = new DesignerLabel(Localizer.getString("Designer.Customizer.TPanelHelp.helpText"));
+        previewButton = new DesignerButton(Localizer.get("Designer.Customizer.preview"));
+        titleLabel = new DesignerLabel(Localizer.get("Designer.Customizer.title"));
+        helpTextLabel = new DesignerLabel(Localizer.get("Designer.Customizer.TPanelHelp.helpText"));
         contextGroup.add(allPanelsRadio);
         contextGroup.add(differentPanelsRadio);
-        formatLabel = new DesignerLabel(Localizer.getString("Designer.Customizer.TPanelHelp.formatOfHelp"));
-        htmlRadio = new DesignerRadioButton(Localizer.getString("Designer.Customizer.TPanelHelp.html"));
-        textRadio = new DesignerRadioButton(Localizer.getString("Designer.Customizer.TPanelHelp.text"));
+        formatLabel = new DesignerLabel(Localizer.get("Designer.Customizer.TPanelHelp.formatOfHelp"));
+        htmlRadio = new DesignerRadioButton(Localizer.get("Designer.Customizer.TPanelHelp.html"));
+        textRadio = new DesignerRadioButton(Localizer.get("Designer.Customizer.TPanelHelp.text"));
         ButtonGroup formatGroup = new ButtonGroup();
         formatGroup.add(htmlRadio);
         formatGroup.add(textRadio);
         layoutComponents();
         addListeners();
-        ComponentStyler.applyStyle(this);
+        ComponentStyler.apply(this);
     }
 
     public void layoutComponents()
@@ -107,9 +107,9 @@ public class TPanelHelp extends TaskCustomizer implements ActionListener, TextCh
         GridPanel helpContentPanel = new GridPanel();
         GridPanel formatPanel = new GridPanel();
         GridPanel contextPanel = new GridPanel();
-        installHelpPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + Localizer.getString("Designer.Customizer.TPanelHelp.installHelp") + " ", 1, 2, DesignerFonts.borderTitleFont));
-        formatPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + Localizer.getString("Designer.Customizer.TPanelHelp.helpTextFormat") + " ", 1, 2, DesignerFonts.borderTitleFont));
-        contextPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + Localizer.getString("Designer.Customizer.TPanelHelp.helpContext") + " ", 1, 2, DesignerFonts.borderTitleFont));
+        installHelpPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + Localizer.get("Designer.Customizer.TPanelHelp.installHelp") + " ", 1, 2, DesignerFonts.borderTitleFont));
+        formatPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + Localizer.get("Designer.Customizer.TPanelHelp.helpTextFormat") + " ", 1, 2, DesignerFonts.borderTitleFont));
+        contextPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + Localizer.get("Designer.Customizer.TPanelHelp.helpContext") + " ", 1, 2, DesignerFonts.borderTitleFont));
         int k = 0;
         int i = 0;
         formatPanel.addComponent(formatLabel, k++, i, 1, 1, 0, new Insets(5, 5, 5, 5), 17, 0.0, 0.0D);
@@ -227,13 +227,13 @@ public class TPanelHelp extends TaskCustomizer implements ActionListener, TextCh
     private void showPreview()
     {
         Frame frame = new JFrame();
-        frame.setIconImage(GuiUtil.loadImage("com/zerog/ia/installer/images/help16x16.png", frame));
+        frame.setIconImage(ImageLoader.load("com/zerog/ia/installer/images/help16x16.png"));
         if(getInstaller().getPreferredGUIMode() == 2)
             previewDialog = new AlternateHelpDialog(frame, true, getInstaller().getHtmlHelp());
         else
             previewDialog = new StandardHelpDialog(frame, true, getInstaller().getHtmlHelp());
         previewDialog.setHelpTitle(titleField.getText());
-        previewDialog.setHelpText(helpTextArea.getContent());
+        previewDialog.setHelpText(helpTextArea.getText());
         // Closing the dialog disposes it and clears the reference, so the next preview builds a
         // new dialog.
         previewDialog.getCloseButton().addActionListener(new ActionListener() {
@@ -251,13 +251,13 @@ public class TPanelHelp extends TaskCustomizer implements ActionListener, TextCh
      * Text events can arrive before an installer is attached. In that case the null check drops
      * them instead of writing to a missing help object.
      */
-    public void onTextChanged(TextChangeEvent event)
+    public void textChanged(TextChangeEvent event)
     {
         Object source = event.getSource();
         if(getInstaller() != null)
         {
             if(source == helpTextArea)
-                changeProperty(getInstaller().getHelp(), "helpText", null, helpTextArea.getContent());
+                changeProperty(getInstaller().getHelp(), "helpText", null, helpTextArea.getText());
             if(source == titleField)
                 changeProperty(getInstaller().getHelp(), "title", null, titleField.getText());
         }

@@ -50,18 +50,18 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
   }
   
   public void createUI() {
-    setBackground(DesignerColors.highlightColor);
+    setBackground(DesignerColors.getHighlightColor());
     // The over state and the second pressed state reuse the same images as the other states. Every
     // tab shares this one image set and border.
     TabImages images = new TabImages(getImageDirectory() + "tabOverMid.png", getImageDirectory() + "tabDownMid.png", getImageDirectory() + "tabUpMid.png", getImageDirectory() + "tabDownMid.png", getImageDirectory() + "tabOverMid.png");
     TabBorder border = new TabBorder();
-    ZGTaskButton macOSXTask = new ZGTaskButton(Localizer.getString("Designer.Customizer.macOSX"), images, border);
+    ZGTaskButton macOSXTask = new ZGTaskButton(Localizer.get("Designer.Customizer.macOSX"), images, border);
     macOSXTask.labelStyle = DesignerLook.getTabLabelStyle();
     macOSXTask.setButtonStyle(DesignerLook.getTabButtonStyle());
-    ZGTaskButton win32Task = new ZGTaskButton(Localizer.getString("Designer.Customizer.windows"), images, border);
+    ZGTaskButton win32Task = new ZGTaskButton(Localizer.get("Designer.Customizer.windows"), images, border);
     win32Task.labelStyle = DesignerLook.getTabLabelStyle();
     win32Task.setButtonStyle(DesignerLook.getTabButtonStyle());
-    ZGTaskButton solarisTask = new ZGTaskButton(Localizer.getString("Designer.Customizer.unix"), images, border);
+    ZGTaskButton solarisTask = new ZGTaskButton(Localizer.get("Designer.Customizer.unix"), images, border);
     solarisTask.labelStyle = DesignerLook.getTabLabelStyle();
     solarisTask.setButtonStyle(DesignerLook.getTabButtonStyle());
     this.macOSXCustomizer = new TMacOSX(macOSXTask, this.host);
@@ -73,7 +73,7 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     this.win32Customizer.createUI();
     this.solarisCustomizer.createUI();
     buildTabsAndCards();
-    ComponentStyler.applyStyle(this);
+    ComponentStyler.apply(this);
   }
   
   private void buildTabsAndCards() {
@@ -159,7 +159,7 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     Color gtl = null;
     Color gbr = null;
     super.paintComponent(g);
-    if (((PlatformInfo.isMacOSX || PlatformInfo.isMacOS) && DesignerLook.isEnhancedLook())) {
+    if (((PlatformInfo.isMacOSX || PlatformInfo.isMacOSX) && DesignerLook.isEnhancedLook())) {
       gtl = bg.darker().darker();
       if (PlatformInfo.isMacOSX) {
         gbr = bg;

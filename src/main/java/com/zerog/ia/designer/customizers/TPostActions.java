@@ -20,11 +20,11 @@ public class TPostActions extends TAbstractPrePostActionCust {
   }
   
   public String getTitle() {
-    return Localizer.getString("Designer.Customizer.TPostActions.postInstallActions");
+    return Localizer.get("Designer.Customizer.TPostActions.postInstallActions");
   }
   
   public String getListTitle() {
-    return Localizer.getString("Designer.Customizer.TPostActions.postInstallActionList");
+    return Localizer.get("Designer.Customizer.TPostActions.postInstallActionList");
   }
   
   /**

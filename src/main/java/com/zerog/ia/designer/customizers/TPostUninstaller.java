@@ -20,11 +20,11 @@ public class TPostUninstaller extends TAbstractPrePostActionCust {
   }
   
   public String getTitle() {
-    return Localizer.getString("Designer.Customizer.TPostUninstaller.postUninstallActions");
+    return Localizer.get("Designer.Customizer.TPostUninstaller.postUninstallActions");
   }
   
   public String getListTitle() {
-    return Localizer.getString("Designer.Customizer.TPostUninstaller.postUninstallActionList");
+    return Localizer.get("Designer.Customizer.TPostUninstaller.postUninstallActionList");
   }
   
   /**

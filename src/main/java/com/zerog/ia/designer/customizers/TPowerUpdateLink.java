@@ -36,10 +36,10 @@ public class TPowerUpdateLink extends TaskCustomizer {
   
   public void createUI() {
     setForeground(Color.black);
-    setBackground(DesignerColors.shadowColor);
+    setBackground(DesignerColors.getShadowColor());
     setFont(DesignerFonts.customizerFont);
     layoutComponents();
-    ComponentStyler.applyStyle(this);
+    ComponentStyler.apply(this);
   }
   
   public void layoutComponents() {
@@ -62,7 +62,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
     this.openButton = new DesignerButton("Open www.updates.example...");
     // The button font keeps its family and style but is reduced by the designer's standard size
     // reduction.
-    this.openButton.setButtonFont(new Font(this.openButton.getFont().getName(), this.openButton.getFont().getStyle(), this.openButton.getFont().getSize() - DesignerFonts.getFontSizeReduction()));
+    this.openButton.setFont(new Font(this.openButton.getFont().getName(), this.openButton.getFont().getStyle(), this.openButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
     this.linkPane.setFont(DesignerFonts.htmlFont);
     this.linkPane.setEditable(false);
     this.linkPane.setTextColor(Color.black);
@@ -89,7 +89,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
       BrowserLauncher.openURL(urlString);
     } catch (IOException ex) {
       System.err.println(ex);
-      MessageDialog message = new MessageDialog(GuiUtil.getParentFrame(this), "InstallAnywhere Advanced Designer", "Error Opening updates.example", "InstallAnywhere was unable to open the PowerUpdate web page in your system's default browser.  To view the web page, please visit the Sample Vendor PowerUpdate web site at: <" + urlString + ">.");
+      MessageDialog message = new MessageDialog(GuiUtil.getFrame(this), "InstallAnywhere Advanced Designer", "Error Opening updates.example", "InstallAnywhere was unable to open the PowerUpdate web page in your system's default browser.  To view the web page, please visit the Sample Vendor PowerUpdate web site at: <" + urlString + ">.");
       message.show();
     } 
   }

@@ -20,11 +20,11 @@ public class TPreActions extends TAbstractPrePostActionCust {
   }
   
   public String getTitle() {
-    return Localizer.getString("Designer.Customizer.TPreActions.preInstallActions");
+    return Localizer.get("Designer.Customizer.TPreActions.preInstallActions");
   }
   
   public String getListTitle() {
-    return Localizer.getString("Designer.Customizer.TPreActions.preInstallActionList");
+    return Localizer.get("Designer.Customizer.TPreActions.preInstallActionList");
   }
   
   /**

@@ -20,11 +20,11 @@ public class TPreUninstaller extends TAbstractPrePostActionCust {
   }
   
   public String getTitle() {
-    return Localizer.getString("Designer.Customizer.TPreUninstaller.preUninstallActions");
+    return Localizer.get("Designer.Customizer.TPreUninstaller.preUninstallActions");
   }
   
   public String getListTitle() {
-    return Localizer.getString("Designer.Customizer.TPreUninstaller.preUninstallActionList");
+    return Localizer.get("Designer.Customizer.TPreUninstaller.preUninstallActionList");
   }
   
   /**

@@ -61,7 +61,7 @@ public class TProduct extends TDesignerList{
 
         // Check if it's imported already somehow.
         if (!isProjectImported(projFile)){
-        	new ZGStandardDialog(ZeroGResources.getString("Designer.DynamicMergeModule.invalid.title"), ZeroGResources.getString("Designer.DynamicMergeModule.invalid.reason")).show();
+        	new ZGStandardDialog(ZeroGResources.get("Designer.DynamicMergeModule.invalid.title"), ZeroGResources.get("Designer.DynamicMergeModule.invalid.reason")).show();
             return;
         }
 
@@ -77,8 +77,8 @@ public class TProduct extends TDesignerList{
         // The read-only check runs after the location is set, and nothing has been added to the
         // installer yet, so returning here leaves the project unchanged.
         if (dynProj.isReadOnly()){
-             new ZGStandardDialog(ZeroGResources.getString("Designer.Build.BuildInstaller.iaProjectLoadString"),
-                                  ZeroGResources.getString("Designer.Build.BuildInstaller.mergeModuleReadOnly")).show();
+             new ZGStandardDialog(ZeroGResources.get("Designer.Build.BuildInstaller.iaProjectLoadString"),
+                                  ZeroGResources.get("Designer.Build.BuildInstaller.mergeModuleReadOnly")).show();
             return;
         }
 
@@ -187,7 +187,7 @@ public class TProduct extends TDesignerList{
      * @return String
      */
     public String getAddButtonLabel(){
-        return ZeroGResources.getString("Designer.Customizer.TProduct.importMergeModule");
+        return ZeroGResources.get("Designer.Customizer.TProduct.importMergeModule");
     }
 
     /**
@@ -196,7 +196,7 @@ public class TProduct extends TDesignerList{
      * @return String
      */
     public String getAddDynamicButtonLabel(){
-        return ZeroGResources.getString("Designer.Customizer.TProduct.importDynamicMergeModule");
+        return ZeroGResources.get("Designer.Customizer.TProduct.importDynamicMergeModule");
     }
 
     /**
@@ -211,7 +211,7 @@ public class TProduct extends TDesignerList{
      * @return String
      */
     public String getRootLabel(){
-        return ZeroGResources.getString("Designer.Customizer.TProduct.modules");
+        return ZeroGResources.get("Designer.Customizer.TProduct.modules");
     }
 
     /**
@@ -220,7 +220,7 @@ public class TProduct extends TDesignerList{
      * @return java.lang.String
      */
     public String getRootTooltip() {
-    	return ZeroGResources.getString("Designer.Customizer.TProduct.importedMergeModulesList");
+    	return ZeroGResources.get("Designer.Customizer.TProduct.importedMergeModulesList");
     }
     
     /**

@@ -36,15 +36,15 @@ import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGGroupBorder;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGLayouts;
-import unnamed.ZeroGFieldListener;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGCheckBox;
-import unnamed.ZeroGFieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ZeroGResources;
 
 /**
  * Designer panel for the project information, project locations and installation log settings.
  */
-public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFieldListener{
+public class TProjInfo extends TaskCustomizer implements ActionListener, TextChangeListener{
 
     private boolean dialogShowing;
     private boolean warningPending = false;
@@ -97,42 +97,42 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
 
         // Set some component parameters.
         setForeground(Color.black);
-        setBackground(ZeroGColors.highlightColor);
+        setBackground(ZeroGColors.getHighlightColor());
         setFont(ZeroGFonts.defaultFont);
 
         // InstallerInfo Data fields
-        installerTitleLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.installerTitle"));
+        installerTitleLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.installerTitle"));
         installerTitleField = new ZeroGTextField();
 
-        installerNameLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.installerName"));
+        installerNameLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.installerName"));
         installerNameField = new ZeroGTextField();
 
-        productNameLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.productName"));
+        productNameLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.productName"));
         productNameField = new ZeroGTextField();
 
-        uniqueIdLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
+        uniqueIdLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
 
         // Installation log fields.
-        generateLogCheckBox = new ZeroGCheckBox( ZeroGResources.getString("Designer.Customizer.TProjInfo.generateInstallLog") );
-        uninstallLogCheckBox = new ZeroGCheckBox(ZeroGResources.getString("Designer.Customizer.TProjInfo.uninstallInstallLog"));
+        generateLogCheckBox = new ZeroGCheckBox( ZeroGResources.get("Designer.Customizer.TProjInfo.generateInstallLog") );
+        uninstallLogCheckBox = new ZeroGCheckBox(ZeroGResources.get("Designer.Customizer.TProjInfo.uninstallInstallLog"));
 
-        plainTextFormatButton = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.TProjInfo.plaintTextFormat"));
-        xmlFormatButton = new ZeroGRadioButton(ZeroGResources.getString("Designer.Customizer.TProjInfo.xmlFormat"));
+        plainTextFormatButton = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.TProjInfo.plaintTextFormat"));
+        xmlFormatButton = new ZeroGRadioButton(ZeroGResources.get("Designer.Customizer.TProjInfo.xmlFormat"));
 
         // Project locations fields
-        saveLocationLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.saveLocation"));
+        saveLocationLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.saveLocation"));
         saveLocationField = new ZeroGTextField();
         saveLocationField.setEditable(false);
 
        	// The build location controls exist only when the build output feature is on; elsewhere
        	// they stay null and every use is behind the same feature test.
        	if (ZeroGFeatures.isEnabled(ZeroGFeatures.BUILD_OUTPUT)){
-			buildLocationLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.buildLocation"));
+			buildLocationLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.buildLocation"));
 			buildLocationField = new ZeroGTextField();
 			buildLocationField.setEditable(false);
 
-			String chooseString = ZeroGResources.getString("Designer.Customizer.choose");
-			String defaultString = ZeroGResources.getString("Designer.Customizer.default");
+			String chooseString = ZeroGResources.get("Designer.Customizer.choose");
+			String defaultString = ZeroGResources.get("Designer.Customizer.default");
 	        // Both buttons get the full label array, presumably so the fixed-size buttons share
 	        // one width; the choose label is padded with two spaces on each side.
 	        String menu[] = new String[] {"  " + chooseString + "  ", defaultString};
@@ -141,11 +141,11 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
 			restoreDefaultButton = new ZeroGFixedSizeButton(menu[1], menu);
 		}
 
-        lastSavedLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.lastSaved"));
+        lastSavedLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.lastSaved"));
         lastSavedField = new ZeroGTextField();
         lastSavedField.setEditable(false);
 
-        lastBuiltLabel = new ZeroGLabel( ZeroGResources.getString("Designer.Customizer.TProjInfo.lastBuilt"));
+        lastBuiltLabel = new ZeroGLabel( ZeroGResources.get("Designer.Customizer.TProjInfo.lastBuilt"));
         lastBuiltField = new ZeroGTextField();
         lastBuiltField.setEditable(false);
 
@@ -153,7 +153,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
         formatButtonGroup.add(xmlFormatButton);
         formatButtonGroup.add(plainTextFormatButton);
 
-        titleBarLabel  = new ZeroGLabel(ZeroGResources.getString("Designer.Customizer.TProjInfo.displayedOnTitleBar"));
+        titleBarLabel  = new ZeroGLabel(ZeroGResources.get("Designer.Customizer.TProjInfo.displayedOnTitleBar"));
         titleBarLabel.setFont(ZeroGFonts.smallFont);
 
         layoutComponents();
@@ -165,9 +165,9 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
      * Associate all the listeners with the components on the panel.
      */
     private void addListeners(){
-        installerTitleField.addFieldListener(this);
-        installerNameField.addFieldListener(this);
-        productNameField.addFieldListener(this);
+        installerTitleField.addTextChangeListener(this);
+        installerNameField.addTextChangeListener(this);
+        productNameField.addTextChangeListener(this);
         if (ZeroGFeatures.isEnabled(ZeroGFeatures.BUILD_OUTPUT)){
         	chooseBuildLocationButton.addActionListener(this);
         	restoreDefaultButton.addActionListener(this);
@@ -184,9 +184,9 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
      * Ask the user if they really mean to restore the default location.
      */
     private boolean confirmRestoreDefault(){
-        String title = ZeroGResources.getString("Designer.Customizer.TProjInfo.qRestoreDefaultBuildLocation");
+        String title = ZeroGResources.get("Designer.Customizer.TProjInfo.qRestoreDefaultBuildLocation");
         String head = title;
-        String name = ZeroGResources.getString("Designer.Customizer.TProjInfo.qReallyRestore");
+        String name = ZeroGResources.get("Designer.Customizer.TProjInfo.qReallyRestore");
 
         ZeroGMessageDialog dialog = new ZeroGMessageDialog(ZeroGComponentUtils.getFrame(this), title, head, name);
         dialog.setCancelButtonVisible(true);
@@ -205,7 +205,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
 
         // InstallerInfo Data fields
         ZeroGGridBagPanel installerInfoPanel = new ZeroGGridBagPanel();
-        installerInfoPanel.setBorder(BorderFactory.createTitledBorder(new ZeroGGroupBorder(), " " + ZeroGResources.getString("Designer.Customizer.TProjInfo.projectInfo") + " ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
+        installerInfoPanel.setBorder(BorderFactory.createTitledBorder(new ZeroGGroupBorder(), " " + ZeroGResources.get("Designer.Customizer.TProjInfo.projectInfo") + " ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
         int row = 0;
 
         installerInfoPanel.addComponent(installerTitleLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
@@ -219,7 +219,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
 
         // Project Locations fields
         ZeroGGridBagPanel projectLocsPanel = new ZeroGGridBagPanel();
-        projectLocsPanel.setBorder(BorderFactory.createTitledBorder(new ZeroGGroupBorder(), " " + ZeroGResources.getString("Designer.Customizer.TProjInfo.projectLocations") + " ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
+        projectLocsPanel.setBorder(BorderFactory.createTitledBorder(new ZeroGGroupBorder(), " " + ZeroGResources.get("Designer.Customizer.TProjInfo.projectLocations") + " ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
 
         projectLocsPanel.addComponent(saveLocationLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
         projectLocsPanel.addComponent(saveLocationField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
@@ -251,7 +251,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
 		if ( ZeroGFeatures.isEnabled(ZeroGFeatures.INSTALL_LOG) ){
 
 			ZeroGGridBagPanel installLogPanel = new ZeroGGridBagPanel();
-			installLogPanel.setBorder(BorderFactory.createTitledBorder(new ZeroGGroupBorder(), " " + ZeroGResources.getString("Designer.Customizer.TProjInfo.installationLog") + " ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
+			installLogPanel.setBorder(BorderFactory.createTitledBorder(new ZeroGGroupBorder(), " " + ZeroGResources.get("Designer.Customizer.TProjInfo.installationLog") + " ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
 
 			installLogPanel.addComponent(generateLogCheckBox, 0, 0, 1, 1,GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 0, 0);
 			installLogPanel.addComponent(plainTextFormatButton, 1, 0, 1, 1,GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0, 0);
@@ -307,7 +307,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
             lastSavedField.setText(saveDate);
         }
         else {
-            lastSavedField.setText(ZeroGResources.getString("Designer.Customizer.TProjInfo.projectNotSaved"));
+            lastSavedField.setText(ZeroGResources.get("Designer.Customizer.TProjInfo.projectNotSaved"));
         }
 
 
@@ -316,7 +316,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
             lastBuiltField.setText(buildDate);
         }
         else {
-            lastBuiltField.setText(ZeroGResources.getString("Designer.Customizer.TProjInfo.projectNotBuilt"));
+            lastBuiltField.setText(ZeroGResources.get("Designer.Customizer.TProjInfo.projectNotBuilt"));
         }
     }
 
@@ -394,7 +394,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
        			// because startDir below takes the parent of this folder.
        			buildOutputFolder = new File(getInstaller().getProjectFile().getParent());
        		}
-			String chooserTitle = ZeroGResources.getString("Designer.Customizer.TProjInfo.chooseOutputFolder");
+			String chooserTitle = ZeroGResources.get("Designer.Customizer.TProjInfo.chooseOutputFolder");
 			// getParent can return null for a root folder, which is passed on to the chooser as
 			// the start directory.
 			String startDir = buildOutputFolder.getParent();
@@ -427,7 +427,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
     /**
      * Listen for the text field changes.
      */
-    public void onFieldChanged(ZeroGFieldEvent e){
+    public void textChanged(TextChangeEvent e){
         Component source = (Component)e.getSource();
 
         if(source == installerTitleField){
@@ -440,7 +440,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
             // Only a final character that is not a letter or digit triggers the warning, an empty
             // name never does, and it is shown once per panel instance.
             if(!productNameWarned && productName.length() > 0 && !Character.isLetterOrDigit(productName.charAt(productName.length()-1))){
-                 showWarning(ZeroGResources.getString("Designer.Customizer.TProjInfo.compatibilityWarning"), ZeroGResources.getString("Designer.Customizer.TProjInfo.incompatibleProductName"), ZeroGResources.getString("Designer.Customizer.TProjInfo.mightHaveProblems"));
+                 showWarning(ZeroGResources.get("Designer.Customizer.TProjInfo.compatibilityWarning"), ZeroGResources.get("Designer.Customizer.TProjInfo.incompatibleProductName"), ZeroGResources.get("Designer.Customizer.TProjInfo.mightHaveProblems"));
                  productNameWarned = true;
             }
 
@@ -461,9 +461,9 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGFi
                     && isShowing()
                     && dialogShowing == false
                     && warningPending == false){
-                        warningDialog = new ZeroGMessageDialog(ZeroGComponentUtils.getFrame(this), ZeroGResources.getString("Designer.Customizer.TProjInfo.compatibilityWarning"), ZeroGResources.getString("Designer.Customizer.TProjInfo.incompatibleInstallerName"), ZeroGResources.getString("Designer.Customizer.TProjInfo.platformsMessage"));
+                        warningDialog = new ZeroGMessageDialog(ZeroGComponentUtils.getFrame(this), ZeroGResources.get("Designer.Customizer.TProjInfo.compatibilityWarning"), ZeroGResources.get("Designer.Customizer.TProjInfo.incompatibleInstallerName"), ZeroGResources.get("Designer.Customizer.TProjInfo.platformsMessage"));
                         warningDialog.setCheckboxVisible(true);
-                        warningDialog.setCheckboxText(ZeroGResources.getString("Designer.Customizer.TProjInfo.dontShowAgain"));
+                        warningDialog.setCheckboxText(ZeroGResources.get("Designer.Customizer.TProjInfo.dontShowAgain"));
                         // The dialog is shown on a separate thread so the field listener returns
                         // at once and the name is still stored below while the warning is open.
                         Thread thread = new Thread(){

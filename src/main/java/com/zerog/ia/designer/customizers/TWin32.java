@@ -33,15 +33,15 @@ import unnamed.Localizer;
 import unnamed.MagicFolderChooser;
 import unnamed.PanelBorder;
 import unnamed.ParentFrameProvider;
-import unnamed.PathEditEvent;
-import unnamed.PathEditListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.ValidatedTextField;
 
 /**
  * This is a task dialog for the Win32 task.
  */
 
-public class TWin32 extends TaskCustomizer implements ItemListener, PathEditListener, ActionListener {
+public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeListener, ActionListener {
     private MagicFolderChooser shortcutFolderChooser;
     private MagicFolderChooser installFolderChooser;
     private DesignerLabel shortcutFolderField;
@@ -62,11 +62,11 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
 
         //add the widgets/components
         setForeground(Color.black);
-        setBackground(DesignerColors.textColor);
+        setBackground(DesignerColors.getTextColor());
         setFont(DesignerFonts.defaultFont);
 
-        include98Checkbox = new DesignerCheckBox(Localizer.getString("Designer.Twin32.includeWin98"));
-        include64Checkbox = new DesignerCheckBox(Localizer.getString("Designer.Twin32.include64Bit"));
+        include98Checkbox = new DesignerCheckBox(Localizer.get("Designer.Twin32.includeWin98"));
+        include64Checkbox = new DesignerCheckBox(Localizer.get("Designer.Twin32.include64Bit"));
 
         // Both checkboxes report to actionPerformed, which tells them apart by event source.
         include98Checkbox.addActionListener(this);
@@ -76,7 +76,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
         buildComponents();
 
         //register this customizer's components
-        ComponentRegistry.register(this);
+        ComponentRegistry.apply(this);
     }
 
     /**
@@ -89,13 +89,13 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
         shortcutFolderChooser.setFont(new Font(
                 shortcutFolderChooser.getFont().getName(),
                 shortcutFolderChooser.getFont().getStyle(),
-                shortcutFolderChooser.getFont().getSize() - DesignerFonts.getSizeReduction()));
+                shortcutFolderChooser.getFont().getSize() - DesignerFonts.getSizeDecrement()));
 
         installFolderChooser = new MagicFolderChooser();
         installFolderChooser.setFont(new Font(
                 installFolderChooser.getFont().getName(),
                 installFolderChooser.getFont().getStyle(),
-                installFolderChooser.getFont().getSize() - DesignerFonts.getSizeReduction()));
+                installFolderChooser.getFont().getSize() - DesignerFonts.getSizeDecrement()));
 
         // The backslash label sits between the folder chooser and the path field, so the path
         // typed is shown as a subfolder of the chosen folder.
@@ -104,9 +104,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
         shortcutPathField = new ValidatedTextField(20);
         // These characters are rejected in the subfolder path; the backslash is not among them, so
         // nested folders can still be typed.
-        shortcutPathField.invalidChars = "/:*?\"<>|";
+        shortcutPathField.invalidCharacters = "/:*?\"<>|";
         installPathField = new ValidatedTextField(20);
-        installPathField.invalidChars = "/:*?\"<>|";
+        installPathField.invalidCharacters = "/:*?\"<>|";
 
         shortcutFolderChooser.setFolderFlags(132609);
         // The shortcut chooser is seeded with the same folder that getShortcutFolderMF returns,
@@ -141,8 +141,8 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
 
         // Path edits and chooser selections both come back to this class and are routed by source
         // in onPathEdited and itemStateChanged.
-        shortcutPathField.addPathEditListener(this);
-        installPathField.addPathEditListener(this);
+        shortcutPathField.addTextChangeListener(this);
+        installPathField.addTextChangeListener(this);
 
         shortcutFolderChooser.addItemListener(this);
         installFolderChooser.addItemListener(this);
@@ -153,7 +153,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
         leftPanel.setBackground(this.getBackground());
         leftPanel.setBorder(BorderFactory.createTitledBorder(
             new PanelBorder(),
-            " " + Localizer.getString("Designer.Customizer.TWin32.defaultShortcutFolder") + " ", 
+            " " + Localizer.get("Designer.Customizer.TWin32.defaultShortcutFolder") + " ", 
             TitledBorder.LEFT, 
             TitledBorder.TOP, 
             DesignerFonts.titleFont));
@@ -167,7 +167,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
         rightPanel.setBackground(this.getBackground());
         rightPanel.setBorder(BorderFactory.createTitledBorder(
             new PanelBorder(),
-            " " + Localizer.getString("Designer.Customizer.defaultInstallFolder") + " ", 
+            " " + Localizer.get("Designer.Customizer.defaultInstallFolder") + " ", 
             TitledBorder.LEFT, 
             TitledBorder.TOP, 
             DesignerFonts.titleFont));
@@ -199,7 +199,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, PathEditList
     /**
      * For Magic Folder Path Edit Events
      */
-    public void onPathEdited(PathEditEvent e) {
+    public void textChanged(TextChangeEvent e) {
         // The cast assumes only the two path fields registered this listener.
         Component source = (Component)e.getSource();
 

@@ -10,13 +10,13 @@ import unnamed.Localizer;
  * installer" entry and a separator.
  */
 public class TargetCheckChooser extends LabelChooser {
-    public static final String RESPECT_INSTALLER_LABEL = Localizer.getString("Designer.Customizer.TargetCheckChooser.respectInstaller");
-    public static final String DONT_CHECK_LABEL = Localizer.getString("Designer.Customizer.TargetCheckChooser.dontCheck");
-    public static final String NEVER_OVERWRITE_LABEL = Localizer.getString("Designer.Customizer.TargetCheckChooser.neverOverwrite");
-    public static final String OVERWRITE_IF_TARGET_OLDER_LABEL = Localizer.getString("Designer.Customizer.TargetCheckChooser.overwriteIfTargeOlder");
-    public static final String ASK_FOR_TARGET_NEWER_LABEL = Localizer.getString("Designer.Customizer.TargetCheckChooser.askForTargetNewer");
-    public static final String PROMPT_IF_TARGET_OLDER_OR_SAME_LABEL = Localizer.getString("Designer.Customizer.TargetCheckChooser.promptIfTargetOlderOrSameDontOverwriteTargetNewer");
-    public static final String ASK_USER_LABEL = Localizer.getString("Designer.Customizer.TargetCheckChooser.askUser");
+    public static final String RESPECT_INSTALLER_LABEL = Localizer.get("Designer.Customizer.TargetCheckChooser.respectInstaller");
+    public static final String DONT_CHECK_LABEL = Localizer.get("Designer.Customizer.TargetCheckChooser.dontCheck");
+    public static final String NEVER_OVERWRITE_LABEL = Localizer.get("Designer.Customizer.TargetCheckChooser.neverOverwrite");
+    public static final String OVERWRITE_IF_TARGET_OLDER_LABEL = Localizer.get("Designer.Customizer.TargetCheckChooser.overwriteIfTargeOlder");
+    public static final String ASK_FOR_TARGET_NEWER_LABEL = Localizer.get("Designer.Customizer.TargetCheckChooser.askForTargetNewer");
+    public static final String PROMPT_IF_TARGET_OLDER_OR_SAME_LABEL = Localizer.get("Designer.Customizer.TargetCheckChooser.promptIfTargetOlderOrSameDontOverwriteTargetNewer");
+    public static final String ASK_USER_LABEL = Localizer.get("Designer.Customizer.TargetCheckChooser.askUser");
 
     /**
      * Kind 1 is at index 0 in this list, so the kind is always the index plus one.

@@ -27,7 +27,7 @@ public class noBillboard extends JPanel
     public noBillboard()
     {
         //set the attributes
-        setBackground(DesignerColors.highlightColor);
+        setBackground(DesignerColors.getHighlightColor());
         setBorder(BorderFactory.createTitledBorder(
             new PanelBorder(),
             " No Billboard Selected ",

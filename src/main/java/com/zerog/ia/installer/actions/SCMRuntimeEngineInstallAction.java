@@ -63,7 +63,7 @@ public class SCMRuntimeEngineInstallAction extends FileAction {
 		// Detection looks under the folder from MagicFolder 159, but on Unix the root is replaced
 		// with /usr.
 		String dir=MagicFolder.get(159).getPath();
-		if(SystemUtil.isUnixPlatform){
+		if(SystemUtil.isUnix){
 			System.err.println("setting detection dir to slash var");
 			dir="/usr";
 		}
@@ -110,12 +110,12 @@ public class SCMRuntimeEngineInstallAction extends FileAction {
 		System.err.println("jarCommand: "+java.getAbsolutePath()+" "+"-jar"+setupFile.path);
 		// The call blocks until the setup process exits, so installSelf only returns after setup
 		// has finished.
-		runner.waitForExit=true;
+		runner.waitForCompletion=true;
 		runner.captureOutput=true;
 		runner.run();
 		
-		System.err.println("standard err: "+runner.standardErr);
-		System.err.println("standard out: "+runner.standardOut);
+		System.err.println("standard err: "+runner.errorOutput);
+		System.err.println("standard out: "+runner.output);
 	}
 	
 	public void zipTo(ZGBuildOutputStream out, Hashtable fileResourceMap) {

@@ -70,10 +70,10 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     SubinstallerPackageCustomizee {
   public static long permissionMask = ZeroGPermissions.subinstallerPermission;
 
-  public static final String noMergeModuleMessage = ZeroGStrings.getString(
+  public static final String noMergeModuleMessage = ZeroGStrings.get(
       "Designer.Action.Subinstaller.noMergeModuleSpecified");
 
-  private static String visualName = ZeroGStrings.getString(
+  private static String visualName = ZeroGStrings.get(
       "Designer.Action.Subinstaller.visualName");
 
   private boolean showIndeterminateDialog = true;
@@ -217,7 +217,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     for (int i = 0; i < outboundVariables1.size(); i++) {
       if (outboundVariables1.elementAt(i) instanceof VariablePropertyDataIP) {
 
-        ZeroGLog.logWarning("converting old subinstaller variable property");
+        ZeroGLog.warning("converting old subinstaller variable property");
         outboundVariables.addElement(
             new SubInstallerVariableAtom( (VariablePropertyDataIP)
                                          outboundVariables1.elementAt(i)));
@@ -227,7 +227,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
             outboundVariables1.elementAt(i);
         outboundVariables.addElement(lastAtom);
       } else {
-        ZeroGLog.logError(
+        ZeroGLog.error(
             new StringBuffer().append(
             "unsupported class for outbound variables ").append(
             outboundVariables1.elementAt(i).getClass()).toString());
@@ -308,7 +308,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
             "ZG_SUBINSTALLER_SIZE")));
       }
     } catch (IOException ioe) {
-      ZeroGLog.logError(new StringBuffer().append(
+      ZeroGLog.error(new StringBuffer().append(
           "Failed to load advertised properties: ").append(
           ioe.getMessage()).toString());
       ioe.printStackTrace();
@@ -320,7 +320,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         try {
           zip.close();
         } catch (IOException ex2) {
-          ZeroGLog.logError(
+          ZeroGLog.error(
               new StringBuffer().append("Failed to close zip file: ").append(
               ex2.getMessage()).toString());
         }
@@ -335,7 +335,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
           getResourcePath()),
                    getResourceName()).lastModified() >
           refreshTime) {
-        ZeroGLog.logInfo(
+        ZeroGLog.log(
             "Subinstaller::loadAdvertisedVariables()- refreshing variables");
         MergeServices.mergeAdvertisedVariables(outboundVariables,
                                          newAdvertisedVars);
@@ -710,9 +710,9 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
           currInstallerAbsPath;
     }
 
-    ZeroGLog.logDetail("javaExec is :" + javaExec);
-    ZeroGLog.logDetail("classpath is :" + classpath);
-    ZeroGLog.logDetail("propFile.getAbsolutePath :" +
+    ZeroGLog.debug("javaExec is :" + javaExec);
+    ZeroGLog.debug("classpath is :" + classpath);
+    ZeroGLog.debug("propFile.getAbsolutePath :" +
                        propFile.getAbsolutePath());
     // The merge module runs as a silent install driven by the properties file, in the parent's
     // locale.
@@ -777,7 +777,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
               // matching code instead of being set as a variable.
               if ("INSTALL_SUCCESS".equals(varAtom.getName())) {
                 String sccStr = outputVars.getProperty(varAtom.getName());
-                ZeroGLog.logInfo(
+                ZeroGLog.log(
                     "setting INSTALL_SUCCESS to " +
                                    sccStr);
                 int code = -1;
@@ -805,7 +805,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
                 varManager.setVariable(varAtom.getValue(),
                                   outputVars.getProperty(varAtom.getName()));
               } else {
-                ZeroGLog.logInfo("Not overwriting RESTART_NEEDED");
+                ZeroGLog.log("Not overwriting RESTART_NEEDED");
               }
             } else {
               // An output the merge module did not write is set to the literal "<null>" rather
@@ -813,7 +813,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
               varManager.setVariable(varAtom.getName(), "<null>");
             }
 
-            ZeroGLog.logInfo(
+            ZeroGLog.log(
                 "SubInstaller Output Variable: " + varAtom.getName() + "=" +
                                varManager.getVariable(
                 varAtom.getName()));
@@ -821,7 +821,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         }
 
       } catch (IOException ex) {
-        ZeroGLog.logError(
+        ZeroGLog.error(
             "Subinstaller Output Variable Load Failed: " +
                            ex.getMessage());
       } finally {
@@ -952,7 +952,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
             new File(ZeroGJavaLocator.getJavaExecutable())
             .getAbsolutePath());
     if (ZeroGLog.isEnabled()) {
-      ZeroGLog.logInfo(
+      ZeroGLog.log(
           "Subinstaller:: configuring debugging for merge module");
       String mmLogDir = ZeroGVariableFacade.getInstance().substitute(
           "$USER_INSTALL_DIR$");
@@ -1195,7 +1195,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     }
     try {
       if (alphaOutputVariables.size() > 0) {
-        ZeroGLog.logInfo(
+        ZeroGLog.log(
             "SubInstaller OUTPUT Variables: " +
                            alphaOutputVariables.toString());
         outputVariablesFile = new File(ZeroGTempFiles.getTempDirectory(),
@@ -1287,7 +1287,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
 
     progressServer.addProgressListener(this);
     if (isIndeterminateUiEnabled()) {
-      String defMsg = ZeroGStrings.getString("Indeterminate.mergemodule") +
+      String defMsg = ZeroGStrings.get("Indeterminate.mergemodule") +
           " ";
       
       // The blank text sizes the dialog; the real message is set right after.
@@ -1399,7 +1399,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     StringBuffer returnString = new StringBuffer(visualName);
     String nameString = null;
     if (usesInstallTimeSubInstaller) {
-      returnString.append(ZeroGStrings.getString(
+      returnString.append(ZeroGStrings.get(
           "Designer.Action.Subinstaller.installTime") +
                                                " ");
       nameString = getInstallTimeSubInstallerPath();
@@ -1408,7 +1408,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         nameString = noMergeModuleMessage;
       }
     } else {
-      returnString.append(ZeroGStrings.getString(
+      returnString.append(ZeroGStrings.get(
           "Designer.Action.Subinstaller.buildTime") + " ");
       nameString = getResourceName();
       if (nameString == null ||
@@ -1631,8 +1631,8 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
 
     String stderrVar = getStderrVariableName();
 
-    ZeroGLog.logVerbose("stdout: " + stdoutVar);
-    ZeroGLog.logVerbose("stderr: " + stderrVar);
+    ZeroGLog.debug("stdout: " + stdoutVar);
+    ZeroGLog.debug("stderr: " + stderrVar);
 
     slr.waitForCompletion = true;
     slr.setShowWindow(false);
@@ -1644,10 +1644,10 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     VariableManager vm = VariableManager.getInstance();
 
     if (stdoutVar.trim().length() > 0) {
-      vm.setVariable(stdoutVar, slr.stdoutBuffer.toString());
+      vm.setVariable(stdoutVar, slr.output.toString());
     }
     if (stderrVar.trim().length() > 0) {
-      vm.setVariable(stderrVar, slr.stderrBuffer.toString());
+      vm.setVariable(stderrVar, slr.errorOutput.toString());
     }
 
   }

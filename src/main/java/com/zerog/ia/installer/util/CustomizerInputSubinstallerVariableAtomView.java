@@ -58,13 +58,13 @@ public class CustomizerInputSubinstallerVariableAtomView extends SubinstallerVar
     }
     
     public String getKeyLabel() {
-        return LocaleStrings.getString("SubInstallerVariableAtom.mmVarName");
+        return LocaleStrings.get("SubInstallerVariableAtom.mmVarName");
     }
     
     public String getFieldLabel(int col) {
         switch(col) {
-            case 0: return LocaleStrings.getString("SubInstallerVariableAtom.comment");
-            case 1: return LocaleStrings.getString("SubInstallerVariableAtom.getVal");
+            case 0: return LocaleStrings.get("SubInstallerVariableAtom.comment");
+            case 1: return LocaleStrings.get("SubInstallerVariableAtom.getVal");
             default: throw new IndexOutOfBoundsException("there is no field #"+col);
         }
     }

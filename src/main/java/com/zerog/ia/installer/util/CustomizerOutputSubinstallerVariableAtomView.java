@@ -63,15 +63,15 @@ public class CustomizerOutputSubinstallerVariableAtomView extends SubinstallerVa
     }
     
     public String getKeyLabel() {
-        return LocaleStrings.getString("SubInstallerVariableAtom.mmVarName");
+        return LocaleStrings.get("SubInstallerVariableAtom.mmVarName");
     }
     
     public String getFieldLabel(int col) {
         switch(col) {
-            case 0: return LocaleStrings.getString("SubInstallerVariableAtom.comment");
+            case 0: return LocaleStrings.get("SubInstallerVariableAtom.comment");
             // The value column here uses the "setsVar" label, not the "getVal" label of the input
             // view.
-            case 1: return LocaleStrings.getString("SubInstallerVariableAtom.setsVar");
+            case 1: return LocaleStrings.get("SubInstallerVariableAtom.setsVar");
             default: throw new IndexOutOfBoundsException("there is no field #"+col);
         }
     }

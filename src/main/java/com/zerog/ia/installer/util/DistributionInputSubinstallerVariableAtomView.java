@@ -42,13 +42,13 @@ public class DistributionInputSubinstallerVariableAtomView extends SubinstallerV
     }
     
     public String getKeyLabel() {
-        return LocaleStrings.getString("SubInstallerVariableAtom.name");
+        return LocaleStrings.get("SubInstallerVariableAtom.name");
     }
     
     public String getFieldLabel(int col) {
         switch(col) {
-            case 0: return LocaleStrings.getString("SubInstallerVariableAtom.defValue");
-            case 1: return LocaleStrings.getString("SubInstallerVariableAtom.comment");
+            case 0: return LocaleStrings.get("SubInstallerVariableAtom.defValue");
+            case 1: return LocaleStrings.get("SubInstallerVariableAtom.comment");
             default: throw new IndexOutOfBoundsException("there is no field #"+col);
         }
     }

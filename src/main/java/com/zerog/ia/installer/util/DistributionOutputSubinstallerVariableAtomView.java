@@ -38,12 +38,12 @@ public class DistributionOutputSubinstallerVariableAtomView extends Subinstaller
     }
     
     public String getKeyLabel() {
-        return LocaleStrings.getString("SubInstallerVariableAtom.name");
+        return LocaleStrings.get("SubInstallerVariableAtom.name");
     }
     
     public String getFieldLabel(int col) {
         switch(col) {
-            case 0: return LocaleStrings.getString("SubInstallerVariableAtom.comment");
+            case 0: return LocaleStrings.get("SubInstallerVariableAtom.comment");
             default: throw new IndexOutOfBoundsException("there is no field #"+col);
         }
     }

@@ -24,15 +24,15 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
     public String defaultValue = "";
     public String label = "";
     
-    private static final String selectedText = LocaleStrings.getString("Designer.Installer.GUIGroupData.selected");
-    private static final String notSelectedText = LocaleStrings.getString("Designer.Installer.GUIGroupData.notSelected");
-    private static final String setVariableText = LocaleStrings.getString("Installer.EntryAtom.setVariable");
+    private static final String selectedText = LocaleStrings.get("Designer.Installer.GUIGroupData.selected");
+    private static final String notSelectedText = LocaleStrings.get("Designer.Installer.GUIGroupData.notSelected");
+    private static final String setVariableText = LocaleStrings.get("Installer.EntryAtom.setVariable");
     /**
      * Combo order is selected, not selected, then set variable; setFieldValue matches on this
      * text, not on position.
      */
     private static String[] choices = {selectedText, notSelectedText, setVariableText};
-    private static final String enterVariableNameText = LocaleStrings.getString("Installer.EntryAtom.enterVariableName");        
+    private static final String enterVariableNameText = LocaleStrings.get("Installer.EntryAtom.enterVariableName");        
 
     private iGetUserInput action = null;
     private static VariableManager variableManager;
@@ -238,7 +238,7 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
             Method m3 = dialogClass.getMethod("setVisible", new Class[] {boolean.class});
             Object dialogAddToList = constructor.newInstance(new Object[]{
                 SwingUtil.getFrame((Component) comboEditor),
-                LocaleStrings.getString("Installer.variableNameForComponent"), 
+                LocaleStrings.get("Installer.variableNameForComponent"), 
                 enterVariableNameText});
     
             m.invoke(dialogAddToList, new Object[]{text});
@@ -293,11 +293,11 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
     
     
     public String getKeyLabel() {
-        return LocaleStrings.getString("Designer.Customizer.label");
+        return LocaleStrings.get("Designer.Customizer.label");
     }
     
     public String getFieldLabel(int col) {
-        return LocaleStrings.getString("Designer.Customizer.defaultValue");
+        return LocaleStrings.get("Designer.Customizer.defaultValue");
     }    
     
     // Helper Functions

@@ -21,15 +21,15 @@ public class ExitDialog implements ActionListener {
      */
     private iStandardDialog dialog = StandardDialogFactory.create(
         (Frame) AAMgr.getInstance().getAAFrame(), 
-        InstallerMode.isUninstaller() ? LocaleStrings.getString("ExitDialog.uninstall.title") : LocaleStrings.getString("ExitDialog.install.title"), 
-        InstallerMode.isUninstaller() ? LocaleStrings.getString("ExitDialog.uninstall.label") : LocaleStrings.getString("ExitDialog.install.label"), 
-        InstallerMode.isUninstaller() ? VariableManager.getInstance().substitute(LocaleStrings.getString("ExitDialog.uninstall.narrative")) : VariableManager.getInstance().substitute(LocaleStrings.getString("ExitDialog.install.narrative"))
+        InstallerMode.isUninstaller() ? LocaleStrings.get("ExitDialog.uninstall.title") : LocaleStrings.get("ExitDialog.install.title"), 
+        InstallerMode.isUninstaller() ? LocaleStrings.get("ExitDialog.uninstall.label") : LocaleStrings.get("ExitDialog.install.label"), 
+        InstallerMode.isUninstaller() ? VariableManager.getInstance().substitute(LocaleStrings.get("ExitDialog.uninstall.narrative")) : VariableManager.getInstance().substitute(LocaleStrings.get("ExitDialog.install.narrative"))
     );
 
 
     public ExitDialog(){
-        dialog.setDefaultButtonLabel(LocaleStrings.getString("ExitDialog.ok"));
-        dialog.setCancelButtonLabel(LocaleStrings.getString("ExitDialog.cancel"));
+        dialog.setDefaultButtonLabel(LocaleStrings.get("ExitDialog.ok"));
+        dialog.setCancelButtonLabel(LocaleStrings.get("ExitDialog.cancel"));
         dialog.setCancelButtonVisible(true);       
 
         dialog.addActionListener(this);

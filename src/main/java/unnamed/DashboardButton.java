@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A button; see DesignerButton.
+ */
+public class DashboardButton extends DesignerButton {
+    public DashboardButton(String text) {
+        super(text);
+    }
+}

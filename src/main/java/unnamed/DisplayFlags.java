@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Facts about this system; see SystemUtil.
+ */
+public class DisplayFlags extends SystemUtil {
+}

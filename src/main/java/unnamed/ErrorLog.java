@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The log; see DebugLog.
+ */
+public class ErrorLog extends DebugLog {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Edition features; see EditionFeatures.
+ */
+public class FeatureAccess extends EditionFeatures {
+}

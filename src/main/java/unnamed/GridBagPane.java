@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A GridBag panel; see GridBagPanel.
+ */
+public class GridBagPane extends GridBagPanel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A group border; see PanelBorder.
+ */
+public class GroupBorder extends PanelBorder {
+}

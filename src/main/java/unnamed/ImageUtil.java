@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Image loading; see ImageLoader.
+ */
+public class ImageUtil extends ImageLoader {
+}

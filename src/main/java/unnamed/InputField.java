@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A text field; see DesignerTextField.
+ */
+public class InputField extends DesignerTextField {
+    public InputField() {
+    }
+}

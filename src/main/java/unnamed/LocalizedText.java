@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Text lookup; see LocalizedStrings.
+ */
+public class LocalizedText extends LocalizedStrings {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Window helpers; see WindowUtil.
+ */
+public class ParentFrameProvider extends WindowUtil {
+}

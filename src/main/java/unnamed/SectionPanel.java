@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A plain panel; see PlainPanel.
+ */
+public class SectionPanel extends PlainPanel {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A button; see DesignerButton.
+ */
+public class SizedButton extends DesignerButton {
+    public SizedButton(String text, String[] labels) {
+        super(text, labels);
+    }
+}

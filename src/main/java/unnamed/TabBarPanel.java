@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The tab bar of a tabbed screen: a row of tab buttons.
+ */
+public class TabBarPanel extends DesignerPanel {
+}

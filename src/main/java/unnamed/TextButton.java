@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A button; see DesignerButton.
+ */
+public class TextButton extends DesignerButton {
+    public TextButton(String text) {
+        super(text);
+    }
+}

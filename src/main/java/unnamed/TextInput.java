@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A text field; see DesignerTextField.
+ */
+public class TextInput extends DesignerTextField {
+    public TextInput() {
+    }
+}

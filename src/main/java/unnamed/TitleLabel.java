@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A label; see DesignerLabel.
+ */
+public class TitleLabel extends DesignerLabel {
+    public TitleLabel(String text) {
+        super(text);
+    }
+}

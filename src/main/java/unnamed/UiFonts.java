@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Fonts; see DesignerFonts.
+ */
+public class UiFonts extends DesignerFonts {
+}

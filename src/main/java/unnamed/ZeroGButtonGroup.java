@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A group of radio buttons of which one is selected.
+ */
+public class ZeroGButtonGroup extends javax.swing.ButtonGroup {
+}

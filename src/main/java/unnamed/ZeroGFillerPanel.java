@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A filler; see FillerPanel.
+ */
+public class ZeroGFillerPanel extends FillerPanel {
+}

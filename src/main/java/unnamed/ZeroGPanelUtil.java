@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Styles a container; see ComponentStyler.
+ */
+public class ZeroGPanelUtil extends ComponentStyler {
+}

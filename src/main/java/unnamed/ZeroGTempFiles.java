@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Temporary files; see TempFiles.
+ */
+public class ZeroGTempFiles extends TempFiles {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A label; see DesignerLabel.
+ */
+public class ZeroGTextLabel extends DesignerLabel {
+    public ZeroGTextLabel() {
+    }
+}

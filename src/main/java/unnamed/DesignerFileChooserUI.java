@@ -246,7 +246,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                         false
                 };
                 final DesignerFileChooser chooser = (DesignerFileChooser)getFileChooser();
-                final MessageDialog dialog = new MessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.createNewFolder"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.enterFolderName"), 3, true);
+                final ZeroGMessageDialog dialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.createNewFolder"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.enterFolderName"), 3, true);
                 dialog.setCancelButtonVisible(true);
                 final InputField newFolderNameField = new InputField();
                 newFolderNameField.setText(LocalizedStrings.get("Designer.Gui.ZGFileChooser.newFolder"));
@@ -305,7 +305,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                     {
                         IAStatement iastatement1 = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNameAlreadyExistsSt"));
                         iastatement1.substitute("#FOLDER_NAME#", newFolderNameField.getText());
-                        MessageDialog existsDialog = new MessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement1.toString(), 1, true);
+                        ZeroGMessageDialog existsDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement1.toString(), 1, true);
                         existsDialog.setVisible(true);
                         // When the name already exists, the warning is shown and the whole prompt
                         // reopens recursively until a new name is given or the user cancels.
@@ -323,7 +323,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                         {
                             IAStatement iastatement = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNamePermSt"));
                             iastatement.substitute("#FOLDER_NAME#", newFolderNameField.getText());
-                            MessageDialog errorDialog = new MessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement.toString(), 1, true);
+                            ZeroGMessageDialog errorDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement.toString(), 1, true);
                             errorDialog.setVisible(true);
                         }
                     }
@@ -454,13 +454,13 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                         // because nothing can be created inside it.
                         if(!currentDirectory.isDirectory())
                         {
-                            (new MessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Customizer.path"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.badFolderAlreadyExists"), 1, true)).setVisible(true);
+                            (new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Customizer.path"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.badFolderAlreadyExists"), 1, true)).setVisible(true);
                             return;
                         }
                     } else
                     if(!currentDirectory.mkdirs())
                     {
-                        (new MessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Customizer.path"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.badFolderNoPerm"), 1, true)).setVisible(true);
+                        (new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Customizer.path"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.badFolderNoPerm"), 1, true)).setVisible(true);
                         return;
                     }
                 }
@@ -483,7 +483,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                     {
                         if(selectedFile.isDirectory())
                         {
-                            (new MessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.cannotReplaceFolderWithFileSameName"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.cannotDuplicateFolderName"), 1, true)).setVisible(true);
+                            (new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.cannotReplaceFolderWithFileSameName"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.cannotDuplicateFolderName"), 1, true)).setVisible(true);
                             return;
                         } else
                         {
@@ -492,7 +492,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                             statement1.substitute("#FILENAME#", filename);
                             statement2.substitute("#FILENAME#", filename);
                             statement2.substitute("#DIRECTORY#", currentDirectory.toString());
-                            MessageDialog warning = new MessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), statement1.toString(), (new StringBuffer()).append(statement2.toString()).append(LocalizedStrings.get("Designer.Gui.ZGFileChooser.qShouldIAReplaceExistingFile")).toString(), 0, true);
+                            ZeroGMessageDialog warning = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), statement1.toString(), (new StringBuffer()).append(statement2.toString()).append(LocalizedStrings.get("Designer.Gui.ZGFileChooser.qShouldIAReplaceExistingFile")).toString(), 0, true);
                             warning.setCancelButtonVisible(true);
                             warning.setVisible(true);
                             if(warning.getLastButtonPressed() == 2)

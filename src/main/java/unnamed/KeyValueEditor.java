@@ -217,8 +217,8 @@ table.getColumnModel().getSelectionModel().setSelectionMode (ListSelectionModel.
     public static StandardDialog showEditorDialogWithPanel (Component parent, String title, KeyValueEditor editor, Component extraPanel, ActionListener okListener, ActionListener cancelListener) {
         // create the controlling panel
         final EditorControlPanel controlPanel = new EditorControlPanel (editor, title);
-        controlPanel.setOkListener (okListener);
-        controlPanel.setCancelListener (cancelListener);
+        controlPanel.addAcceptListener (okListener);
+        controlPanel.addCancelListener (cancelListener);
 
         // create a modal dialog box
         final StandardDialog gDlg = new StandardDialog (WindowUtil.getFrame (parent), true);
@@ -227,7 +227,7 @@ table.getColumnModel().getSelectionModel().setSelectionMode (ListSelectionModel.
             public void windowClosing (WindowEvent ev) {
                 // Closing the dialog with the window frame goes through the same cancel path as
                 // the Cancel button.
-                controlPanel.cancel ();
+                controlPanel.fireCancel ();
             }
         });
         ActionListener reloadAction = new ActionListener () {
@@ -238,8 +238,8 @@ table.getColumnModel().getSelectionModel().setSelectionMode (ListSelectionModel.
             }
         };
 
-        controlPanel.editor = editor;
-        controlPanel.setReloadListener (reloadAction);
+        controlPanel.validator = editor;
+        controlPanel.insertCancelListener (reloadAction);
 
         GridBagPanel panel = new GridBagPanel ();
         if (extraPanel == null) {

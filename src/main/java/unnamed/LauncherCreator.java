@@ -114,7 +114,7 @@ public class LauncherCreator
         }
         else
         {
-            MessageDialog message=new MessageDialog(frame, LocalizedStrings.get("Designer.Util.MECreator.unableToFindMainClasses"), LocalizedStrings.get("Designer.Util.MECreator.noFilesContainMainClasses"));            message.setVisible(true);
+            ZeroGMessageDialog message=new ZeroGMessageDialog(frame, LocalizedStrings.get("Designer.Util.MECreator.unableToFindMainClasses"), LocalizedStrings.get("Designer.Util.MECreator.noFilesContainMainClasses"));            message.setVisible(true);
         }
         
         return mainClass;

@@ -7,6 +7,10 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Insets;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JOptionPane;
 
 public class MessageDialog extends Dialog implements MessageWindow {
 
@@ -61,6 +65,20 @@ public class MessageDialog extends Dialog implements MessageWindow {
         if (!SystemInfo.allowResizableDialogs || SystemInfo.useLargeDialogFont)
             setResizable(false);
         repaint();
+    }
+
+    /**
+     * A message window with no image over the shared owner frame; with no buttons, closing the
+     * window disposes it.
+     */
+    public static MessageDialog create(String title, String message) {
+        final MessageDialog dialog = new MessageDialog(JOptionPane.getRootFrame(), null, title, message, 0);
+        dialog.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                dialog.dispose();
+            }
+        });
+        return dialog;
     }
 
     public void setMessage(String s) {

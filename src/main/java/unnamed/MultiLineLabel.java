@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Insets;
 
@@ -22,6 +23,32 @@ public class MultiLineLabel extends GridBagPanel {
         textArea = new WrappingTextArea(s);
         setFont(Fonts.labelFont);
         addComponent(textArea, 0, 0, 0, 0, 1, insets, 18, 1.0D, 1.0D);
+    }
+
+    public void setText(String text) {
+        textArea.setText(text);
+        revalidate();
+    }
+
+    public void setRows(int rows) {
+        textArea.setRows(rows);
+    }
+
+    public void setFont(Font font) {
+        super.setFont(font);
+        // The panel's constructor sets a font before the text area exists.
+        if (textArea != null)
+            textArea.setFont(font);
+    }
+
+    /**
+     * Wraps the text to the width of the container the label is in (400 before it has one).
+     */
+    public void fitToWidth() {
+        Container container = getParent();
+        textArea.setWrapWidth(container != null ? container.getWidth() : 400);
+        textArea.rewrap();
+        revalidate();
     }
 
     public boolean isFocusTraversable() {

@@ -19,7 +19,7 @@ public class OkCancelPanel extends GridBagPanel implements ActionListener {
     public JComponent content;
     public Vector cancelListeners = new Vector();
     public Vector acceptListeners = new Vector();
-    public VariableEditor validator = null;
+    public Modifiable validator = null;
     public boolean titled = true;
     
     public OkCancelPanel(JComponent jComponent, String string) {

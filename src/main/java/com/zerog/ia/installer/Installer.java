@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
@@ -29,6 +30,7 @@ public class Installer extends InstallPiece {
     private boolean supportsAWTUI = true;
     private boolean supportsSwingUI = true;
     private File projectFile;
+    private PropertyChangeManager propertyChangeManager;
     private boolean saveDirty;
     private boolean buildDirty;
 
@@ -185,6 +187,15 @@ public class Installer extends InstallPiece {
 
     public void setSupportsSwingUI(boolean supportsSwingUI) {
         this.supportsSwingUI = supportsSwingUI;
+    }
+
+    /** Applies the designer's edits to this project. */
+    @Transient
+    public PropertyChangeManager getPropertyChangeManager() {
+        if (propertyChangeManager == null) {
+            propertyChangeManager = new PropertyChangeManager(this);
+        }
+        return propertyChangeManager;
     }
 
     /** The .iap_xml file this project is saved in. */

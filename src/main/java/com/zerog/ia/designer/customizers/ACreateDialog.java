@@ -274,8 +274,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
 
         // An empty or absent entry list shows a single hint line instead of a blank list.
         if (entryAtoms == null || entryAtoms.size() == 0) {
-            inputList.clearLines();
-            inputList.addLine(ZeroGResources.get("Designer.Customizer.noVariableSpecified"));
+            inputList.clearItems();
+            inputList.addItem(ZeroGResources.get("Designer.Customizer.noVariableSpecified"));
             return;
         }
         //Now do the data retrieval and display.
@@ -285,7 +285,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             // Only the first default value of each atom is shown in the preview line.
             list[i] = "Entry: " + cur.getKey() + ", Default: " + cur.getDefaultValueAt(0);
         }
-        inputList.setLines(list);
+        inputList.setItems(list);
         repaint();
     }
 

@@ -102,7 +102,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
 
     if (!objectLoaded) {
       // load up the module list with the currently available modules
-      moduleList.removeAllItems();
+      moduleList.clearItems();
       Vector unfilteredModNames = null;
       // An action found among the uninstall actions lists the uninstall modules; any other action
       // lists the install modules.

@@ -212,7 +212,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     }
 
     if ((this.propertyList == null) || (this.propertyList.size() == 0)) {
-      this.variableList.clear();
+      this.variableList.clearItems();
       this.variableList.addItem(
         LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.noVariablesSpecified"));
     }

@@ -247,7 +247,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
             this.repaint();
          } else {
             this.entryList.clearItems();
-            this.entryList.appendItem(ZeroGStrings.get("Designer.Customizer.noVariableSpecified"));
+            this.entryList.addItem(ZeroGStrings.get("Designer.Customizer.noVariableSpecified"));
          }
       }
    }

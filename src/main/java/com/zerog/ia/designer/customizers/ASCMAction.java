@@ -8,7 +8,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
-import unnamed.DesignerFileChooser;
+import unnamed.FileChooserDialog;
 import unnamed.CustomizerPanel;
 import unnamed.TextChangeEvent;
 import unnamed.LocalizedStrings;
@@ -26,7 +26,7 @@ public class ASCMAction extends ASubinstallerBase {
         return ".zip";
     }
 
-    public void configureFileChooser(DesignerFileChooser chooser) {
+    public void configureFileChooser(FileChooserDialog chooser) {
         chooser.addFileFilter(".zip", "Solution Installation Packages");
     }
 

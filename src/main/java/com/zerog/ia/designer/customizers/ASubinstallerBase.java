@@ -294,7 +294,7 @@ public abstract class ASubinstallerBase
       
       fileDialog.showDialog(WindowUtil.getFrame(this));
       
-      String fileName = fileDialog.getFileName();
+      String fileName = fileDialog.getFile();
       // The name is lowercased before the check, so the extension from getMergeModuleExtension
       // must be lower case. Otherwise no file ever matches. If the dialog is cancelled or the file
       // has the wrong extension, nothing is changed.

@@ -229,7 +229,7 @@ public class InstallProductCust extends CustomizingPanel implements Customizer, 
             IAStatement statement = new IAStatement(LocalizedText.get("Designer.Customizer.ASubinstaller.chooseMergeModule"));
             statement.substitute("packageKind", LocalizedText.get("Designer.Customizer.ASubinstaller.packageName"));
             FileChooserDialog chooser = new FileChooserDialog(statement.resolve(), 0);
-            chooser.setupForOpen();
+            chooser.configure();
             chooser.showDialog(GuiUtil.getFrame(this));
             String filename = chooser.getFile();
             // Only names ending in ".iam.zip", in any letter case, are accepted; any other choice,

@@ -69,7 +69,7 @@ import unnamed.HostPlatform;
 import unnamed.ImagePanel;
 import unnamed.LocaleItem;
 import unnamed.LocaleList;
-import unnamed.MessageDialog;
+import unnamed.ZeroGMessageDialog;
 import unnamed.MsiSupport;
 import unnamed.NativeLauncher;
 import unnamed.OsInfo;
@@ -181,17 +181,17 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         String cmd = Strings.get("Designer.Customizer.TBuild.buildProject");
         buildProjectButton = new ActionButton(cmd, actionCmds);
         buildProjectButton.setFont(customFont);
-        buildProjectButton.setUniformWidth(true);
+        buildProjectButton.setUniformSize(true);
 
         cmd = Strings.get("Designer.Customizer.TBuild.tryInstaller");
         tryInstallerButton = new ActionButton(cmd, actionCmds);
         tryInstallerButton.setFont(customFont);
-        tryInstallerButton.setUniformWidth(true);
+        tryInstallerButton.setUniformSize(true);
 
         cmd = Strings.get("Designer.Customizer.TBuild.tryWebInstaller");
         tryWebInstallerButton = new ActionButton(cmd, actionCmds);
         tryWebInstallerButton.setFont(customFont);
-        tryWebInstallerButton.setUniformWidth(true);
+        tryWebInstallerButton.setUniformSize(true);
 
         cmd = Strings.get("Designer.Customizer.TBuild.openInExplorer");
         if (OsInfo.isMacOSX) {
@@ -535,7 +535,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     }
 
     private void showBuildWarning(String title,String msg) {
-        new MessageDialog(WindowUtil.getFrame(this), Strings.get("Designer.Customizer.TBuild.iaBuildWarning"), title, msg).setVisible(true);
+        new ZeroGMessageDialog(WindowUtil.getFrame(this), Strings.get("Designer.Customizer.TBuild.iaBuildWarning"), title, msg).setVisible(true);
     }
 
     /*
@@ -947,11 +947,11 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 }
             };
             EditorPanel variablesPanel = new EditorPanel(advertisedVariablesEditor, Strings.get("Designer.Customizer.TBuild.editAdvertisedVariables"));
-            variablesPanel.setOkListener(okListener);
-            variablesPanel.setCancelListener(saveListener);
+            variablesPanel.addAcceptListener(okListener);
+            variablesPanel.addCancelListener(saveListener);
             settingsDialog.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
-                    variablesPanel.cancel();
+                    variablesPanel.fireCancel();
                 }
             });
             ActionListener abortListener = new ActionListener() {
@@ -959,8 +959,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                     advertisedVariablesEditor.abort();
                 }
             };
-            variablesPanel.editor = advertisedVariablesEditor;
-            variablesPanel.setAbortListener(abortListener);
+            variablesPanel.validator = advertisedVariablesEditor;
+            variablesPanel.insertCancelListener(abortListener);
             GridBagPanel overalls = new GridBagPanel();
             overalls.addComponent(variablesPanel, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10),
                         GridBagConstraints.CENTER, 1, 1);
@@ -1512,8 +1512,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             notFoundStatement.substitute("#VM_PACKS#",
                         defaultVMsBuffer.toString());
-            MessageDialog notFound;
-            notFound = new MessageDialog(WindowUtil.getFrame(this),
+            ZeroGMessageDialog notFound;
+            notFound = new ZeroGMessageDialog(WindowUtil.getFrame(this),
                         Strings.get("Designer.Customizer.TBuild.vmResourcesNotFound"),
                         notFoundStatement.toString());
             if (((BuildController) BuildController.forInstaller(tBuild.currentInstaller())).nonModalDialogs) {
@@ -1894,7 +1894,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             Component source = (Component) ae.getSource();
             if (source == clearLogButton) {
                 if (BuildLog.getLogFile().exists()) {
-                    MessageDialog warning = new MessageDialog(WindowUtil.getFrame(
+                    ZeroGMessageDialog warning = new ZeroGMessageDialog(WindowUtil.getFrame(
                                 tBuild), Strings.get(
                                 "Designer.Customizer.iaDesigner"), Strings.get(
                                 "Designer.Customizer.TBuild.deleteExistingLog"),
@@ -2070,12 +2070,12 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                             "Designer.Customizer.DesignerGUI.saveProjectAs"),
                             0);
                 saveFileChooser.configure();
-                saveFileChooser.showFor(this);
+                saveFileChooser.showDialog(this);
                 // A null file name means the chooser was cancelled, and the stored location is
                 // left unchanged.
-                if (saveFileChooser.getFileName() != null) {
+                if (saveFileChooser.getFile() != null) {
                     String newLocation = ZGPathManager.getInstance().createPathBasedOnAccessPath(saveFileChooser.getDirectory());
-                    newLocation += saveFileChooser.getFileName();
+                    newLocation += saveFileChooser.getFile();
                     ia.getMsiData().setNewLocation(newLocation);
                 }
             } else if (buildMsiCheck == source) {

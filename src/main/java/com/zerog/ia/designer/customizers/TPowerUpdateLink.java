@@ -22,7 +22,7 @@ import unnamed.DesignerFonts;
 import unnamed.FileUtil;
 import unnamed.GuiUtil;
 import unnamed.HtmlPane;
-import unnamed.MessageDialog;
+import unnamed.ZeroGMessageDialog;
 import unnamed.PlatformInfo;
 
 /**
@@ -89,7 +89,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
       BrowserLauncher.openURL(urlString);
     } catch (IOException ex) {
       System.err.println(ex);
-      MessageDialog message = new MessageDialog(GuiUtil.getFrame(this), "InstallAnywhere Advanced Designer", "Error Opening updates.example", "InstallAnywhere was unable to open the PowerUpdate web page in your system's default browser.  To view the web page, please visit the Sample Vendor PowerUpdate web site at: <" + urlString + ">.");
+      ZeroGMessageDialog message = new ZeroGMessageDialog(GuiUtil.getFrame(this), "InstallAnywhere Advanced Designer", "Error Opening updates.example", "InstallAnywhere was unable to open the PowerUpdate web page in your system's default browser.  To view the web page, please visit the Sample Vendor PowerUpdate web site at: <" + urlString + ">.");
       message.show();
     } 
   }

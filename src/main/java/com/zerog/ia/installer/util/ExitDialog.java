@@ -19,7 +19,7 @@ public class ExitDialog implements ActionListener {
      * This initializer runs before the constructor body. It chooses the uninstall or install
      * strings once, and the narrative is substituted only at that point.
      */
-    private iStandardDialog dialog = StandardDialogFactory.create(
+    private iStandardDialog dialog = StandardDialogFactory.createStandardDialog(
         (Frame) AAMgr.getInstance().getAAFrame(), 
         InstallerMode.isUninstaller() ? LocaleStrings.get("ExitDialog.uninstall.title") : LocaleStrings.get("ExitDialog.install.title"), 
         InstallerMode.isUninstaller() ? LocaleStrings.get("ExitDialog.uninstall.label") : LocaleStrings.get("ExitDialog.install.label"), 

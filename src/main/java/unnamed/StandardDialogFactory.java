@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the installer's dialogs; see DialogFactory.
+ */
+public class StandardDialogFactory extends DialogFactory {
+}

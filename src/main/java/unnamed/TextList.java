@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of ZeroGList.
+ */
+public class TextList extends ZeroGList {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A wrapping label; see MultiLineLabel.
+ */
+public class ZeroGMultiLineLabel extends MultiLineLabel {
+    public ZeroGMultiLineLabel(String text) {
+        super(text);
+    }
+}

@@ -32,7 +32,12 @@ public class DesignerTextArea extends JScrollPane {
     }
 
     public void setText(String text) {
-        changes.setText(textArea, text);
+        changes.setSettingText(true);
+        try {
+            textArea.setText(text);
+        } finally {
+            changes.setSettingText(false);
+        }
     }
 
     public void append(String text) {

@@ -43,8 +43,13 @@ public class DesignerTextField extends JTextField {
     public void setText(String text) {
         if (changes == null) {
             super.setText(text);
-        } else {
-            changes.setText(this, text);
+            return;
+        }
+        changes.setSettingText(true);
+        try {
+            super.setText(text);
+        } finally {
+            changes.setSettingText(false);
         }
     }
 

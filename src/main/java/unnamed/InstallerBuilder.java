@@ -14,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * Reads and writes project files (.iap_xml): the XML form, by java.beans.XMLEncoder, of the
@@ -53,6 +55,7 @@ public class InstallerBuilder {
         try {
             Installer installer = (Installer) decoder.readObject();
             installer.adoptChildren();
+            installer.applyMagicFolders();
             return installer;
         } finally {
             decoder.close();
@@ -72,6 +75,8 @@ public class InstallerBuilder {
     public Thread start(Frame parent, boolean unused) {
         Thread save = new Thread("Save " + installer.getProjectFile()) {
             public void run() {
+                installer.storeMagicFolders();
+                installer.getBuildSettings().setProjectSaveDate(DateFormat.getDateTimeInstance().format(new Date()));
                 try (OutputStream out = new BufferedOutputStream(new FileOutputStream(installer.getProjectFile()))) {
                     write(out);
                     installer.setSaveDirty(false);

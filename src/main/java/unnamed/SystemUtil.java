@@ -85,4 +85,11 @@ public class SystemUtil {
     public static char toHexDigit(int value) {
         return Character.toUpperCase(Character.forDigit(value & 0xF, 16));
     }
+
+    private static final SystemUtil instance = new SystemUtil();
+
+    /** The shared instance; the facts themselves are the static members. */
+    public static SystemUtil getInstance() {
+        return instance;
+    }
 }

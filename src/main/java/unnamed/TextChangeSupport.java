@@ -24,14 +24,9 @@ public class TextChangeSupport implements DocumentListener {
         listeners.addElement(listener);
     }
 
-    /** Sets the text of the component without telling the listeners. */
-    public void setText(JTextComponent component, String text) {
-        settingText = true;
-        try {
-            component.setText(text);
-        } finally {
-            settingText = false;
-        }
+    /** While on, the program is setting the text, and the listeners are not told. */
+    public void setSettingText(boolean settingText) {
+        this.settingText = settingText;
     }
 
     private void changed() {

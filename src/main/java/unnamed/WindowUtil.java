@@ -53,6 +53,11 @@ public class WindowUtil {
         return window != null ? (Frame) window : JOptionPane.getRootFrame();
     }
 
+    /** The designer's main frame, the owner of its dialogs. */
+    public static Frame getParentFrame() {
+        return JOptionPane.getRootFrame();
+    }
+
     /** The path written with this system's separators. */
     public static String toDisplayPath(String path) {
         return path.replace('/', File.separatorChar).replace('\\', File.separatorChar);

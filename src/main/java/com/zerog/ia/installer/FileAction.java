@@ -69,6 +69,27 @@ public class FileAction extends Action {
         this.shouldUninstall = shouldUninstall;
     }
 
+    /** Puts the installed file or folder on the installed product's classpath. */
+    public void addToClasspath() {
+        if (!isInClasspath()) {
+            getInstaller().getClasspath().addElement(this);
+        }
+    }
+
+    public void removeFromClasspath() {
+        getInstaller().getClasspath().removeElement(this);
+    }
+
+    public boolean isInClasspath() {
+        return getInstaller().getClasspath().contains(this);
+    }
+
+    /** Where this file or folder is installed, as its classpath entry shows: $FOLDER$/dir/name. */
+    public String getClasspath() {
+        InstallPiece parent = getVisualParent();
+        return parent instanceof FileAction ? ((FileAction) parent).getClasspath() + "/" + destinationName : getVisualNameSelf();
+    }
+
     public String getVisualNameSelf() {
         return destinationName != null ? destinationName : super.getVisualNameSelf();
     }

@@ -2,11 +2,13 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.util.Help;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.beans.Transient;
 import java.io.File;
 import java.util.Enumeration;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -29,6 +31,24 @@ public class Installer extends InstallPiece {
     private boolean supportsConsoleUI = true;
     private boolean supportsAWTUI = true;
     private boolean supportsSwingUI = true;
+    private boolean installLogEnabled = true;
+    private boolean installLogUninstall = false;
+    private int installLogFormat = 0;
+    private int fileModificationTimestampBehavior = 0;
+    private long fileModificationTimestamp = 0;
+    private boolean neverReboots = false;
+    private int defaultTargetCheckKind = 0;
+    private Help help = new Help();
+    private boolean htmlHelp = false;
+    private boolean contextualHelp = false;
+    private boolean useInstallerHelp = true;
+    private int preferredGUIMode = 0;
+    private int bundledJREInstall = 1;
+    private int JREInstallDirectory = 155;
+    private String JREDirectoryName = "jre";
+    private boolean uninstallJRE = true;
+    private String runtimeAccessType = "off";
+    private Properties win32MagicFolderSettings = new Properties();
     private File projectFile;
     private PropertyChangeManager propertyChangeManager;
     private boolean saveDirty;
@@ -187,6 +207,180 @@ public class Installer extends InstallPiece {
 
     public void setSupportsSwingUI(boolean supportsSwingUI) {
         this.supportsSwingUI = supportsSwingUI;
+    }
+
+    public boolean getInstallLogEnabled() {
+        return installLogEnabled;
+    }
+
+    public void setInstallLogEnabled(boolean installLogEnabled) {
+        this.installLogEnabled = installLogEnabled;
+    }
+
+    public boolean getInstallLogUninstall() {
+        return installLogUninstall;
+    }
+
+    public void setInstallLogUninstall(boolean installLogUninstall) {
+        this.installLogUninstall = installLogUninstall;
+    }
+
+    public int getInstallLogFormat() {
+        return installLogFormat;
+    }
+
+    public void setInstallLogFormat(int installLogFormat) {
+        this.installLogFormat = installLogFormat;
+    }
+
+    public int getFileModificationTimestampBehavior() {
+        return fileModificationTimestampBehavior;
+    }
+
+    public void setFileModificationTimestampBehavior(int fileModificationTimestampBehavior) {
+        this.fileModificationTimestampBehavior = fileModificationTimestampBehavior;
+    }
+
+    public long getFileModificationTimestamp() {
+        return fileModificationTimestamp;
+    }
+
+    public void setFileModificationTimestamp(long fileModificationTimestamp) {
+        this.fileModificationTimestamp = fileModificationTimestamp;
+    }
+
+    public boolean getNeverReboots() {
+        return neverReboots;
+    }
+
+    public void setNeverReboots(boolean neverReboots) {
+        this.neverReboots = neverReboots;
+    }
+
+    public int getDefaultTargetCheckKind() {
+        return defaultTargetCheckKind;
+    }
+
+    public void setDefaultTargetCheckKind(int defaultTargetCheckKind) {
+        this.defaultTargetCheckKind = defaultTargetCheckKind;
+    }
+
+    public Help getHelp() {
+        return help;
+    }
+
+    public void setHelp(Help help) {
+        this.help = help;
+    }
+
+    public boolean getHtmlHelp() {
+        return htmlHelp;
+    }
+
+    public void setHtmlHelp(boolean htmlHelp) {
+        this.htmlHelp = htmlHelp;
+    }
+
+    public boolean getContextualHelp() {
+        return contextualHelp;
+    }
+
+    public void setContextualHelp(boolean contextualHelp) {
+        this.contextualHelp = contextualHelp;
+    }
+
+    public boolean getUseInstallerHelp() {
+        return useInstallerHelp;
+    }
+
+    public void setUseInstallerHelp(boolean useInstallerHelp) {
+        this.useInstallerHelp = useInstallerHelp;
+    }
+
+    public int getPreferredGUIMode() {
+        return preferredGUIMode;
+    }
+
+    public void setPreferredGUIMode(int preferredGUIMode) {
+        this.preferredGUIMode = preferredGUIMode;
+    }
+
+    public int getBundledJREInstall() {
+        return bundledJREInstall;
+    }
+
+    public void setBundledJREInstall(int bundledJREInstall) {
+        this.bundledJREInstall = bundledJREInstall;
+    }
+
+    public int getJREInstallDirectory() {
+        return JREInstallDirectory;
+    }
+
+    public void setJREInstallDirectory(int JREInstallDirectory) {
+        this.JREInstallDirectory = JREInstallDirectory;
+    }
+
+    public String getJREDirectoryName() {
+        return JREDirectoryName;
+    }
+
+    public void setJREDirectoryName(String JREDirectoryName) {
+        this.JREDirectoryName = JREDirectoryName;
+    }
+
+    public boolean getUninstallJRE() {
+        return uninstallJRE;
+    }
+
+    public void setUninstallJRE(boolean uninstallJRE) {
+        this.uninstallJRE = uninstallJRE;
+    }
+
+    public String getRuntimeAccessType() {
+        return runtimeAccessType;
+    }
+
+    public void setRuntimeAccessType(String runtimeAccessType) {
+        this.runtimeAccessType = runtimeAccessType;
+    }
+
+    /**
+     * The win32 settings of the install and shortcut folders, as the project keeps them: for
+     * each, "id.folder" is the id of the Windows magic folder it stands for and "id.path" the path
+     * below it. The designer edits them on the magic folders themselves; storeMagicFolders takes
+     * them into the project before a save, applyMagicFolders gives them back after a read.
+     */
+    public Properties getWin32MagicFolderSettings() {
+        return win32MagicFolderSettings;
+    }
+
+    public void setWin32MagicFolderSettings(Properties settings) {
+        win32MagicFolderSettings = settings;
+    }
+
+    private static final int[] WIN32_FOLDERS = { 155, 158 };
+
+    public void storeMagicFolders() {
+        win32MagicFolderSettings = new Properties();
+        for (int i = 0; i < WIN32_FOLDERS.length; i++) {
+            MagicFolder folder = MagicFolder.get(WIN32_FOLDERS[i]);
+            if (folder.getWin32MagicFolder() != null) {
+                win32MagicFolderSettings.setProperty(WIN32_FOLDERS[i] + ".folder", String.valueOf(folder.getWin32MagicFolder().getId()));
+            }
+            if (folder.getWin32MagicFolderPath() != null) {
+                win32MagicFolderSettings.setProperty(WIN32_FOLDERS[i] + ".path", folder.getWin32MagicFolderPath());
+            }
+        }
+    }
+
+    public void applyMagicFolders() {
+        for (int i = 0; i < WIN32_FOLDERS.length; i++) {
+            MagicFolder folder = MagicFolder.get(WIN32_FOLDERS[i]);
+            String win32 = win32MagicFolderSettings.getProperty(WIN32_FOLDERS[i] + ".folder");
+            folder.setWin32MagicFolder(win32 == null ? null : MagicFolder.get(Integer.parseInt(win32)));
+            folder.setWin32MagicFolderPath(win32MagicFolderSettings.getProperty(WIN32_FOLDERS[i] + ".path"));
+        }
     }
 
     /** Applies the designer's edits to this project. */

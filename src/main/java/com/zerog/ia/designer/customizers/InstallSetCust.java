@@ -15,6 +15,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.BorderFactory;
 
+import unnamed.ImageLoader;
 import unnamed.BorderedGridPanel;
 import unnamed.ComponentStyler;
 import unnamed.ConfirmDialog;

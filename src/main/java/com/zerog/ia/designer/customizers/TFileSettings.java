@@ -60,7 +60,7 @@ public class TFileSettings extends TaskCustomizer
         super(zgtaskbutton, designerhost);
     }
 
-    public void loadSettings()
+    public void loadFields()
     {
         // Behaviour codes are 0 for install time, 1 to preserve the original, and 2 for a
         // specified time. Any other value leaves every radio untouched.
@@ -170,13 +170,13 @@ public class TFileSettings extends TaskCustomizer
     {
         Component component = (Component)actionevent.getSource();
         if(component == rebootCheckBox)
-            setProperty(getInstaller(), "neverReboots", null, new Boolean(!rebootCheckBox.isSelected()));
+            changeProperty(getInstaller(), "neverReboots", null, new Boolean(!rebootCheckBox.isSelected()));
         else
         if(component == installTimeRadio)
         {
             if(installTimeRadio.isSelected())
             {
-                setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(0));
+                changeProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(0));
                 // The modes without a fixed time clear the stored timestamp to -1.
                 setTimestamp(null);
             }
@@ -186,7 +186,7 @@ public class TFileSettings extends TaskCustomizer
         {
             if(preserveTimeRadio.isSelected())
             {
-                setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(1));
+                changeProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(1));
                 setTimestamp(null);
             }
             timestampPicker.setEnabled(false);
@@ -194,7 +194,7 @@ public class TFileSettings extends TaskCustomizer
         if(component == specifyTimeRadio)
             if(specifyTimeRadio.isSelected())
             {
-                setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(2));
+                changeProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(2));
                 // Switching to the specified mode stores the picker's current value at once, so
                 // the behaviour code and timestamp agree before any edit.
                 setTimestamp(timestampPicker.getCalendar());
@@ -209,12 +209,13 @@ public class TFileSettings extends TaskCustomizer
         // For example, a Calendar set to 1970-01-01 00:00:01 UTC is stored as 1000.
         if(calendar != null)
             l = calendar.getTime().getTime();
-        setProperty(getInstaller(), "fileModificationTimestamp", null, new Long(l));
+        changeProperty(getInstaller(), "fileModificationTimestamp", null, new Long(l));
     }
 
     public void itemStateChanged(ItemEvent itemevent)
     {
-        setProperty(getInstaller(), "defaultTargetCheckKind", null, new Integer(targetChooser.getTargetKind()));
+        if(targetChooser.getTargetKind() != getInstaller().getDefaultTargetCheckKind())
+            changeProperty(getInstaller(), "defaultTargetCheckKind", null, new Integer(targetChooser.getTargetKind()));
     }
 
     public static void setTimestampFromEvent(TFileSettings tfilesettings, Calendar calendar)

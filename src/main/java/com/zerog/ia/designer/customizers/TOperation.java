@@ -80,7 +80,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 	// Reloads the controls whenever an enclosing customizer is shown.
 	public ComponentAdapter componentShownListener = new ComponentAdapter() {
 		public void componentShown(ComponentEvent componentEvent) {
-			refreshFromInstaller();
+			loadFields();
 		}
 	};
 	// Suppresses change events while the controls are being loaded.
@@ -95,7 +95,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 	public void createUI() {
 		taskInsets = DesignerLayout.getTaskInsets();
 		setForeground(Color.black);
-		setBackground(DesignerUI.highlightColor);
+		setBackground(DesignerUI.getHighlightColor());
 		setFont(DesignerFonts.defaultFont);
 		classpathSettingsLabel = new DesignerLabel(DesignerStrings.get("Designer.Customizer.TOperation.finetuneClasspathSettings"));
 		classpathListLabel = new DesignerLabel(DesignerStrings.get("Designer.Customizer.TOperation.classpathList"));
@@ -140,7 +140,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		downButton = new DesignerButton(DesignerStrings.get("Designer.Customizer.TOperation.down"));
 		downButton.setFont(new Font(downButton.getFont().getName(),downButton.getFont().getStyle(),downButton.getFont().getSize() - DesignerFonts.getSizeDecrement()));
 		vmInstallFolderLabel = new DesignerLabel(DesignerStrings.get("Designer.Customizer.TOperation.vmInstallFolder"));
-		jreDirectoryChooser = DesignerUI.createPanel();
+		jreDirectoryChooser = new MagicFolderChooser();
 		jreDirectoryChooser.setFont(new Font(jreDirectoryChooser.getFont().getName(),jreDirectoryChooser.getFont().getStyle(),jreDirectoryChooser.getFont().getSize() - DesignerFonts.getSizeDecrement()));
 		slashLabel = new DesignerLabel("/");
 		jreNameField = new FilteredTextField();
@@ -166,7 +166,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		runtimeAccessButtonGroup.add(remoteRadio);
 		
 		doNotRemoveJreCheckBox = new DesignerCheckBox(DesignerStrings.get("Designer.Customizer.TOperation.doNotRemoveBundledVM"), false);
-		jreDirectoryChooser.addFolderId(134927);
+		jreDirectoryChooser.setFolderFlags(134927);
         jreDirectoryChooser.addFolder(MagicFolder.get(7));
         jreDirectoryChooser.addFolder(MagicFolder.get(158));
         jreDirectoryChooser.addFolder(MagicFolder.get(16));
@@ -302,7 +302,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		if(source==jreDirectoryChooser){
 			// The stored value is the MagicFolder id. refreshFromInstaller turns it back into a
 			// folder through MagicFolder.get.
-			firePropertyChange(getInstaller2(), "JREInstallDirectory", null, new Integer(jreDirectoryChooser.getSelectedFolder().getId()));
+			changeProperty(getInstaller(), "JREInstallDirectory", null, new Integer(jreDirectoryChooser.getSelectedFolder().getId()));
 		}
 	}
 	public void actionPerformed(ActionEvent ae) {
@@ -315,19 +315,19 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 			// Vector, so rows must follow classpath order.
 			int selectedIndex = classpathList.getSelectedIndex();
 			if (selectedIndex >= 0) {
-				Object object = getInstaller2().getClasspath().elementAt(selectedIndex);
+				Object object = getInstaller().getClasspath().elementAt(selectedIndex);
 				// A FileAction takes itself off the classpath. Any other entry is removed from the
 				// Vector here, and a change is fired.
 				if (object instanceof FileAction) {
 					((FileAction) object).removeFromClasspath();
 				} else {
-					getInstaller2().getClasspath().removeElementAt(selectedIndex);
-					firePropertyChange(installer, null, null, null);
+					getInstaller().getClasspath().removeElementAt(selectedIndex);
+					changeProperty(editedObject, null, null, null);
 				}
 				// Refreshing clears the list, so the selection is restored afterwards. Removing
 				// row 3 selects row 2, and removing row 0 selects the new first row if any rows
 				// remain.
-				refreshFromInstaller();
+				loadFields();
 				if (--selectedIndex >= 0) {
 					classpathList.select(selectedIndex);
 				} else if (classpathList.getItemCount() > 0) {
@@ -338,70 +338,70 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 			int selectedIndex = classpathList.getSelectedIndex();
 			// The top row cannot move up, and -1 (no selection) is excluded as well.
 			if (selectedIndex > 0) {
-				Vector classpath = getInstaller2().getClasspath();
+				Vector classpath = getInstaller().getClasspath();
 				Object object = classpath.elementAt(selectedIndex);
 				// Removing and re-inserting one slot earlier swaps the entry with its neighbour:
 				// [a, b, c] with row 2 selected becomes [a, c, b].
 				classpath.removeElementAt(selectedIndex);
 				classpath.insertElementAt(object, selectedIndex-1);
-				firePropertyChange(installer, null, null, null);
-				refreshFromInstaller();
+				changeProperty(editedObject, null, null, null);
+				loadFields();
 				classpathList.select(selectedIndex - 1);
 			}
 		} else if (source == downButton) {
 			int selectedIndex = classpathList.getSelectedIndex();
-			Vector classpath = getInstaller2().getClasspath();
+			Vector classpath = getInstaller().getClasspath();
 			// The last row cannot move down. -1 means nothing is selected.
 			if (selectedIndex > -1 && selectedIndex < classpath.size() - 1) {
 				Object object = classpath.elementAt(selectedIndex);
 				classpath.removeElementAt(selectedIndex);
 				classpath.insertElementAt(object, selectedIndex + 1);
-				firePropertyChange(installer, null, null, null);
-				refreshFromInstaller();
+				changeProperty(editedObject, null, null, null);
+				loadFields();
 				classpathList.select(selectedIndex + 1);
 			}
 		} else if (source == alwaysRadio) {
 			// The codes 1, 2 and 4 must match the values tested in refreshFromInstaller, or the
 			// radio will not be restored.
-			firePropertyChange(getInstaller2(), "bundledJREInstall", null, new Integer(1));
+			changeProperty(getInstaller(), "bundledJREInstall", null, new Integer(1));
 			doNotRemoveJreCheckBox.setEnabled(true);
 			jreNameField.setEnabled(true);
 			jreDirectoryChooser.setEnabled(true);
 		} else if (source == onlyWhenInstallingRadio) {
-			firePropertyChange(getInstaller2(), "bundledJREInstall", null, new Integer(2));
+			changeProperty(getInstaller(), "bundledJREInstall", null, new Integer(2));
 			doNotRemoveJreCheckBox.setEnabled(true);
 			jreNameField.setEnabled(true);
 			jreDirectoryChooser.setEnabled(true);
 		} else if (source == neverRadio) {
 			// Never disables the checkbox, the folder chooser and the name field, since they only
 			// apply when a VM is installed.
-			firePropertyChange(getInstaller2(), "bundledJREInstall", null, new Integer(4));
+			changeProperty(getInstaller(), "bundledJREInstall", null, new Integer(4));
 			doNotRemoveJreCheckBox.setEnabled(false);
 			jreNameField.setEnabled(false);
 			jreDirectoryChooser.setEnabled(false);
 		} else if (source == doNotRemoveJreCheckBox) {
 			// The checkbox is inverted: checked stores uninstallJRE as false.
-			firePropertyChange(getInstaller2(), "uninstallJRE", null, new Boolean(!doNotRemoveJreCheckBox.isSelected()));
+			changeProperty(getInstaller(), "uninstallJRE", null, new Boolean(!doNotRemoveJreCheckBox.isSelected()));
 		}
 		else if(source==offRadio) {
-			firePropertyChange(getInstaller2(), "runtimeAccessType", null, "off");
+			changeProperty(getInstaller(), "runtimeAccessType", null, "off");
 		}
 		else if(source==classloadRadio) {
-			firePropertyChange(getInstaller2(), "runtimeAccessType", null, "classload");
+			changeProperty(getInstaller(), "runtimeAccessType", null, "classload");
 		}
 		else if(source==classpathRadio) {
-			firePropertyChange(getInstaller2(), "runtimeAccessType", null, "classpath");
+			changeProperty(getInstaller(), "runtimeAccessType", null, "classpath");
 		}
 		else if(source==remoteRadio) {
 			// The remote radio stores "axis", which is also the value refreshFromInstaller matches
 			// for it.
-			firePropertyChange(getInstaller2(), "runtimeAccessType", null, "axis");
+			changeProperty(getInstaller(), "runtimeAccessType", null, "axis");
 		}
 	}
 	public void textChanged(TextChangeEvent se) {
 		Component source = (Component) se.getSource();
 		if (source == jreNameField) {
-			firePropertyChange(getInstaller2(), "JREDirectoryName", null, jreNameField.getText());
+			changeProperty(getInstaller(), "JREDirectoryName", null, jreNameField.getText());
 		}
 	}
 	/**
@@ -417,7 +417,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 	/**
 	 * Reloads the controls from the installer's current settings.
 	 */
-	public synchronized void refreshFromInstaller() {
+	public synchronized void loadFields() {
 		// Each TaskCustomizer ancestor, including this one, gets the shown listener so the
 		// controls reload whenever any enclosing customizer is shown. The flag makes this happen
 		// only on the first refresh, so repeated refreshes do not stack listeners.
@@ -431,7 +431,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 			}
 			listenersAttached = true;
 		}
-		Installer driver = (Installer) installer;
+		Installer driver = (Installer) editedObject;
 		// While this flag is set, itemStateChanged and actionPerformed return at once, so loading
 		// values into the controls does not fire property changes back to the installer.
 		updatingFromInstaller = true;
@@ -439,7 +439,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		String column1 = "";
 		String column2 = "";
 		int indexInstaller = 0;
-		Enumeration enumeration = getInstaller2().getClasspath().elements();
+		Enumeration enumeration = getInstaller().getClasspath().elements();
 		while (enumeration.hasMoreElements()) {
 			Object nextElement = enumeration.nextElement();
 			// A String entry is split at its first '/', or at its first '\\' if there is no '/'.
@@ -464,35 +464,35 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 				System.err.println(nextElement + " is not a valid element for the classpath variable");
 			}
 		}
-        jreDirectoryChooser.setSelectedFolder(MagicFolder.get(getInstaller2().getJREInstallDirectory()));
-		jreNameField.setText(getInstaller2().getJREDirectoryName());
+        jreDirectoryChooser.setSelectedFolder(MagicFolder.get(getInstaller().getJREInstallDirectory()));
+		jreNameField.setText(getInstaller().getJREDirectoryName());
 		// Any other stored value selects no radio and leaves the checkbox's enabled state as it
 		// was.
-		if (getInstaller2().getBundledJREInstall() == 1) {
+		if (getInstaller().getBundledJREInstall() == 1) {
 			alwaysRadio.setSelected(true);
 			doNotRemoveJreCheckBox.setEnabled(true);
-		} else if (getInstaller2().getBundledJREInstall() == 2) {
+		} else if (getInstaller().getBundledJREInstall() == 2) {
 			onlyWhenInstallingRadio.setSelected(true);
 			doNotRemoveJreCheckBox.setEnabled(true);
-		} else if (getInstaller2().getBundledJREInstall() == 4) {
+		} else if (getInstaller().getBundledJREInstall() == 4) {
 			neverRadio.setSelected(true);
 			doNotRemoveJreCheckBox.setEnabled(false);
 		}
 		// Checked means the bundled VM is kept, the inverse of getUninstallJRE.
-		doNotRemoveJreCheckBox.setSelected(!getInstaller2().getUninstallJRE());
+		doNotRemoveJreCheckBox.setSelected(!getInstaller().getUninstallJRE());
 		updatingFromInstaller = false;
 		
-		String method = getInstaller2().getRuntimeAccessType();
-		if(method=="off") {
+		String method = getInstaller().getRuntimeAccessType();
+		if("off".equals(method)) {
 			offRadio.setSelected(true);
 		}
-		else if(method=="classpath") {
+		else if("classpath".equals(method)) {
 			classpathRadio.setSelected(true);
 		}
-		else if(method=="classload") {
+		else if("classload".equals(method)) {
 			classloadRadio.setSelected(true);
 		}
-		else if(method=="axis") {
+		else if("axis".equals(method)) {
 			remoteRadio.setSelected(true);
 		}
 	}

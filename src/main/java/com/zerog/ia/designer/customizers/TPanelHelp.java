@@ -27,7 +27,7 @@ import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
 import unnamed.GridPanel;
 import unnamed.GroupBorder;
-import unnamed.GuiUtil;
+import unnamed.ImageLoader;
 import unnamed.HelpDialog;
 import unnamed.Localizer;
 import unnamed.StandardHelpDialog;

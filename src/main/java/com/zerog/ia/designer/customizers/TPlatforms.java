@@ -64,9 +64,9 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     ZGTaskButton solarisTask = new ZGTaskButton(Localizer.get("Designer.Customizer.unix"), images, border);
     solarisTask.labelStyle = DesignerLook.getTabLabelStyle();
     solarisTask.setButtonStyle(DesignerLook.getTabButtonStyle());
-    this.macOSXCustomizer = new TMacOSX(macOSXTask, this.host);
-    this.win32Customizer = new TWin32(win32Task, this.host);
-    this.solarisCustomizer = new TSolaris(solarisTask, this.host);
+    this.macOSXCustomizer = new TMacOSX(macOSXTask, this.designerHost);
+    this.win32Customizer = new TWin32(win32Task, this.designerHost);
+    this.solarisCustomizer = new TSolaris(solarisTask, this.designerHost);
     // Each child builds its UI before buildTabsAndCards, because the cards are added as finished
     // components.
     this.macOSXCustomizer.createUI();

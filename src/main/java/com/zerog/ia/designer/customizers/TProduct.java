@@ -68,7 +68,7 @@ public class TProduct extends TDesignerList{
         // The designer field is reached through a TaskCustomizer cast and then cast to
         // ZeroGDesigner, so this fails with a ClassCastException if the host designer is another
         // type.
-        ZeroGDesigner cust = (ZeroGDesigner)((TaskCustomizer)this).designer;
+        ZeroGDesigner cust = (ZeroGDesigner)((TaskCustomizer)this).designerHost;
         ZeroGDebug.log(debugMsgPrefix + "adding dynamic merge module: " + projFile);
         ZeroGDebug.log(debugMsgPrefix + "adding project...");
         final DynamicMergeModule dynProj = new  DynamicMergeModule();

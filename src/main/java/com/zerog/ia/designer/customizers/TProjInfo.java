@@ -270,7 +270,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
     /**
      * Refresh our fields in the GUI from the project.
      */
-    public void refreshFields(){
+    public void loadFields(){
         String path = getInstaller().getProjectFile().getAbsolutePath();
         saveLocationField.setText(path);
         saveLocationField.setToolTipText(path);
@@ -432,7 +432,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
 
         if(source == installerTitleField){
             changeProperty(getInstaller().getInstallerInfoData(), "installerTitle", null, installerTitleField.getText());
-            super.designer.updateTitle();
+            super.designerHost.updateTitle();
         }
         else if(source == productNameField){
 
@@ -446,7 +446,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
 
             // The product name is stored whether or not the warning was shown.
             changeProperty(getInstaller().getInstallerInfoData(), "productName", null, productNameField.getText());
-            super.designer.updateTitle();
+            super.designerHost.updateTitle();
         }
         else if(source == installerNameField){
 

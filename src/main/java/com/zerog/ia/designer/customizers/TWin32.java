@@ -51,6 +51,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
 
     private DesignerCheckBox include98Checkbox;
     private DesignerCheckBox include64Checkbox;
+    private boolean loading;
 
     public TWin32(ZGTaskButton taskButton, DesignerHost designerHost) {
         super(taskButton, designerHost);
@@ -191,9 +192,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
         this.addComponent(rightPanel, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(padding,padding,0,padding), GridBagConstraints.NORTH, 1.0, 0);
         this.addComponent(leftPanel, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(padding,padding,0,padding), GridBagConstraints.NORTH, 1.0, 0);
         this.addComponent(checkPanel, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(padding,padding,0,padding), GridBagConstraints.NORTH, 1.0, 0);
-        // The filler shares row 3 with the check panel and takes all spare vertical space, so the
-        // panels stay packed at the top.
-        this.addComponent(new FillerComponent(), 0, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0,0,0,0), GridBagConstraints.CENTER, 1.0, 1.0);
+        // The filler sits in row 4, below the check panel, and takes all spare vertical space, so
+        // the panels stay packed at the top.
+        this.addComponent(new FillerComponent(), 0, 4, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0,0,0,0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
 
     /**
@@ -205,24 +206,25 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
 
         // The old value is null, so the change is fired even when the text matches what is stored.
         if( source == shortcutPathField )
-            super.firePropertyChange(getShortcutFolderMF(), "win32MagicFolderPath", null, shortcutPathField.getText());
+            super.changeProperty(getShortcutFolderMF(), "win32MagicFolderPath", null, shortcutPathField.getText());
 
         else if( source == installPathField )
-            super.firePropertyChange(getInstallFolderMF(), "win32MagicFolderPath", null, installPathField.getText());
+            super.changeProperty(getInstallFolderMF(), "win32MagicFolderPath", null, installPathField.getText());
     }
 
     /**
      * For the Choosers
      */
     public void itemStateChanged(ItemEvent e) {
+        if (loading) return;
         Component source = (Component)e.getSource();
 
         // As with path edits, a null old value means every selection event is fired.
         if( source == shortcutFolderChooser )
-            super.firePropertyChange(getShortcutFolderMF(), "win32MagicFolder", null, shortcutFolderChooser.getSelectedFolder());
+            super.changeProperty(getShortcutFolderMF(), "win32MagicFolder", null, shortcutFolderChooser.getSelectedFolder());
 
         else if( source == installFolderChooser )
-            super.firePropertyChange(getInstallFolderMF(), "win32MagicFolder", null, installFolderChooser.getSelectedFolder());
+            super.changeProperty(getInstallFolderMF(), "win32MagicFolder", null, installFolderChooser.getSelectedFolder());
     }
 
     /**
@@ -235,15 +237,17 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
      */
     public void removePropertyChangeListener( PropertyChangeListener l ) {}
 
-    public void loadSettings() {
-        // Loading calls setters on the fields and checkboxes; whether this fires change events
-        // depends on how those widgets raise their events.
+    public void loadFields() {
+        // Setting the choosers fires item events; loading makes itemStateChanged ignore them, so
+        // viewing the screen does not change the project.
+        loading = true;
         shortcutFolderChooser.setSelectedFolder(getShortcutFolderMF().getWin32MagicFolder());
         shortcutPathField.setText(getShortcutFolderMF().getWin32MagicFolderPath());
         installFolderChooser.setSelectedFolder(getInstallFolderMF().getWin32MagicFolder());
+        loading = false;
         installPathField.setText(getInstallFolderMF().getWin32MagicFolderPath());
 
-        BuildSettings buildSettings = (BuildSettings) getInstaller2().getBuildSettings();
+        BuildSettings buildSettings = (BuildSettings) getInstaller().getBuildSettings();
         this.include98Checkbox.setSelected(buildSettings.getWindows9xSupport());        
         this.include64Checkbox.setSelected(buildSettings.getWindows64Support());
     }
@@ -265,19 +269,19 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
     {
         // Fire a change for the build setting whose checkbox was toggled,
         // passing its current value as the old value.
-        BuildSettings buildSettings = (BuildSettings) getInstaller2().getBuildSettings();
+        BuildSettings buildSettings = (BuildSettings) getInstaller().getBuildSettings();
 
         // The stored setting is read before the change is fired, so the old value is the current
         // build setting and the new value is the checkbox state.
         if (e.getSource() == include98Checkbox)
-            super.firePropertyChange(
+            super.changeProperty(
                 buildSettings, 
                 "windows9xSupport",
                 buildSettings.getWindows9xSupport() ? Boolean.TRUE : Boolean.FALSE,
                 include98Checkbox.isSelected() ? Boolean.TRUE : Boolean.FALSE);
                 
         else if (e.getSource() == include64Checkbox)
-            super.firePropertyChange(
+            super.changeProperty(
                 buildSettings, 
                 "windows64Support",
                 buildSettings.getWindows64Support() ? Boolean.TRUE : Boolean.FALSE,

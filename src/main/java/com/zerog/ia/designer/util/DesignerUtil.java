@@ -24,6 +24,7 @@ public class DesignerUtil {
         info.setInstallerTitle(name);
         info.setInstallerName(name);
         info.setProductName(name);
+        installer.applyMagicFolders();
         installer.getGhostDirectory(MagicFolder.get(155));
         InstallBundle application = new InstallBundle();
         application.setBundleName("Application");
@@ -36,5 +37,11 @@ public class DesignerUtil {
     public static String formatProjectFilename(String fileName) {
         int dot = fileName.lastIndexOf('.');
         return dot > 0 ? fileName.substring(0, dot) : fileName;
+    }
+
+    /** The designer's folder of extra resources: resource/extras in the designer's folder, $IA_HOME$. */
+    public static File getResourceExtrasDirectory() {
+        String home = ZGPathManager.getInstance().getSubstitutedFilePath("$IA_HOME$");
+        return new File(new File(home, "resource"), "extras");
     }
 }

@@ -6,7 +6,8 @@ import java.util.Hashtable;
 
 /**
  * A folder of the end user's machine that is known by a variable, such as the install folder
- * $USER_INSTALL_DIR$; its path is that variable's value at install time.
+ * $USER_INSTALL_DIR$; its path is that variable's value at install time. On Windows it may stand
+ * for another magic folder plus a path below it (the win32 settings).
  */
 public class MagicFolder {
     private static Hashtable folders = new Hashtable();
@@ -18,6 +19,8 @@ public class MagicFolder {
 
     private int id;
     private String variableName;
+    private MagicFolder win32MagicFolder;
+    private String win32MagicFolderPath;
 
     protected MagicFolder(int id, String variableName) {
         this.id = id;
@@ -28,9 +31,17 @@ public class MagicFolder {
         folders.put(new Integer(folder.getId()), folder);
     }
 
-    /** The magic folder with this id, or null for an id that names none. */
-    public static MagicFolder get(int id) {
-        return (MagicFolder) folders.get(new Integer(id));
+    /**
+     * The magic folder with this id. A folder the designer knows only by its id is made on first
+     * use, with a variable named after the id.
+     */
+    public static synchronized MagicFolder get(int id) {
+        MagicFolder folder = (MagicFolder) folders.get(new Integer(id));
+        if (folder == null) {
+            folder = new MagicFolder(id, "MAGIC_FOLDER_" + id);
+            register(folder);
+        }
+        return folder;
     }
 
     public int getId() {
@@ -39,6 +50,22 @@ public class MagicFolder {
 
     public String getVariableName() {
         return variableName;
+    }
+
+    public MagicFolder getWin32MagicFolder() {
+        return win32MagicFolder;
+    }
+
+    public void setWin32MagicFolder(MagicFolder win32MagicFolder) {
+        this.win32MagicFolder = win32MagicFolder;
+    }
+
+    public String getWin32MagicFolderPath() {
+        return win32MagicFolderPath;
+    }
+
+    public void setWin32MagicFolderPath(String win32MagicFolderPath) {
+        this.win32MagicFolderPath = win32MagicFolderPath;
     }
 
     public String getPath() {

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+/**
+ * The designer's main window: the list of task buttons on the left, and the screen of the chosen
+ * task beside it.
+ */
+public class DesignerFrame extends JFrame implements ActionListener {
+    private JPanel taskList = new JPanel(new GridLayout(0, 1, 0, 2));
+    private CardLayout cards = new CardLayout();
+    private JPanel screens = new JPanel(cards);
+    private ButtonGroup taskGroup = new ButtonGroup();
+    public Vector tasks = new Vector();
+
+    public DesignerFrame() {
+        JPanel west = new JPanel(new BorderLayout());
+        west.add(taskList, BorderLayout.NORTH);
+        getContentPane().add(west, BorderLayout.WEST);
+        getContentPane().add(screens, BorderLayout.CENTER);
+    }
+
+    /** Adds a task: its button to the list and its screen to the cards. */
+    public void addTask(TaskCustomizer task) {
+        ZGTaskButton button = task.taskButton;
+        taskGroup.add(button);
+        taskList.add(button);
+        screens.add(task, button.getTaskName());
+        button.addTaskListener(this);
+        tasks.addElement(task);
+    }
+
+    /** Shows the screen of the task named by the button pressed. */
+    public void actionPerformed(ActionEvent e) {
+        showTask(e.getActionCommand());
+    }
+
+    public void showTask(String taskName) {
+        for (int i = 0; i < tasks.size(); i++) {
+            TaskCustomizer task = (TaskCustomizer) tasks.elementAt(i);
+            if (task.taskButton.getTaskName().equals(taskName)) {
+                task.taskButton.setTaskSelected(true);
+                if (task.editedObject != null) {
+                    task.setObject(task.editedObject);
+                }
+                cards.show(screens, taskName);
+            }
+        }
+    }
+}

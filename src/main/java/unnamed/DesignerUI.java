@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Colours; see DesignerColors.
+ */
+public class DesignerUI extends DesignerColors {
+}

@@ -23,6 +23,16 @@ public class ImageLoader {
         return new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
     }
 
+    /** The image with its white pixels made transparent, for drawing over a background. */
+    public static Image filterImage(Image image, java.awt.Component component) {
+        java.awt.image.ImageFilter clearWhite = new java.awt.image.RGBImageFilter() {
+            public int filterRGB(int x, int y, int rgb) {
+                return (rgb & 0xFFFFFF) == 0xFFFFFF ? 0 : rgb;
+            }
+        };
+        return component.createImage(new java.awt.image.FilteredImageSource(image.getSource(), clearWhite));
+    }
+
     /** The image scaled to width by height. */
     public static Image load(String path, int width, int height) {
         return load(path).getScaledInstance(width, height, Image.SCALE_SMOOTH);

@@ -3,11 +3,16 @@ package unnamed;
 import com.zerog.ia.api.designer.DesignMode;
 import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.designer.customizers.TFileSettings;
 import com.zerog.ia.designer.customizers.TOperation;
 import com.zerog.ia.designer.customizers.TPanelHelp;
 import com.zerog.ia.designer.customizers.TPlatforms;
+import com.zerog.ia.designer.customizers.TPostActions;
+import com.zerog.ia.designer.customizers.TPostUninstaller;
 import com.zerog.ia.designer.customizers.TPowerUpdateLink;
+import com.zerog.ia.designer.customizers.TPreActions;
+import com.zerog.ia.designer.customizers.TPreUninstaller;
 import com.zerog.ia.designer.customizers.TProjInfo;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.DesignerClassProvider;
@@ -41,7 +46,8 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 public class ZeroGDesigner implements DesignerHost, ActionListener {
     /** The task screens of the main window, in the order of the task list. */
     private static final Class[] TASKS = { TProjInfo.class, TFileSettings.class, TOperation.class, TPanelHelp.class,
-            TPlatforms.class, TPowerUpdateLink.class };
+            TPlatforms.class, TPowerUpdateLink.class, TPreActions.class, TActions.class, TPostActions.class,
+            TPreUninstaller.class, TPostUninstaller.class };
 
     public DesignerFrame frame = new DesignerFrame();
     public Installer installer;

@@ -17,6 +17,34 @@ public class Action extends InstallPiece {
         }
     }
 
+    /*
+     * Which lists of the designer an action may stand in; an action class hides these with its
+     * own where it differs. canBeDisplayed tells whether the designer offers it at all.
+     */
+    public static boolean canBeDisplayed() {
+        return true;
+    }
+
+    public static boolean canBePreAction() {
+        return true;
+    }
+
+    public static boolean canBeInstallAction() {
+        return true;
+    }
+
+    public static boolean canBePostAction() {
+        return true;
+    }
+
+    public static boolean canBePreUninstallAction() {
+        return false;
+    }
+
+    public static boolean canBePostUninstallAction() {
+        return false;
+    }
+
     /** Does this action's work at install time. */
     public void installSelf() {
     }

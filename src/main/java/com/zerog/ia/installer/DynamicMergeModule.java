@@ -339,6 +339,6 @@ public class DynamicMergeModule extends Project implements ResourceUser {
     static {
         // Registers this class with its display name and icon once, when the class is first
         // loaded.
-        VisualRegistry.registerClass(ownClass == null ? (ownClass = classForName("com.zerog.ia.installer.DynamicMergeModule")) : ownClass, ResourceStrings.get("Designer.DynamicMergeModule.VisualName"), "com/zerog/ia/designer/images/installSetIcon.png");
+        VisualRegistry.registerAction(ownClass == null ? (ownClass = classForName("com.zerog.ia.installer.DynamicMergeModule")) : ownClass, ResourceStrings.get("Designer.DynamicMergeModule.VisualName"), "com/zerog/ia/designer/images/installSetIcon.png");
     }
 }

@@ -2,9 +2,14 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.script.AbstractScriptObject;
 
+import java.awt.Image;
 import java.beans.Transient;
 import java.util.Enumeration;
 import java.util.Vector;
+
+import unnamed.ActionRegistry;
+import unnamed.TargetChangeEvent;
+import unnamed.TargetListener;
 
 /**
  * A piece of an installer project. Pieces form the visual tree that the designer shows (visual
@@ -18,6 +23,7 @@ public class InstallPiece extends AbstractScriptObject {
     public transient Vector installParents;
     private Vector installChildren;
     private Vector rules;
+    private transient Vector targetListeners;
     private Installer installer;
     private boolean nodeExpanded;
 
@@ -144,6 +150,44 @@ public class InstallPiece extends AbstractScriptObject {
                 child.installParents = new Vector();
             }
             child.installParents.addElement(this);
+        }
+    }
+
+    public boolean isVisualAncestorOf(InstallPiece piece) {
+        for (InstallPiece p = piece.getVisualParent(); p != null; p = p.getVisualParent()) {
+            if (p == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The icons this piece shows in the designer's trees: that of its class. */
+    public Image[] getInstanceIcons() {
+        return new Image[] { ActionRegistry.getIcon(getClass()) };
+    }
+
+    public void addTargetListener(TargetListener listener) {
+        if (targetListeners == null) {
+            targetListeners = new Vector();
+        }
+        targetListeners.addElement(listener);
+    }
+
+    public void removeTargetListener(TargetListener listener) {
+        if (targetListeners != null) {
+            targetListeners.removeElement(listener);
+        }
+    }
+
+    /** Tells the pieces that refer to this one that it changed or left the project. */
+    public void notifyAllTargetListeners() {
+        if (targetListeners != null) {
+            TargetChangeEvent event = new TargetChangeEvent(this);
+            Vector listeners = (Vector) targetListeners.clone();
+            for (int i = 0; i < listeners.size(); i++) {
+                ((TargetListener) listeners.elementAt(i)).targetChanged(event);
+            }
         }
     }
 

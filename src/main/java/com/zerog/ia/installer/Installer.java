@@ -20,6 +20,7 @@ public class Installer extends InstallPiece {
     public transient Vector actions = new Vector();
     public transient Vector installSets = new Vector();
     public transient Vector installBundles = new Vector();
+    private Vector components = new Vector();
     private Vector preInstallActions = new Vector();
     private Vector postInstallActions = new Vector();
     private Vector preUninstallActions = new Vector();
@@ -54,23 +55,56 @@ public class Installer extends InstallPiece {
     private boolean saveDirty;
     private boolean buildDirty;
 
+    public Installer() {
+        visualChildren = actions;
+    }
+
     @Transient
     public Installer getInstaller() {
         return this;
     }
 
+    /** The installer's visual children are its install list; they are saved as its actions. */
+    @Transient
+    public Vector getVisualChildrenVector() {
+        return actions;
+    }
+
     /**
-     * Links every piece of the project back to its parents; the pieces of the installer's lists
-     * have the installer as their visual parent.
+     * Links every piece of the project back to its parents. The pieces of the installer's lists
+     * belong to the installer; its ghost directories, features and install sets have it as their
+     * visual parent, while the actions at the top of an action list have none.
      */
     public void adoptChildren() {
         Vector[] lists = { actions, preInstallActions, postInstallActions, preUninstallActions,
-                postUninstallActions, installSets, installBundles };
+                postUninstallActions, installSets, installBundles, components };
         for (int i = 0; i < lists.length; i++) {
             for (Enumeration e = lists[i].elements(); e.hasMoreElements();) {
                 InstallPiece piece = (InstallPiece) e.nextElement();
-                piece.visualParent = this;
+                piece.setInstaller(this);
+                if (piece instanceof GhostDirectory || piece instanceof InstallBundle || piece instanceof InstallSet
+                        || piece instanceof InstallComponent) {
+                    piece.visualParent = this;
+                }
                 piece.adoptChildren();
+            }
+        }
+    }
+
+    /** The actions of the pre- and post-uninstall lists, with those nested in groups. */
+    public Vector getAllUninstallActions() {
+        Vector all = new Vector();
+        collect(preUninstallActions, all);
+        collect(postUninstallActions, all);
+        return all;
+    }
+
+    private static void collect(Vector pieces, Vector into) {
+        for (Enumeration e = pieces.elements(); e.hasMoreElements();) {
+            InstallPiece piece = (InstallPiece) e.nextElement();
+            into.addElement(piece);
+            if (piece.getVisualChildrenVector() != null) {
+                collect(piece.getVisualChildrenVector(), into);
             }
         }
     }
@@ -81,6 +115,7 @@ public class Installer extends InstallPiece {
 
     public void setActions(Vector actions) {
         this.actions = actions;
+        visualChildren = actions;
     }
 
     public Vector getInstallSets() {
@@ -97,6 +132,26 @@ public class Installer extends InstallPiece {
 
     public void setInstallBundlesVector(Vector installBundles) {
         this.installBundles = installBundles;
+    }
+
+    public Vector getComponents() {
+        return components;
+    }
+
+    public void setComponents(Vector components) {
+        this.components = components;
+    }
+
+    /** The components that have something to install. */
+    public Vector getActuallyInstallableComponents() {
+        Vector installable = new Vector();
+        for (Enumeration e = components.elements(); e.hasMoreElements();) {
+            InstallComponent component = (InstallComponent) e.nextElement();
+            if (component.getInstallChildren().hasMoreElements()) {
+                installable.addElement(component);
+            }
+        }
+        return installable;
     }
 
     public Vector getPreInstallActions() {

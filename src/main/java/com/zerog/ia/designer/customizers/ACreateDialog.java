@@ -318,7 +318,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         super.update();
         // customizedObject is cast without a null check, so update() must not run before the
         // action is set; the later null guards in the listeners only cover the event handlers.
-        createDialog = (CreateDialog) this.customizedObject;
+        createDialog = (CreateDialog) this.editedObject;
         String currentInputMethod = createDialog.getApparentInputMethod();
         // The combo index order must match the item order added in createComponents and the switch
         // in itemStateChanged; any unrecognised method string falls through to index 4, the list
@@ -379,7 +379,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         Component comp = (Component) e.getSource();
         //The action may not have been picked up yet.
         if (createDialog == null) {
-            createDialog = (CreateDialog) this.customizedObject;
+            createDialog = (CreateDialog) this.editedObject;
         }
 
         if (comp == configureButton) {
@@ -413,7 +413,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         Component cb = (Component) e.getSource();
 
         if (createDialog == null) {
-            createDialog = (CreateDialog) this.customizedObject;
+            createDialog = (CreateDialog) this.editedObject;
         }
 
         if (cb == this.inputMethodCombo) {

@@ -62,7 +62,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
     createComponents();
     layoutComponents();
     addListeners();
-    LayoutUtil.apply(super.dashboardPanel);
+    LayoutUtil.apply(super.contentPanel);
   }
 
   private void createComponents() {
@@ -82,15 +82,15 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
 
   private void layoutComponents() {
     int row = 0;
-    super.dashboardPanel.addComponent(selectDataLabel, 0, row, 0,1,2, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(moduleList, 0, row, 0,1,1, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 1.0d); row++;
-    super.dashboardPanel.addComponent(destinationLabel, 0, row, 0,1,0, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(consoleCheckBox, 0, row, 0,1,0, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(fileCheckBox, 0, row, 0,1,0, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(pathLabel, 0, row, 1,1,0, new Insets(5, 50, 0, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
-    super.dashboardPanel.addComponent(outputPathField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(selectDataLabel, 0, row, 0,1,2, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(moduleList, 0, row, 0,1,1, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 1.0d); row++;
+    super.contentPanel.addComponent(destinationLabel, 0, row, 0,1,0, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(consoleCheckBox, 0, row, 0,1,0, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(fileCheckBox, 0, row, 0,1,0, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(pathLabel, 0, row, 1,1,0, new Insets(5, 50, 0, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
+    super.contentPanel.addComponent(outputPathField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
     // The negative top inset pulls the example text up under the path field.
-    super.dashboardPanel.addComponent(exampleLabel, 1, row, 0, 0, 0, new Insets(-1, 5, 10, 10), GridBagConstraints.NORTHWEST, 1.0d, 0.0d);
+    super.contentPanel.addComponent(exampleLabel, 1, row, 0, 0, 0, new Insets(-1, 5, 10, 10), GridBagConstraints.NORTHWEST, 1.0d, 0.0d);
   }
 
   /**
@@ -133,7 +133,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
    * Copies the action's state into the widgets; the path field is enabled only while output to a
    * file is checked.
    */
-  public void updateFields() {
+  public void populateFields() {
     // update the components
     consoleCheckBox.setSelected(dumpAction.getPrintingToConsole());
     fileCheckBox.setSelected(dumpAction.getPrintingToFile());
@@ -171,7 +171,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
   public void textChanged(TextChangeEvent e) {
     Object source = e.getSource();
     if (source == (Object)outputPathField) {
-      setBeanProperty(dumpAction, "outputPath", null, outputPathField.getText());
+      firePropertyChange(dumpAction, "outputPath", null, outputPathField.getText());
     }
   }
 
@@ -185,20 +185,20 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
       for (int i=0; i<indices.length; i++) {
 	selections[i] = (String)moduleList.getItem(indices[i]);
       }
-      setBeanProperty(dumpAction, "selectedModules", null, toVector(selections));
+      firePropertyChange(dumpAction, "selectedModules", null, toVector(selections));
     }
   }
 
   public void actionPerformed(ActionEvent e) {
     Object source = e.getSource();
     if (source == (Object)outputPathField) {
-      setBeanProperty(dumpAction, "outputPath", null, outputPathField.getText());
+      firePropertyChange(dumpAction, "outputPath", null, outputPathField.getText());
     } else if (source == (Object)consoleCheckBox) {
       // Clicking the console box writes the flag; clicking the file box also toggles the path
       // controls so they track its state.
-      setBeanProperty(dumpAction, "printingToConsole", null, new Boolean(consoleCheckBox.isSelected()));
+      firePropertyChange(dumpAction, "printingToConsole", null, new Boolean(consoleCheckBox.isSelected()));
     } else if (source == (Object)fileCheckBox) {
-      setBeanProperty(dumpAction, "printingToFile", null, new Boolean(fileCheckBox.isSelected()));
+      firePropertyChange(dumpAction, "printingToFile", null, new Boolean(fileCheckBox.isSelected()));
       setOutputEnabled(fileCheckBox.isSelected());
     }
   }

@@ -33,12 +33,12 @@ public class ADynamicSubinstaller extends ActionDashboard {
   }
 
   private void layoutComponents() {
-    super.dashboardPanel.addComponent(mergeModuleLabel, 
+    super.contentPanel.addComponent(mergeModuleLabel, 
                   0,0,1,1,0, 
                   new Insets(10,10,0,0), GridBagConstraints.NORTHWEST, 
                   0.0D, 1.0D);
   
-    super.dashboardPanel.addComponent(pathField,1,0,1,1,2, 
+    super.contentPanel.addComponent(pathField,1,0,1,1,2, 
                   new Insets(8, 5, 0, 10), GridBagConstraints.NORTH, 
                   1.0D, 1.0D);
   }
@@ -47,7 +47,7 @@ public class ADynamicSubinstaller extends ActionDashboard {
    * editedObject must be a Subinstaller. The path and name are joined with the platform separator
    * before being converted for display, so a null path shows up as the text "null".
    */
-  public void updateFields() {
+  public void populateFields() {
     Subinstaller subinstaller = (Subinstaller)editedObject;
     pathField.setText(PathUtil.toDisplayPath(subinstaller.getResourcePath() + File.separator + subinstaller.getResourceName()));
   }

@@ -49,7 +49,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     createComponents();
     layoutComponents();
     addListeners();
-    LayoutUtil.apply(super.dashboardPanel);
+    LayoutUtil.apply(super.contentPanel);
   }
 
   private void createComponents() {
@@ -102,16 +102,16 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     userModePanel.add(new DesignerLabel());
 
     int row=0;
-    super.dashboardPanel.addComponent(variableNameLabel, 0, row, 1,1,0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
-    super.dashboardPanel.addComponent(variableField, 1, row, 0,1,2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(classpathExample, 1, row, 0,1,2, new Insets(-1, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(valueLabel, 0, row, 1,1,0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
-    super.dashboardPanel.addComponent(valueField, 1, row, 0,1,2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(programFilesExample, 1, row, 0,1,2, new Insets(-1, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(whenSettingLabel, 0, row, 0,1,0, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(appendModePanel, 0, row, 0,1,2, new Insets(5, 30, 0, 100), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(setVariableForLabel, 0, row, 0,1,0, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
-    super.dashboardPanel.addComponent(userModePanel, 0, row, 0,0,2, new Insets(5, 30, 10, 100), GridBagConstraints.NORTHWEST, 1.0d, 1.0d);
+    super.contentPanel.addComponent(variableNameLabel, 0, row, 1,1,0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
+    super.contentPanel.addComponent(variableField, 1, row, 0,1,2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(classpathExample, 1, row, 0,1,2, new Insets(-1, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(valueLabel, 0, row, 1,1,0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
+    super.contentPanel.addComponent(valueField, 1, row, 0,1,2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(programFilesExample, 1, row, 0,1,2, new Insets(-1, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(whenSettingLabel, 0, row, 0,1,0, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(appendModePanel, 0, row, 0,1,2, new Insets(5, 30, 0, 100), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(setVariableForLabel, 0, row, 0,1,0, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0d, 0.0d); row++;
+    super.contentPanel.addComponent(userModePanel, 0, row, 0,0,2, new Insets(5, 30, 10, 100), GridBagConstraints.NORTHWEST, 1.0d, 1.0d);
   }
 
   private void addListeners() {
@@ -124,7 +124,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     allUsersRadio.addActionListener(this);
   }
 
-  public void updateFields() {
+  public void populateFields() {
     editEnvironmentAction = (EditEnvironment)editedObject;
 
     String variableName = editEnvironmentAction.getVariable();
@@ -167,11 +167,11 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     Object source = e.getSource();
     EditEnvironment editEnvironmentAction = (EditEnvironment)editedObject;
     if (source == (Object)variableField) {
-      setBeanProperty((EditEnvironment)editedObject, "variable", null, variableField.getText());
+      firePropertyChange((EditEnvironment)editedObject, "variable", null, variableField.getText());
       variableField.setForeground(DesignerColors.getTextColor());
-      notifyNameChanged();
+      refreshTitle();
     } else if (source == (Object)valueField) {
-      setBeanProperty((EditEnvironment)editedObject, "value", null, valueField.getText());
+      firePropertyChange((EditEnvironment)editedObject, "value", null, valueField.getText());
     }
   }
 
@@ -184,22 +184,22 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
       editEnvironmentAction = (EditEnvironment)editedObject;
     }
     if (source == (Object)variableField) {
-      setBeanProperty((EditEnvironment)editedObject, "variable", null, variableField.getText());
+      firePropertyChange((EditEnvironment)editedObject, "variable", null, variableField.getText());
     } else if (source == (Object)valueField) {
-      setBeanProperty((EditEnvironment)editedObject, "value", null, valueField.getText());
+      firePropertyChange((EditEnvironment)editedObject, "value", null, valueField.getText());
     } else if (source == (Object)prependRadio) {
-      setBeanProperty(editEnvironmentAction, "appendMode", null, new Integer(2));
+      firePropertyChange(editEnvironmentAction, "appendMode", null, new Integer(2));
     } else if (source == (Object)appendRadio) {
-      setBeanProperty(editEnvironmentAction, "appendMode", null, new Integer(1));
+      firePropertyChange(editEnvironmentAction, "appendMode", null, new Integer(1));
     } else if (source == (Object)replaceRadio) {
-      setBeanProperty(editEnvironmentAction, "appendMode", null, new Integer(3));
+      firePropertyChange(editEnvironmentAction, "appendMode", null, new Integer(3));
     } else if (source == (Object)currentUserRadio) {
       // Both radios write isUserMode: current user writes true when selected, and all users writes
       // the negation of its own state. Only the clicked radio fires, so each writes the value for
       // the scope just chosen.
-      setBeanProperty(editEnvironmentAction, "isUserMode", null, new Boolean(currentUserRadio.isSelected()));
+      firePropertyChange(editEnvironmentAction, "isUserMode", null, new Boolean(currentUserRadio.isSelected()));
     } else if (source == (Object)allUsersRadio) {
-      setBeanProperty(editEnvironmentAction, "isUserMode", null, new Boolean(!allUsersRadio.isSelected()));
+      firePropertyChange(editEnvironmentAction, "isUserMode", null, new Boolean(!allUsersRadio.isSelected()));
     }
   }
 

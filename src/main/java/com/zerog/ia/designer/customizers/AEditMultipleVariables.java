@@ -232,8 +232,8 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     }
   }
 
-  public void updateFromAction() {
-    this.action = (EditMultipleVariables)super.currentAction;
+  public void populateFields() {
+    this.action = (EditMultipleVariables)super.editedObject;
     String commentText = this.action.getComment();
     // A blank or whitespace-only comment is replaced by the default hint text in hint colour. That
     // hint is what the field then holds.
@@ -259,19 +259,19 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     Component input = (Component)dashboardEvent.getSource();
     // Events can arrive before updateFromAction, so the action is bound lazily from currentAction.
     if (this.action == null) {
-      this.action = ((EditMultipleVariables)super.currentAction);
+      this.action = ((EditMultipleVariables)super.editedObject);
     }
     if (input == this.commentField) {
-      setActionProperty((EditMultipleVariables)super.currentAction, "comment", null, this.commentField.getText());
+      firePropertyChange((EditMultipleVariables)super.editedObject, "comment", null, this.commentField.getText());
       this.commentField.setForeground(DesignerColors.getTextColor());
-      refreshDisplay();
+      refreshTitle();
     }
   }
 
   public void actionPerformed(ActionEvent ae) {
     Component source = (Component)ae.getSource();
     if (this.action == null) {
-      this.action = ((EditMultipleVariables)super.currentAction);
+      this.action = ((EditMultipleVariables)super.editedObject);
     }
     if (source == this.editVariablesButton) {
       showVariablesEditor();
@@ -297,16 +297,16 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
           // property list after an OK.
           if (constantList == null)
           {
-            AEditMultipleVariables.this.setActionProperty(AEditMultipleVariables.getAction(AEditMultipleVariables.this), "propertyList", null, new Vector());
+            AEditMultipleVariables.this.firePropertyChange(AEditMultipleVariables.getAction(AEditMultipleVariables.this), "propertyList", null, new Vector());
           }
           else
           {
-            AEditMultipleVariables.this.setActionProperty(AEditMultipleVariables.getAction(AEditMultipleVariables.this), "propertyList", null, constantList);
+            AEditMultipleVariables.this.firePropertyChange(AEditMultipleVariables.getAction(AEditMultipleVariables.this), "propertyList", null, constantList);
           }
 
           // Reloads the comment, the list and both table notifications from the action so the
           // panel matches what was just saved.
-          AEditMultipleVariables.this.updateFromAction();
+          AEditMultipleVariables.this.populateFields();
         }
       };
     ActionListener cancelListener =

@@ -91,8 +91,8 @@ public class AEditVariableTable extends ActionDashboard implements TextChangeLis
     ContainerStyler.apply(super.contentPanel);
   }
 
-  public void updateFromAction() {
-    this.action = ((EditVariableTable)super.currentAction);
+  public void populateFields() {
+    this.action = ((EditVariableTable)super.editedObject);
     String actionName = this.action.getName();
     // A null or blank name shows the default hint text in hint colour instead of an empty field.
     if ((actionName == null) || ("".equals(actionName.trim())))
@@ -112,20 +112,20 @@ public class AEditVariableTable extends ActionDashboard implements TextChangeLis
     Component input = (Component)dashboardEvent.getSource();
     // Binds the action lazily when an edit arrives before updateFromAction.
     if (this.action == null) {
-      this.action = ((EditVariableTable)super.currentAction);
+      this.action = ((EditVariableTable)super.editedObject);
     }
     if (input == this.nameField)
     {
-      setActionProperty((EditVariableTable)super.currentAction, "name", null, this.nameField.getText());
+      firePropertyChange((EditVariableTable)super.editedObject, "name", null, this.nameField.getText());
       // Turns the text normal colour only for a non-blank name. This assumes the setter left a
       // non-null name on the action. A blank entry keeps its current colour.
       if (!this.action.getName().trim().equals(""))
         this.nameField.setForeground(DesignerColors.getTextColor());
-      refreshDisplay();
+      refreshTitle();
     }
     else if (input == this.valueField)
     {
-      setActionProperty((EditVariableTable)super.currentAction, "value", null, this.valueField.getText());
+      firePropertyChange((EditVariableTable)super.editedObject, "value", null, this.valueField.getText());
     }
   }
 

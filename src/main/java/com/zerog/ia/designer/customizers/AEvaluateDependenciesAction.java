@@ -20,7 +20,7 @@ public class AEvaluateDependenciesAction extends ActionDashboard {
     layoutComponents();
   }
 
-  public void updateFromAction() {
+  public void populateFields() {
   }
 
   private void buildHelpText() {

@@ -95,7 +95,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       this.createComponents();
       this.layoutComponents();
       this.registerListeners();
-      ZeroGStyler.apply(super.displaySpace);
+      ZeroGStyler.apply(super.contentPanel);
    }
 
    private void createComponents() {
@@ -217,15 +217,15 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       // Each row is title, prompt, entries, then the result variable. The widths of 0 fill out the
       // rest of the row.
       int row = 0;
-      super.displaySpace.addComponent(this.titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-      super.displaySpace.addComponent(this.titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+      super.contentPanel.addComponent(this.titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+      super.contentPanel.addComponent(this.titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
       row++;
-      super.displaySpace.addComponent(this.promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0, 0.0);
-      super.displaySpace.addComponent(this.promptField, 1, row, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0, 1.0);
+      super.contentPanel.addComponent(this.promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0, 0.0);
+      super.contentPanel.addComponent(this.promptField, 1, row, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0, 1.0);
       row++;
-      super.displaySpace.addComponent(entriesPanel, 0, row, 0, 1, 1, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
+      super.contentPanel.addComponent(entriesPanel, 0, row, 0, 1, 1, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
       row++;
-      super.displaySpace.addComponent(variablePanel, 0, row, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
+      super.contentPanel.addComponent(variablePanel, 0, row, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
    }
 
    /**
@@ -275,7 +275,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       this.tableScrollPane.getViewport().setToolTipText(clickConfigTooltip);
    }
 
-   public void refreshFromAction() {
+   public void populateFields() {
       // Every refresh takes the action again from editedObject, so that a change of the edited
       // object is picked up.
       this.action = (GetUserInputConsole)super.editedObject;
@@ -333,7 +333,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
          // The field text counts as real once the user edits it, so it switches to the active
          // colour.
          this.titleField.setForeground(ZeroGColors.getTextColor());
-         this.notifyObjectChanged();
+         this.refreshTitle();
       } else if(source == this.variableNameField) {
          this.firePropertyChange(this.action, "variableName", null, this.variableNameField.getText());
          this.variableNameField.setForeground(ZeroGColors.getTextColor());
@@ -362,7 +362,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
          }
       }
 
-      this.refreshFromAction();
+      this.populateFields();
    }
 
    public void addPropertyChangeListener(PropertyChangeListener listener) {
@@ -409,7 +409,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
             // After OK, the display is rebuilt from the action. Cancel only hides the dialog, and
             // the action keeps its atoms.
-            AGetUserInputConsole.this.refreshFromAction();
+            AGetUserInputConsole.this.populateFields();
          }
       };
       ActionListener cancelListener = new ActionListener() {

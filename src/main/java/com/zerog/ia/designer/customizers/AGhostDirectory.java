@@ -47,16 +47,16 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
       this.inClasspathBox = new ZeroGCheckBox(ZeroGStrings.get("Designer.Customizer.inClasspath"));
       this.inClasspathBox.addActionListener(this);
       int row = 0;
-      super.displaySpace.addComponent(this.noteLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+      super.contentPanel.addComponent(this.noteLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
       row++;
-      super.displaySpace.addComponent(this.inClasspathBox, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
+      super.contentPanel.addComponent(this.inClasspathBox, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
       row++;
-      super.displaySpace.addComponent(this.unixPermsPanel, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
+      super.contentPanel.addComponent(this.unixPermsPanel, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
       // Hidden until refreshFromAction finds the folder id that allows Unix permissions.
       this.unixPermsPanel.setVisible(false);
       row++;
-      super.displaySpace.addComponent(new ZeroGFiller(), 0, row, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
-      ZeroGStyler.apply(super.displaySpace);
+      super.contentPanel.addComponent(new ZeroGFiller(), 0, row, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
+      ZeroGStyler.apply(super.contentPanel);
    }
 
    private void setUnixPermsEditable(boolean editable) {
@@ -65,12 +65,12 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
 
    public void setObject(Object object) {
       super.setObject(object);
-      this.setTitleText(ZeroGStrings.get("Designer.Customizer.GhostDirectory.magicFolder") + ": " + ((InstallPiece)object).getVisualNameSelf());
+      this.setHeading(ZeroGStrings.get("Designer.Customizer.GhostDirectory.magicFolder") + ": " + ((InstallPiece)object).getVisualNameSelf());
    }
 
-   public void refreshFromAction() {
+   public void populateFields() {
       FileAction fileAction = (FileAction)this.editedObject;
-      if(fileAction != null && super.displaySpace != null) {
+      if(fileAction != null && super.contentPanel != null) {
          // A null destination folder gives -1, which matches neither special id, so the classpath
          // box shows and the permissions panel stays hidden.
          int folderId = fileAction.getDestinationFolder() == null?-1:fileAction.getDestinationFolder().getId();
@@ -87,9 +87,9 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
          // Changing visibility and label text alters the layout, so the display space is
          // re-validated here.
          this.noteLabel.invalidate();
-         super.displaySpace.invalidate();
-         super.displaySpace.validate();
-         super.displaySpace.repaint();
+         super.contentPanel.invalidate();
+         super.contentPanel.validate();
+         super.contentPanel.repaint();
          if(showUnixPerms) {
             boolean overrideUnixPermissions = fileAction.getOverrideUnixPermissions();
             if(this.overrideUnixBox != null) {
@@ -105,7 +105,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
 
          this.inClasspathBox.setSelected(fileAction.isInClasspath());
       } else {
-         System.err.println("AGhostDirectory: action or displaySpace was null");
+         System.err.println("AGhostDirectory: action or contentPanel was null");
       }
 
    }
@@ -129,13 +129,13 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
             fileAction.removeFromClasspath();
          }
 
-         this.notifyObjectChanged();
+         this.refreshTitle();
       } else if(source == this.overrideUnixBox) {
          boolean selected = this.overrideUnixBox.isSelected();
          // The override flag is stored first; the refresh after it then reloads the permissions
          // text and editability from the action.
          this.firePropertyChange(fileAction, "overrideUnixPermissions", null, new Boolean(selected));
-         this.refreshFromAction();
+         this.populateFields();
       }
 
    }

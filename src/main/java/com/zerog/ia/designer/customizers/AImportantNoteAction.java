@@ -39,7 +39,7 @@ public class AImportantNoteAction extends ALicenseAgrAction implements ActionLis
    public void itemStateChanged(ItemEvent event) {
    }
 
-   public void refreshFromAction() {
+   public void populateFields() {
       // Loads from the action without calling the parent's refreshFromAction.
       super.loadFromAction();
       this.updateDisplay();

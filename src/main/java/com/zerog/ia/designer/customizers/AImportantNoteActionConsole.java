@@ -30,10 +30,10 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole {
       super.sourceFileLabel.setText(ZeroGStrings.get("Designer.Customizer.AImportantNoteAction.textSourceFile"));
    }
 
-   public void refreshFromAction() {
+   public void populateFields() {
       // The parent fills first; everything below then overwrites the title, resource and
       // existing-path fields.
-      super.refreshFromAction();
+      super.populateFields();
       this.noteAction = (ImportantNoteActionConsole)((ZeroGCustomizerPanel)this).editedObject;
       String title = this.noteAction.getTitle();
       if(title != null && !title.trim().equals("")) {

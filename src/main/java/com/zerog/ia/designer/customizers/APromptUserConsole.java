@@ -264,9 +264,9 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
         if (TaskCustomizer.getEnclosingCustomizer(this) instanceof TActions) {
             // Only option 0 is tested, yet all three options are reset to Continue together.
             if (this.console.getOption0DismissalAction() == 0) {
-                this.setProperty(this.console, "option0DismissalAction", null, new Integer(1));
-                this.setProperty(this.console, "option1DismissalAction", null, new Integer(1));
-                this.setProperty(this.console, "option2DismissalAction", null, new Integer(1));
+                this.firePropertyChange(this.console, "option0DismissalAction", null, new Integer(1));
+                this.firePropertyChange(this.console, "option1DismissalAction", null, new Integer(1));
+                this.firePropertyChange(this.console, "option2DismissalAction", null, new Integer(1));
             }
             this.option0ReturnRadio.setEnabled(false);
             this.option1ReturnRadio.setEnabled(false);
@@ -341,25 +341,25 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
         Component component = (Component)event.getSource();
         if (component == this.messageArea) {
             // The message is read with getValue, while every other field uses getText.
-            this.setProperty(this.console, "message", null, this.messageArea.getText());
+            this.firePropertyChange(this.console, "message", null, this.messageArea.getText());
             this.messageArea.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.titleField) {
-            this.setProperty(this.console, "title", null, this.titleField.getText());
+            this.firePropertyChange(this.console, "title", null, this.titleField.getText());
             this.titleField.setForeground(ZeroGColors.getTextColor());
             // Changing the title also refreshes the displayed heading, not only the stored
             // property.
-            this.updateDisplayedTitle();
+            this.refreshTitle();
         } else if (component == this.option0Field) {
-            this.setProperty(this.console, "option0Label", null, this.option0Field.getText());
+            this.firePropertyChange(this.console, "option0Label", null, this.option0Field.getText());
             this.option0Field.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.option1Field) {
-            this.setProperty(this.console, "option1Label", null, this.option1Field.getText());
+            this.firePropertyChange(this.console, "option1Label", null, this.option1Field.getText());
             this.option1Field.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.option2Field) {
-            this.setProperty(this.console, "option2Label", null, this.option2Field.getText());
+            this.firePropertyChange(this.console, "option2Label", null, this.option2Field.getText());
             this.option2Field.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.variableNameField) {
-            this.setProperty(this.console, "variableName", null, this.variableNameField.getText());
+            this.firePropertyChange(this.console, "variableName", null, this.variableNameField.getText());
             this.variableNameField.setForeground(ZeroGColors.getTextColor());
         }
     }
@@ -372,23 +372,23 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
             this.console = (PromptUserConsole)super.editedObject;
         }
         if (component == this.option0ReturnRadio) {
-            this.setProperty(this.console, "option0DismissalAction", null, new Integer(0));
+            this.firePropertyChange(this.console, "option0DismissalAction", null, new Integer(0));
         } else if (component == this.option0ContinueRadio) {
-            this.setProperty(this.console, "option0DismissalAction", null, new Integer(1));
+            this.firePropertyChange(this.console, "option0DismissalAction", null, new Integer(1));
         } else if (component == this.option0CancelRadio) {
-            this.setProperty(this.console, "option0DismissalAction", null, new Integer(2));
+            this.firePropertyChange(this.console, "option0DismissalAction", null, new Integer(2));
         } else if (component == this.option1ReturnRadio) {
-            this.setProperty(this.console, "option1DismissalAction", null, new Integer(0));
+            this.firePropertyChange(this.console, "option1DismissalAction", null, new Integer(0));
         } else if (component == this.option1ContinueRadio) {
-            this.setProperty(this.console, "option1DismissalAction", null, new Integer(1));
+            this.firePropertyChange(this.console, "option1DismissalAction", null, new Integer(1));
         } else if (component == this.option1CancelRadio) {
-            this.setProperty(this.console, "option1DismissalAction", null, new Integer(2));
+            this.firePropertyChange(this.console, "option1DismissalAction", null, new Integer(2));
         } else if (component == this.option2ReturnRadio) {
-            this.setProperty(this.console, "option2DismissalAction", null, new Integer(0));
+            this.firePropertyChange(this.console, "option2DismissalAction", null, new Integer(0));
         } else if (component == this.option2ContinueRadio) {
-            this.setProperty(this.console, "option2DismissalAction", null, new Integer(1));
+            this.firePropertyChange(this.console, "option2DismissalAction", null, new Integer(1));
         } else if (component == this.option2CancelRadio) {
-            this.setProperty(this.console, "option2DismissalAction", null, new Integer(2));
+            this.firePropertyChange(this.console, "option2DismissalAction", null, new Integer(2));
         } else if (component == this.option0Check) {
             // Option 0 cannot be turned off; clicking its checkbox just re-selects it.
             this.option0Check.setSelected(true);
@@ -403,7 +403,7 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
             }
             // The mask is rebuilt from both checkboxes; for example, option 1 off and option 2 on
             // gives 2. The refresh that follows enables or disables the matching rows.
-            this.setProperty(this.console, "buttonCombination", null, new Integer(combination));
+            this.firePropertyChange(this.console, "buttonCombination", null, new Integer(combination));
             this.refresh();
         }
     }

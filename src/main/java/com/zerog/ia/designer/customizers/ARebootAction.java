@@ -35,7 +35,7 @@ public class ARebootAction extends ActionDashboard {
      * the uninstall text.
      */
     public void refresh() {
-        if (this.getInstaller().getAllUninstallActions().contains(this.editedObject)) {
+        if (this.getInstaller2().getAllUninstallActions().contains(this.editedObject)) {
             this.installCompleteLabel.setText(ZeroGResources.get("Designer.Customizer.ARebootAction.bestUsedWithUninstallComplete"));
         }
     }

@@ -60,14 +60,14 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         this.createComponents();
         this.layoutComponents();
         this.addListeners();
-        PanelStyler.apply(super.layoutPanel);
+        PanelStyler.apply(super.contentPanel);
     }
 
     /**
      * Loads the panel from the edited action, which must be a RegistryFindAction.
      */
-    public void refreshFields() {
-        Object editedObject = super.editedAction;
+    public void populateFields() {
+        Object editedObject = super.editedObject;
         Assert.isTrue(editedObject instanceof RegistryFindAction);
         RegistryFindAction action = (RegistryFindAction)editedObject;
         this.highestVersionOnlyCheckBox.setSelected(action.getHighestVersionOnly());
@@ -101,7 +101,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
     private void refreshFieldsExcept(Object source) {
         // The field that raised the event is left alone so the user's typing is not replaced.
         // Otherwise, clearing the comment field would at once fill it with the placeholder.
-        RegistryFindAction action = (RegistryFindAction)super.editedAction;
+        RegistryFindAction action = (RegistryFindAction)super.editedObject;
         if (source != this.countVariableField) {
             this.setFieldText(action.getCountVariable(), this.countVariableField, LocalizedStrings.get("Designer.Customizer.RegistryFindAction.noIAvariableSpecified"));
         }
@@ -163,35 +163,35 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
      */
     private void layoutComponents() {
         int row = 0;
-        super.layoutPanel.place(this.commentLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.commentField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.place(this.commentLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.commentField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.findComponentButton, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.componentUUIDField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.place(this.findComponentButton, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.componentUUIDField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.highestVersionOnlyCheckBox, 0, row, 0, 1, 0, new Insets(3, 30, 0, 10), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.highestVersionOnlyCheckBox, 0, row, 0, 1, 0, new Insets(3, 30, 0, 10), 17, 0.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.compareVersionCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.compareModeComboBox, 1, row, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.versionField, 2, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.place(this.compareVersionCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.compareModeComboBox, 1, row, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.versionField, 2, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.searchLocationOnlyCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.searchLocationField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.place(this.searchLocationOnlyCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.searchLocationField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.setVariablesButton, 0, row, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.setVariablesButton, 0, row, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 0.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.componentsFoundCountLabel, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.countVariableField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.place(this.componentsFoundCountLabel, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.countVariableField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.componentsFoundVersionsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.versionsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.place(this.componentsFoundVersionsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.versionsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.layoutPanel.place(this.componentsFoundLocationsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.layoutPanel.place(this.locationsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.place(this.componentsFoundLocationsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.place(this.locationsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
         // The filler in the last row is the only component with 1.0 in both trailing weights, so
         // it takes the leftover space below the rows.
-        super.layoutPanel.place(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 10, 1.0D, 1.0D);
+        super.contentPanel.place(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 10, 1.0D, 1.0D);
     }
 
     private void addListeners() {
@@ -212,7 +212,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         if (event.getSource() == this.compareModeComboBox) {
             // The selected index is sent as compareMode, so it must keep matching the order of
             // compareModeLabels.
-            this.firePropertyChange(super.editedAction, "compareMode", null, new Integer(this.compareModeComboBox.getSelectedIndex()));
+            this.firePropertyChange(super.editedObject, "compareMode", null, new Integer(this.compareModeComboBox.getSelectedIndex()));
         }
 
     }
@@ -236,7 +236,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         Object source = event.getSource();
         if (source == this.componentUUIDField) {
             this.pushFieldValue(this.componentUUIDField, "componentUUID");
-            this.getDesignerView().repaint();
+            this.getOwnerComponent().repaint();
         } else if (source == this.versionField) {
             this.onVersionChanged();
         } else if (source == this.searchLocationField) {
@@ -249,7 +249,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
             this.pushFieldValue(this.locationsVariableField, "locationsVariable");
         } else if (source == this.commentField) {
             this.pushFieldValue(this.commentField, "comment");
-            this.updateDisplayedName();
+            this.refreshTitle();
         }
 
         // All other fields are reloaded from the action. The one being typed in is skipped.
@@ -262,17 +262,17 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         field.setForeground(DesignerColors.getTextColor());
         // The raw text is sent untrimmed. A cleared field sends an empty string, and the
         // placeholder reappears only on a later refresh.
-        this.firePropertyChange(super.editedAction, propertyName, null, field.getText());
+        this.firePropertyChange(super.editedObject, propertyName, null, field.getText());
     }
 
     private void onHighestVersionOnlyChanged() {
         boolean selected = this.highestVersionOnlyCheckBox.isSelected();
-        this.firePropertyChange(super.editedAction, "highestVersionOnly", null, new Boolean(selected));
+        this.firePropertyChange(super.editedObject, "highestVersionOnly", null, new Boolean(selected));
     }
 
     private void onCompareVersionChanged() {
         boolean selected = this.compareVersionCheckBox.isSelected();
-        this.firePropertyChange(super.editedAction, "compareVersion", null, new Boolean(this.compareVersionCheckBox.isSelected()));
+        this.firePropertyChange(super.editedObject, "compareVersion", null, new Boolean(this.compareVersionCheckBox.isSelected()));
         // The compare mode and version can be edited only while version comparison is on.
         this.compareModeComboBox.setEnabled(selected);
         this.versionField.setEnabled(selected);
@@ -280,7 +280,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
 
     private void onSearchLocationOnlyChanged() {
         boolean selected = this.searchLocationOnlyCheckBox.isSelected();
-        this.firePropertyChange(super.editedAction, "searchLocationOnly", null, new Boolean(this.searchLocationOnlyCheckBox.isSelected()));
+        this.firePropertyChange(super.editedObject, "searchLocationOnly", null, new Boolean(this.searchLocationOnlyCheckBox.isSelected()));
         // The search location can be edited only while the search-location-only box is checked.
         this.searchLocationField.setEnabled(selected);
     }
@@ -288,7 +288,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
     // Stores the version and colors the field according to whether the action accepts it.
     private void onVersionChanged() {
         String version = this.versionField.getText();
-        RegistryFindAction action = (RegistryFindAction)super.editedAction;
+        RegistryFindAction action = (RegistryFindAction)super.editedObject;
         this.firePropertyChange(action, "version", null, version);
         // This runs after the new version has been fired at the action, so the validity check
         // applies to the text just typed. An invalid version is shown in the same inactive color

@@ -30,16 +30,16 @@ public class ASCMAction extends ASubinstallerBase {
         chooser.addFileFilter(".zip", "Solution Installation Packages");
     }
 
-    public void refreshFields() {
+    public void populateFields() {
         SCMCustomAction action = (SCMCustomAction)((CustomizerPanel)this).editedAction;
         // The features text is set after the base refresh, so it is what extraField shows at the
         // end.
-        super.refreshFields();
+        super.populateFields();
         this.extraField.setText(action.getFeatures());
     }
 
     public void textChanged(TextChangeEvent event) {
-        super.handleFieldEvent(event);
+        super.textChanged(event);
         Component source = (Component)event.getSource();
         SCMCustomAction action = null;
         if (action == null) {
@@ -50,7 +50,7 @@ public class ASCMAction extends ASubinstallerBase {
         // above.
         if (source == this.extraField) {
             this.firePropertyChange(action, "features", null, this.extraField.getText());
-            this.updateDisplayedName();
+            this.refreshTitle();
         }
 
     }

@@ -46,7 +46,7 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
         this.createComponents();
         this.layoutComponents();
         this.addListeners();
-        PanelStyler.apply(super.layoutPanel);
+        PanelStyler.apply(super.contentPanel);
     }
 
     private void createComponents() {
@@ -74,13 +74,13 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
         int row = 0;
         // The title and prompt are placed in a nested panel that spans three columns, matching the
         // label, field and button of the target row below.
-        super.layoutPanel.addComponent(fieldsPanel, 0, row, 3, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
+        super.contentPanel.addComponent(fieldsPanel, 0, row, 3, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
         row++;
-        super.layoutPanel.addComponent(this.targetActionLabel, 0, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
-        super.layoutPanel.addComponent(this.targetActionField, 1, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 1.0D, 0.0D);
-        super.layoutPanel.addComponent(this.chooseTargetButton, 2, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.targetActionLabel, 0, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.targetActionField, 1, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.chooseTargetButton, 2, row, 1, 1, 2, new Insets(10, 10, 10, 10), 16, 0.0D, 0.0D);
         row++;
-        super.layoutPanel.addComponent(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
+        super.contentPanel.addComponent(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0D, 1.0D);
     }
 
     private void addListeners() {
@@ -99,7 +99,7 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
     public void textChanged(TextChangeEvent event) {
         Component source = (Component)event.getSource();
         // The edited action must implement ISCMVariableAction.
-        ISCMVariableAction action = (ISCMVariableAction)super.editedAction;
+        ISCMVariableAction action = (ISCMVariableAction)super.editedObject;
         if (source == this.promptField) {
             // The prompt is read with getContentText, while the title is read with getText.
             this.firePropertyChange(action, "prompt", null, this.promptField.getText());
@@ -108,13 +108,13 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
             // The title may still be in the inactive placeholder color. Once the user types, it is
             // shown as a real value.
             this.titleField.setForeground(DesignerColors.getTextColor());
-            this.updateDisplayedName();
+            this.refreshTitle();
         }
 
     }
 
-    public void refreshFields() {
-        ISCMVariableAction action = (ISCMVariableAction)super.editedAction;
+    public void populateFields() {
+        ISCMVariableAction action = (ISCMVariableAction)super.editedObject;
         SCMCustomAction targetAction = action.getTargetSCMAction();
         if (targetAction == null) {
             // With no target chosen, a fixed notice is shown instead of a name.
@@ -146,15 +146,15 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
                 return candidate instanceof SCMCustomAction || candidate instanceof GhostDirectory || candidate instanceof InstallDirectory;
             }
         };
-        ActionChooserDialog dialog = new ActionChooserDialog(WindowUtil.getFrame(this), this.getInstallerModel(), filter);
+        ActionChooserDialog dialog = new ActionChooserDialog(WindowUtil.getFrame(this), this.getInstaller2(), filter);
         dialog.setTitle("Choose Solution Installation Action");
         dialog.setVisible(true);
         SCMCustomAction chosenAction = (SCMCustomAction)dialog.getSelectedObject();
         // A null selection leaves the target unchanged and fires nothing.
         if (chosenAction != null) {
-            this.firePropertyChange(super.editedAction, "targetSCMAction", null, chosenAction);
+            this.firePropertyChange(super.editedObject, "targetSCMAction", null, chosenAction);
             // The panel is refreshed so the target field shows the newly chosen action's name.
-            this.refreshFields();
+            this.populateFields();
         }
 
     }

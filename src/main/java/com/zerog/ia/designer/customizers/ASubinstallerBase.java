@@ -100,7 +100,7 @@ public abstract class ASubinstallerBase
     initComponents();
     layoutComponents();
     addListeners();
-    PanelStyler.apply(this.layoutPanel);
+    PanelStyler.apply(this.contentPanel);
   }
   
   public void initComponents()
@@ -158,16 +158,16 @@ public abstract class ASubinstallerBase
     // i is the current grid row. It goes up after each finished row, so the rows stack top to
     // bottom in the order they are added.
     int i = 0;
-    this.layoutPanel.addComponent(this.mergeModuleTypeLabel, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
-    this.layoutPanel.addComponent(this.bundleAtBuildTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.contentPanel.addComponent(this.mergeModuleTypeLabel, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.contentPanel.addComponent(this.bundleAtBuildTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
     // The -2 top inset pulls the source row 2 px toward its radio button. The left inset of 50
     // indents it past that button's 30.
-    this.layoutPanel.addComponent(this.sourceLabel, 0, i, 1, 1, 0, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
-    this.layoutPanel.addComponent(this.resourcePathField, 1, i, 1, 1, 2, new Insets(-2, 5, 0, 0), 17, 1.0D, 0.0D);
-    this.layoutPanel.addComponent(this.browseButton, 2, i, 0, 1, 0, new Insets(-2, 5, 0, 10), 17, 0.0D, 0.0D);i++;
-    this.layoutPanel.addComponent(this.locateAtInstallTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
-    this.layoutPanel.addComponent(this.locationLabel, 0, i, 1, 1, 2, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
-    this.layoutPanel.addComponent(this.installTimeLocationField, 1, i, 0, 1, 2, new Insets(-2, 5, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.contentPanel.addComponent(this.sourceLabel, 0, i, 1, 1, 0, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
+    this.contentPanel.addComponent(this.resourcePathField, 1, i, 1, 1, 2, new Insets(-2, 5, 0, 0), 17, 1.0D, 0.0D);
+    this.contentPanel.addComponent(this.browseButton, 2, i, 0, 1, 0, new Insets(-2, 5, 0, 10), 17, 0.0D, 0.0D);i++;
+    this.contentPanel.addComponent(this.locateAtInstallTimeButton, 0, i, 0, 1, 2, new Insets(0, 30, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.contentPanel.addComponent(this.locationLabel, 0, i, 1, 1, 2, new Insets(-2, 50, 0, 0), 17, 0.0D, 0.0D);
+    this.contentPanel.addComponent(this.installTimeLocationField, 1, i, 0, 1, 2, new Insets(-2, 5, 0, 10), 17, 1.0D, 0.0D);i++;
     GridBagPanel optionsRow = new GridBagPanel();
     // Starts at -1 so that ++j places the four check boxes in columns 0 to 3.
     int j = -1;
@@ -175,8 +175,8 @@ public abstract class ASubinstallerBase
     optionsRow.addComponent(this.runPostInstallCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
     optionsRow.addComponent(this.inheritsParentInstallDirCheckBox, ++j, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
     optionsRow.addComponent(this.showIndeterminateDialogCheckBox, ++j, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
-    this.layoutPanel.addComponent(optionsRow, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
-    this.layoutPanel.addComponent(variablesRow, 0, i, 0, 1, 2, new Insets(3, 10, 0, 10), 18, 1.0D, 1.0D);
+    this.contentPanel.addComponent(optionsRow, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);i++;
+    this.contentPanel.addComponent(variablesRow, 0, i, 0, 1, 2, new Insets(3, 10, 0, 10), 18, 1.0D, 1.0D);
   }
   
   public void addListeners()
@@ -207,11 +207,11 @@ public abstract class ASubinstallerBase
     }
   }
   
-  public void updateControls()
+  public void populateFields()
   {
     // The customizee is cast both to SubinstallerPackageCustomizee and to Subinstaller below, so
     // it must be both.
-    this.subinstaller = ((SubinstallerPackageCustomizee)this.customizee);
+    this.subinstaller = ((SubinstallerPackageCustomizee)this.editedObject);
     
     boolean usesInstallTime = this.subinstaller.getUsesInstallTimeSubInstaller();
     
@@ -282,7 +282,7 @@ public abstract class ASubinstallerBase
     // An action can fire before updateControls has ever run, so subinstaller is filled in lazily
     // here and in onInstallPathEdited.
     if (this.subinstaller == null) {
-      this.subinstaller = ((Subinstaller)this.customizee);
+      this.subinstaller = ((Subinstaller)this.editedObject);
     }
     if (source == this.browseButton)
     {
@@ -303,12 +303,12 @@ public abstract class ASubinstallerBase
         // Path and name are both set before loadAdvertisedVariables2, which runs on the chosen
         // file. updateControls comes last so the edit button reflects whether the resource now
         // exists.
-        setProperty(this.subinstaller, "resourcePath", null, fileDialog.getDirectory());
-        setProperty(this.subinstaller, "resourceName", null, fileName);
+        firePropertyChange(this.subinstaller, "resourcePath", null, fileDialog.getDirectory());
+        firePropertyChange(this.subinstaller, "resourceName", null, fileName);
         
         ((Subinstaller)this.subinstaller).loadAdvertisedVariables2();
         markModified();
-        updateControls();
+        populateFields();
       }
       // Runs whether or not a file was accepted.
       fileDialog.disposeDialog();
@@ -322,21 +322,21 @@ public abstract class ASubinstallerBase
     {
       // Both radio buttons end up here. The stored flag is read from the install-time button,
       // which the group keeps opposite to the bundle button.
-      setProperty(this.subinstaller, "usesInstallTimeSubInstaller", null, new Boolean(this.locateAtInstallTimeButton.isSelected()));
+      firePropertyChange(this.subinstaller, "usesInstallTimeSubInstaller", null, new Boolean(this.locateAtInstallTimeButton.isSelected()));
       markModified();
-      updateControls();
+      populateFields();
     }
     if (source == this.inheritsParentInstallDirCheckBox) {
-      setProperty(this.subinstaller, "inheritsParentInstallDir", null, new Boolean(this.inheritsParentInstallDirCheckBox.isSelected()));
+      firePropertyChange(this.subinstaller, "inheritsParentInstallDir", null, new Boolean(this.inheritsParentInstallDirCheckBox.isSelected()));
     }
     if (source == this.showIndeterminateDialogCheckBox) {
-      setProperty(this.subinstaller, "showIndeterminateDialog", null, new Boolean(this.showIndeterminateDialogCheckBox.isSelected()));
+      firePropertyChange(this.subinstaller, "showIndeterminateDialog", null, new Boolean(this.showIndeterminateDialogCheckBox.isSelected()));
     }
     if (source == this.runPreInstallCheckBox) {
-      setProperty(this.subinstaller, "runPreInstall", null, new Boolean(this.runPreInstallCheckBox.isSelected()));
+      firePropertyChange(this.subinstaller, "runPreInstall", null, new Boolean(this.runPreInstallCheckBox.isSelected()));
     }
     if (source == this.runPostInstallCheckBox) {
-      setProperty(this.subinstaller, "runPostInstall", null, new Boolean(this.runPostInstallCheckBox.isSelected()));
+      firePropertyChange(this.subinstaller, "runPostInstall", null, new Boolean(this.runPostInstallCheckBox.isSelected()));
     }
   }
   
@@ -344,13 +344,13 @@ public abstract class ASubinstallerBase
     Component source = (Component)event.getSource();
     
     if (this.subinstaller == null) {
-      this.subinstaller = ((Subinstaller)this.customizee);
+      this.subinstaller = ((Subinstaller)this.editedObject);
     }
     // Text changes from resourcePathField also reach this listener and are ignored. That field is
     // only set by the browse action.
     if (source == this.installTimeLocationField)
     {
-      setProperty(this.subinstaller, "installTimeSubInstallerPath", null, this.installTimeLocationField.getText());
+      firePropertyChange(this.subinstaller, "installTimeSubInstallerPath", null, this.installTimeLocationField.getText());
       // Typing replaces any hint text, so the normal text colour is restored.
       this.installTimeLocationField.setForeground(ColorScheme.getTextColor());
       markModified();
@@ -372,11 +372,11 @@ public abstract class ASubinstallerBase
         // A null result is stored as an empty Vector, so after Accept the outboundVariables
         // property is never null.
         if (variables == null) {
-          ASubinstallerBase.this.setProperty(ASubinstallerBase.this.subinstaller, "outboundVariables", null, new Vector());
+          ASubinstallerBase.this.firePropertyChange(ASubinstallerBase.this.subinstaller, "outboundVariables", null, new Vector());
         } else {
-          ASubinstallerBase.this.setProperty(ASubinstallerBase.this.subinstaller, "outboundVariables", null, variables);
+          ASubinstallerBase.this.firePropertyChange(ASubinstallerBase.this.subinstaller, "outboundVariables", null, variables);
         }
-        ASubinstallerBase.this.updateControls();
+        ASubinstallerBase.this.populateFields();
       }
     };
     ActionListener cancelListener = new ActionListener() {

@@ -157,8 +157,8 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
      * Copies the bound action into the widgets. A null or blank argument string shows
      * Exec.NO_ARGUMENTS_TEXT in the placeholder colour instead of an empty field.
      */
-    public void loadValues() {
-        uninstallerAction = (Subuninstaller) super.customizedObject;
+    public void populateFields() {
+        uninstallerAction = (Subuninstaller) super.editedObject;
         String command = uninstallerAction.getCommandLineArgs();
         // Whitespace counts as empty, so "   " also shows the placeholder.
         if(command != null && !command.trim().equals("")) {
@@ -215,37 +215,37 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
     public void textChanged(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if(uninstallerAction == null)
-            uninstallerAction = (Subuninstaller)super.customizedObject;
+            uninstallerAction = (Subuninstaller)super.editedObject;
         if(component == commandLineField) {
             // The old value is passed as null for the arguments and dialog label. The output
             // variables pass their current value instead.
-            setBeanProperty(uninstallerAction, "commandLineArgs", null, commandLineField.getText());
+            firePropertyChange(uninstallerAction, "commandLineArgs", null, commandLineField.getText());
             // After any edit the text switches to the normal colour, even if it still reads as the
             // placeholder.
             commandLineField.setForeground(ZeroGColors.getTextColor());
             updateDisplay();
         } else
         if(component == dialogLabelField) {
-            setBeanProperty(super.customizedObject, "dialogLabel", null, dialogLabelField.getText());
+            firePropertyChange(super.editedObject, "dialogLabel", null, dialogLabelField.getText());
             dialogLabelField.setForeground(ZeroGColors.getTextColor());
         } else if(component == stdoutField) {
-            setBeanProperty(uninstallerAction, "stdoutVar", uninstallerAction.getStdoutVar(), stdoutField.getText());
+            firePropertyChange(uninstallerAction, "stdoutVar", uninstallerAction.getStdoutVar(), stdoutField.getText());
         } else if(component == stderrField) {
-            setBeanProperty(uninstallerAction, "stderrVar", uninstallerAction.getStderrVar(), stderrField.getText());
+            firePropertyChange(uninstallerAction, "stderrVar", uninstallerAction.getStderrVar(), stderrField.getText());
         } else if(component == exitCodeField) {
-            setBeanProperty(uninstallerAction, "exitCodeVar", uninstallerAction.getExitCodeVar(), exitCodeField.getText());
+            firePropertyChange(uninstallerAction, "exitCodeVar", uninstallerAction.getExitCodeVar(), exitCodeField.getText());
         }
     }
 
     public void actionPerformed(ActionEvent e) {
         Component source = (Component)e.getSource();
         if(uninstallerAction == null)
-            uninstallerAction = (Subuninstaller)super.customizedObject;
+            uninstallerAction = (Subuninstaller)super.editedObject;
         else
         if(source == showDialogCheckBox) {
             // Reloading makes the message field's enabled state follow the new checkbox value.
-            setBeanProperty(super.customizedObject, "showIndeterminateDialog", null, new Boolean(showDialogCheckBox.isSelected()));
-            loadValues();
+            firePropertyChange(super.editedObject, "showIndeterminateDialog", null, new Boolean(showDialogCheckBox.isSelected()));
+            populateFields();
         } else
         if(source == uiModeOneButton || source == uiModeTwoButton || source == uiModeThreeButton) {
             // Falls back to 2 when neither of the first two buttons is selected. This is the same
@@ -255,7 +255,7 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
                 uimode = 0;
             else if(uiModeTwoButton.isSelected())
                 uimode = 1;
-            setBeanProperty(super.customizedObject, "uIMode", null, new Integer(uimode));
+            firePropertyChange(super.editedObject, "uIMode", null, new Integer(uimode));
         }
     }
 

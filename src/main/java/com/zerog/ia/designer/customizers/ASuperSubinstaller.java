@@ -21,8 +21,8 @@ public class ASuperSubinstaller extends ActionDashboard {
 		initPanels();
 	}
 	
-	public void loadValues() {
-		Subinstaller subinstaller = (Subinstaller) customizedObject;
+	public void populateFields() {
+		Subinstaller subinstaller = (Subinstaller) editedObject;
 		// Only the visible panel receives the object, so the hidden one keeps whatever it held
 		// before.
 		if (subinstaller.isDynamicMergeModule()) {

@@ -35,10 +35,10 @@ public class AUninstallCompleteAction extends AFinishAction {
             throw new RuntimeException();
     }
 
-    public void loadValues() {
-        super.loadValues();
+    public void populateFields() {
+        super.populateFields();
         // Set after super.loadValues, so the subclass getter reads the bound action.
-        finishAction = (UninstallCompleteAction)customizedObject;
+        finishAction = (UninstallCompleteAction)editedObject;
         unhandledFileListCheckBox.setSelected(((UninstallCompleteAction)finishAction).getShowsUnhandledFileList());
         // The unhandled file list applies only when the panel is displayed, so its checkbox
         // follows displayCheckBox.
@@ -57,11 +57,11 @@ public class AUninstallCompleteAction extends AFinishAction {
         Component source = null;
         source = (Component)e.getSource();
         if(finishAction == null)
-            finishAction = (FinishAction)customizedObject;
+            finishAction = (FinishAction)editedObject;
         if(source == displayCheckBox)
             unhandledFileListCheckBox.setEnabled(displayCheckBox.isSelected());
         if(source == unhandledFileListCheckBox)
-            setBeanProperty(finishAction, "showsUnhandledFileList", null, new Boolean(unhandledFileListCheckBox.isSelected()));
+            firePropertyChange(finishAction, "showsUnhandledFileList", null, new Boolean(unhandledFileListCheckBox.isSelected()));
     }
 
     public boolean supportsCustomStatus() {

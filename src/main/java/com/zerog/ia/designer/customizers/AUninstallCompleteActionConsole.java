@@ -49,14 +49,14 @@ public class AUninstallCompleteActionConsole extends ADisplayMessageConsole {
         return row;
     }
 
-    public void addListeners() {
-        super.addListeners();
+    public void attachListeners() {
+        super.attachListeners();
         incompleteMessageField.addTextChangeListener(this);
     }
 
-    public void loadValues() {
-        super.loadValues();
-        action = (UninstallCompleteActionConsole)customizedObject;
+    public void populateFields() {
+        super.populateFields();
+        action = (UninstallCompleteActionConsole)editedObject;
         // handleChange writes through this cached action, so values must be loaded before edits
         // are saved.
         incompleteMessageField.setText(action.getIncompleteMessage());
@@ -66,6 +66,6 @@ public class AUninstallCompleteActionConsole extends ADisplayMessageConsole {
         super.handleChange(event);
         Component source = (Component)event.getSource();
         if(source == incompleteMessageField)
-            setBeanProperty(action, "incompleteMessage", null, incompleteMessageField.getText());
+            firePropertyChange(action, "incompleteMessage", null, incompleteMessageField.getText());
     }
 }

@@ -2,6 +2,7 @@ package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.designer.AbstractActionsContainer;
 import com.zerog.ia.designer.DesignerHost;
+import com.zerog.ia.designer.ObjectCustomizer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.DesignerClassProvider;
 import com.zerog.ia.installer.GhostDirectory;
@@ -54,7 +55,6 @@ import unnamed.GridBagPanel;
 import unnamed.IconButton;
 import unnamed.ImageLoader;
 import unnamed.Localizer;
-import unnamed.ObjectCustomizer;
 import unnamed.PieceTreeCellRenderer;
 import unnamed.PieceTreeModel;
 import unnamed.PlainPanel;
@@ -113,13 +113,13 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
   public boolean resetSelection=true;
   public boolean suppressEvents=false;
 
-  public abstract Vector getInitialPieces();
+  public abstract Vector getActions();
 
   public abstract String getTitle();
 
-  public abstract String getDescription();
+  public abstract String getListTitle();
 
-  public abstract String getPredicateMethodName();
+  public abstract String getCapabilityKey();
 
   public TAbstractPrePostActionCust(ZGTaskButton zgTaskButton, DesignerHost designerHost) {
     super(zgTaskButton, designerHost);
@@ -137,12 +137,12 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     super.setObject(obj);
   }
 
-  public void refreshTree() {
+  public void loadFields() {
     rebuilding = true;
-    rootPieces = getInitialPieces();
+    rootPieces = getActions();
     // Every top-level piece is bound to the current installer each time the list is fetched again.
     for (int i = 0; rootPieces != null && i < rootPieces.size(); i++) {
-      ((InstallPiece) rootPieces.elementAt(i)).setInstaller(getInstaller2());
+      ((InstallPiece) rootPieces.elementAt(i)).setInstaller(getInstaller());
     }
     // The selection is read before refresh and clear, which would otherwise lose it.
     Object selectedElement = treePanel.getTree().getSelectedObject();
@@ -175,7 +175,7 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     treeModel = new ActionsTreeModel(this);
     ActionTreeCellRenderer lActionTreeCellRenderer = new ActionTreeCellRenderer(treeModel);
 
-    RuledTitledLabel leftTitle = new RuledTitledLabel(this, 6, getTitle(), getDescription(), null);
+    RuledTitledLabel leftTitle = new RuledTitledLabel(this, 6, getTitle(), getListTitle(), null);
     treePanel = new TitledTreePanel(treeModel, leftTitle, lActionTreeCellRenderer, -1);
     treePanel.getTree().setShowsRootHandles(true);
     treePanel.getTreeModel().bindTree(true, treePanel.getTree());
@@ -396,8 +396,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       vectorToMove.setElementAt(vectorToMove.elementAt(indexOfComponent), indexOfComponent - 1);
       vectorToMove.setElementAt(temp, indexOfComponent);
       // Reordering changes both what is saved and what is built, so both dirty flags are set.
-      getInstaller2().setSaveDirty(true);
-      getInstaller2().setBuildDirty(true);
+      getInstaller().setSaveDirty(true);
+      getInstaller().setBuildDirty(true);
     } else if (source == moveDownButton) {
       InstallPiece component = (InstallPiece) getTree().getSelectedObject();
       selectedPiece = component;
@@ -419,8 +419,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       Object temp = vectorToMove.elementAt(indexOfComponent + 1);
       vectorToMove.setElementAt(vectorToMove.elementAt(indexOfComponent), indexOfComponent + 1);
       vectorToMove.setElementAt(temp, indexOfComponent);
-      getInstaller2().setSaveDirty(true);
-      getInstaller2().setBuildDirty(true);
+      getInstaller().setSaveDirty(true);
+      getInstaller().setBuildDirty(true);
     } else if (source == moveLeftButton) {
       InstallPiece component = (InstallPiece) getTree().getSelectedObject();
       selectedPiece = component;
@@ -441,8 +441,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
         int indexOfParent = grandparent.visualChildren.indexOf(componentsParent);
         grandparent.addVisualChild(component, indexOfParent + 1);
       }
-      getInstaller2().setSaveDirty(true);
-      getInstaller2().setBuildDirty(true);
+      getInstaller().setSaveDirty(true);
+      getInstaller().setBuildDirty(true);
 
     } else if (source == moveRightButton) {
 
@@ -479,8 +479,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
         return;
       }
 
-      getInstaller2().setSaveDirty(true);
-      getInstaller2().setBuildDirty(true);
+      getInstaller().setSaveDirty(true);
+      getInstaller().setBuildDirty(true);
     }
 
     // For the add button selectedPiece stays null, so the refresh keeps no particular piece
@@ -599,7 +599,7 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       // The predicate must be a public no-argument static method returning Boolean, because it is
       // invoked with a null target. Any failure, including a missing method or a null result, is
       // printed and counts as false.
-      Method predicateMethod = classToCheck.getMethod(getPredicateMethodName());
+      Method predicateMethod = classToCheck.getMethod(getCapabilityKey());
       Boolean returnObject = (Boolean) predicateMethod.invoke(null);
       if (returnObject.booleanValue()) {
         result = true;

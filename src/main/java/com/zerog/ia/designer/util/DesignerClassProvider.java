@@ -1,11 +1,21 @@
 package com.zerog.ia.designer.util;
 
+import java.awt.Component;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Hashtable;
+
 /**
- * Provides the designer's classes: it loads them once before the first screen is built.
+ * Provides the designer's classes. load() loads the action classes listed in ActionClasses.txt
+ * beside this class, so that each registers itself (ActionRegistry); getDashboard gives the
+ * dashboard that edits a piece.
  */
 public class DesignerClassProvider {
     private static DesignerClassProvider instance;
     private boolean loaded;
+    private Hashtable dashboards = new Hashtable();
 
     public static synchronized DesignerClassProvider getInstance() {
         if (instance == null) {
@@ -14,10 +24,47 @@ public class DesignerClassProvider {
         return instance;
     }
 
-    /** Loads the designer's classes; later calls do nothing. */
+    /** Loads the action classes once; later calls do nothing. */
     public synchronized void load() {
-        if (!loaded) {
-            loaded = true;
+        if (loaded) {
+            return;
         }
+        loaded = true;
+        try (InputStream in = DesignerClassProvider.class.getResourceAsStream("ActionClasses.txt")) {
+            BufferedReader lines = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            for (String line; (line = lines.readLine()) != null;) {
+                line = line.trim();
+                if (line.length() > 0 && !line.startsWith("#")) {
+                    Class.forName(line);
+                }
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("Cannot load the designer's action classes: " + e, e);
+        }
+    }
+
+    /**
+     * The dashboard of pieces of the class: the class X's dashboard is the customizer AX (else
+     * that of its nearest superclass that has one), one instance each; null when there is none.
+     */
+    public synchronized Object getDashboard(Component container, Class pieceClass) {
+        for (Class c = pieceClass; c != null; c = c.getSuperclass()) {
+            String name = c.getName();
+            String dashboardName = "com.zerog.ia.designer.customizers.A" + name.substring(name.lastIndexOf('.') + 1);
+            Object dashboard = dashboards.get(dashboardName);
+            if (dashboard != null) {
+                return dashboard;
+            }
+            try {
+                dashboard = Class.forName(dashboardName).getDeclaredConstructor().newInstance();
+                dashboards.put(dashboardName, dashboard);
+                return dashboard;
+            } catch (ClassNotFoundException e) {
+                // no dashboard for this class; try its superclass
+            } catch (Exception e) {
+                throw new IllegalStateException("Cannot create the dashboard " + dashboardName + ": " + e, e);
+            }
+        }
+        return null;
     }
 }

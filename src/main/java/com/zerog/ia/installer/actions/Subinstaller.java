@@ -104,7 +104,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
   public static Class subinstallerClass;
 
   static {
-    ZeroGActionIcons.register(
+    ZeroGActionIcons.registerAction(
         subinstallerClass == null ? subinstallerClass = classForName(
         "com.zerog.ia.installer.actions.Subinstaller") : subinstallerClass,
               visualName,

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The registry of action classes; see ActionRegistry.
+ */
+public class ZeroGActionIcons extends ActionRegistry {
+}

@@ -2,10 +2,15 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Action;
 
+import unnamed.LocalizedStrings;
+
 /**
  * An action that talks to the end user in console mode, under a title.
  */
 public class InstallConsoleAction extends Action {
+    /** The title shown while none is set. */
+    public static final String DEFAULT_TITLE = LocalizedStrings.get("InstallConsoleAction.defaultTitle");
+
     private String title;
 
     public String getTitle() {

@@ -2,12 +2,17 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Action;
 
+import unnamed.LocalizedStrings;
+
 /**
  * An action that shows a panel of the installer's wizard: the panel's title, which step label of
  * the wizard it marks (label index and option), and the image beside it (image option, path and
  * name).
  */
 public class InstallPanelAction extends Action {
+    /** The title shown while none is set. */
+    public static final String DEFAULT_TITLE = LocalizedStrings.get("InstallPanelAction.defaultTitle");
+
     private String title;
     private int labelIndex;
     private int labelOption;

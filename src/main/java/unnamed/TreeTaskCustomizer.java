@@ -77,9 +77,11 @@ public abstract class TreeTaskCustomizer extends TaskCustomizer {
         }
     }
 
-    /** Takes the piece out of the list; gives the piece to select next. */
+    /** Takes the piece out of the list and the tree; gives the piece to select next. */
     public InstallPiece detachPiece(InstallPiece piece) {
-        return removePiece(piece, false);
+        InstallPiece next = removePiece(piece, false);
+        treePanel.refresh();
+        return next;
     }
 
     public void addPieceAtSelection(InstallPiece piece) {

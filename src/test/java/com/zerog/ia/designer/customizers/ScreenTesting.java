@@ -1,5 +1,6 @@
 package com.zerog.ia.designer.customizers;
 
+import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.Installer;
 
@@ -12,6 +13,27 @@ import unnamed.InstallerBuilder;
 
 /** What the screen tests share: a project, the screens' own widgets, typing, save and reopen. */
 class ScreenTesting {
+    /** A designer host that counts the title updates the screens ask for. */
+    static class Host implements DesignerHost {
+        int titleUpdates;
+
+        public void updateTitle() {
+            titleUpdates++;
+        }
+
+        public void disableEditMenu() {
+        }
+
+        public void enableEditMenu(boolean hasSelection) {
+        }
+
+        public void checkPasteItem() {
+        }
+
+        public void refreshAfterMerge() {
+        }
+    }
+
     static Installer newProject(File dir) {
         return DesignerUtil.installerNewInstaller(new File(dir, "p.iap_xml"), "p");
     }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.Installer;
 
@@ -24,24 +23,7 @@ class TProjInfoTest {
     @Test
     void namesAndInstallLogAreEditedIntoTheProject() throws Exception {
         Installer installer = newProject(tmp.toFile());
-        final int[] titleUpdates = { 0 };
-        DesignerHost host = new DesignerHost() {
-            public void updateTitle() {
-                titleUpdates[0]++;
-            }
-
-            public void disableEditMenu() {
-            }
-
-            public void enableEditMenu(boolean hasSelection) {
-            }
-
-            public void checkPasteItem() {
-            }
-
-            public void refreshAfterMerge() {
-            }
-        };
+        Host host = new Host();
         TProjInfo screen = new TProjInfo(new ZGTaskButton("Project Info", null), host);
         screen.createUI();
         screen.setObject(installer);
@@ -50,7 +32,7 @@ class TProjInfoTest {
         type(ScreenTesting.<JTextField>widget(screen, "installerTitleField"), "My Installer");
         type(ScreenTesting.<JTextField>widget(screen, "productNameField"), "Acme");
         assertEquals("Acme", installer.getInstallerInfoData().getProductName());
-        assertTrue(titleUpdates[0] > 0);
+        assertTrue(host.titleUpdates > 0);
         type(ScreenTesting.<JTextField>widget(screen, "installerNameField"), " Setup ");
         ScreenTesting.<AbstractButton>widget(screen, "plainTextFormatButton").doClick();
         ScreenTesting.<AbstractButton>widget(screen, "generateLogCheckBox").doClick();

@@ -4,6 +4,7 @@ import com.zerog.ia.designer.AbstractActionsContainer;
 import com.zerog.ia.designer.util.DesignerClassProvider;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.actions.BuildTimeMergeModule;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -53,10 +54,14 @@ public class ActionPropertiesPanel extends AbstractActionsContainer implements I
         return selected == null ? null : new Object[] { selected };
     }
 
-    /** Shows the dashboard of the piece; a piece with none, or no piece, shows an empty tab. */
+    /**
+     * Shows the dashboard of the piece; a piece with none, or no piece, shows an empty tab. A piece
+     * of a merge module cannot be edited: it shows the read-only notice.
+     */
     public void setSelectedObject(Object piece) {
         selected = piece;
-        Dashboard dashboard = piece == null ? null : (Dashboard) DesignerClassProvider.getInstance().getDashboard(this, piece.getClass());
+        Dashboard dashboard = piece == null ? null : (Dashboard) DesignerClassProvider.getInstance().getDashboard(this,
+                isInMergeModule(piece) ? ReadOnly.class : piece.getClass());
         if (dashboard == null) {
             cards.show(dashboards, "");
             return;
@@ -67,6 +72,19 @@ public class ActionPropertiesPanel extends AbstractActionsContainer implements I
         }
         dashboard.setObject(piece);
         cards.show(dashboards, name);
+    }
+
+    private static boolean isInMergeModule(Object piece) {
+        for (InstallPiece p = ((InstallPiece) piece).getVisualParent(); p != null; p = p.getVisualParent()) {
+            if (p instanceof BuildTimeMergeModule) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Stands for the pieces that cannot be edited, whose dashboard is AReadOnly. */
+    private static class ReadOnly {
     }
 
     /** Shows the selected piece's dashboard again. */

@@ -92,4 +92,13 @@ public class SystemUtil {
     public static SystemUtil getInstance() {
         return instance;
     }
+
+    /**
+     * Whether this designer is the edition made for the given platform alone. Platform 17 is
+     * Mac OS X, whose edition is the edition feature of the same number (off here: this is the
+     * full edition); no other platform has an edition of its own.
+     */
+    public static boolean isPlatform(int platform) {
+        return platform == 17 && EditionFeatures.isEnabled(platform);
+    }
 }

@@ -1,5 +1,7 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
 /**
  * An action that puts a file or folder in place: where it comes from (source path and name) and
  * where it goes (destination name, below its visual parent), with its Unix permissions.
@@ -73,11 +75,20 @@ public class FileAction extends Action {
     public void addToClasspath() {
         if (!isInClasspath()) {
             getInstaller().getClasspath().addElement(this);
+            getInstaller().setDirtyFlags();
         }
     }
 
     public void removeFromClasspath() {
-        getInstaller().getClasspath().removeElement(this);
+        if (getInstaller().getClasspath().removeElement(this)) {
+            getInstaller().setDirtyFlags();
+        }
+    }
+
+    /** The magic folder this is installed into: that of the ghost directory it stands below. */
+    public MagicFolder getDestinationFolder() {
+        InstallPiece parent = getVisualParent();
+        return parent instanceof FileAction ? ((FileAction) parent).getDestinationFolder() : null;
     }
 
     public boolean isInClasspath() {

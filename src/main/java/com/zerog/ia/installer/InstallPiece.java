@@ -104,8 +104,7 @@ public class InstallPiece extends AbstractScriptObject {
      * The name this piece shows in the designer's trees.
      */
     public String getVisualNameSelf() {
-        String name = getClass().getName();
-        return name.substring(name.lastIndexOf('.') + 1);
+        return ActionRegistry.getName(getClass());
     }
 
     /**

@@ -162,11 +162,8 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
     public void populateFields() {
         super.populateFields();
         this.displayMessage = (DisplayMessage)this.editedObject;
-        // The instruction label is only rewritten for uninstall actions; a panel reused for an
-        // install action keeps whatever text it last had.
-        if (this.getInstaller2().getAllUninstallActions().contains(this.displayMessage)) {
-            this.installTypeLabel.setText(this.buildDisplayMessageText(true));
-        }
+        // The instruction label names the install or uninstall, whichever list the action is in.
+        this.installTypeLabel.setText(this.buildDisplayMessageText(this.getInstaller2().getAllUninstallActions().contains(this.displayMessage)));
         String stepTitle = this.displayMessage.getStepTitle();
         if (stepTitle != null && !stepTitle.trim().equals("")) {
             this.titleField.setText(stepTitle);

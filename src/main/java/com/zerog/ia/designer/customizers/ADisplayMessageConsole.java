@@ -94,11 +94,8 @@ public class ADisplayMessageConsole extends ActionDashboard implements TextChang
      */
     public void populateFields() {
         this.consoleAction = (DisplayMessageConsole)this.editedObject;
-        // Only the uninstall case rewrites the instruction label; install keeps the text set at
-        // construction.
-        if (this.getInstaller2().getAllUninstallActions().contains(this.consoleAction)) {
-            this.installTypeLabel.setText(this.buildDisplayMessageText(true));
-        }
+        // The instruction label names the install or uninstall, whichever list the action is in.
+        this.installTypeLabel.setText(this.buildDisplayMessageText(this.getInstaller2().getAllUninstallActions().contains(this.consoleAction)));
         String title = this.consoleAction.getTitle();
         if (title != null && !title.trim().equals("")) {
             this.titleField.setText(title);

@@ -46,10 +46,12 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
   private DumpDebugInfo dumpAction = null;
   private PropertyChangeSupport changeSupport = null;
   /**
-   * Set once the module list has been filled, so later setObject calls keep the list as it is; it
-   * is never reset to false here.
+   * Set once the module list has been filled for the edited action; another action gets its own
+   * list.
    */
   public boolean objectLoaded = false;
+  /** While set, the widgets are being filled from the action, and list selections are no edits. */
+  private boolean loading = false;
 
   private DesignerLabel selectDataLabel, destinationLabel, pathLabel, exampleLabel;
   private DesignerList moduleList;
@@ -94,10 +96,12 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
   }
 
   /**
-   * The module list is built from the first object passed in only; a second object of a different
-   * kind still shows the first object's modules.
+   * The module list is built again for each new object, since it may stand in the other kind of
+   * list.
    */
   public void setObject(Object obj) {
+    loading = true;
+    objectLoaded = objectLoaded && obj == dumpAction;
     dumpAction = (DumpDebugInfo)obj;
 
     if (!objectLoaded) {
@@ -119,6 +123,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
     // Call the parent last so that any field refresh it triggers finds the module list already
     // filled.
     super.setObject(obj);
+    loading = false;
   }
 
   private void addListeners() {
@@ -142,9 +147,8 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
 
     int numOptions = moduleList.getItemCount();
     Vector selections = dumpAction.getSelectedModules();
-    // Sized by the number of saved selections, not by how many matches are found. A saved name
-    // that is missing from the list leaves a trailing 0 in the array, so the first module is also
-    // selected; for example, 3 saved names with 2 matches gives {i, j, 0}.
+    // Sized by the number of saved selections, then cut to the matches found, so a saved name
+    // that is missing from the list selects nothing.
     int[] indicesToSelect = new int[selections.size()];
     int currentIndex = 0;
     for (int i=0; i<numOptions; i++) { // step through list
@@ -154,9 +158,10 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
     }
     for (int i=0; i<selections.size(); i++) { // step through selections
     }
-    // Selecting rows fires valueChanged, which writes the current selection back to the action as
-    // selectedModules.
-    moduleList.setSelectedIndices(indicesToSelect);
+    // Selecting rows fires valueChanged, which leaves the action as it is while loading.
+    loading = true;
+    moduleList.setSelectedIndices(java.util.Arrays.copyOf(indicesToSelect, currentIndex));
+    loading = false;
   }
 
   public void setOutputEnabled(boolean enabled) {
@@ -179,7 +184,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
   // ListSelectionListener implementation
   // =====================================
   public void valueChanged(ListSelectionEvent e) {
-    if (e.getSource()==(Object)moduleList) {
+    if (e.getSource()==(Object)moduleList && !loading) {
       int[] indices = moduleList.getSelectedIndices();
       String[] selections = new String[indices.length];
       for (int i=0; i<indices.length; i++) {

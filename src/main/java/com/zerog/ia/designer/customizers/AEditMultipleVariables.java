@@ -26,9 +26,7 @@ import javax.swing.table.AbstractTableModel;
 
 import unnamed.ContainerStyler;
 import unnamed.DesignerColors;
-import unnamed.DesignerFlags;
 import unnamed.DesignerFonts;
-import unnamed.EditorDialog;
 import unnamed.FieldLabel;
 import unnamed.LocalizedStrings;
 import unnamed.PropertyListEditor;
@@ -37,6 +35,8 @@ import unnamed.TextList;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 import unnamed.ValueTextField;
+import unnamed.WindowUtil;
+import unnamed.ZeroGDialog;
 
 /**
  * Designer panel for an edit-multiple-variables action. It shows a comment field and the action's
@@ -54,7 +54,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
   private PushButton editVariablesButton;
   private static final String clickEditToolTip =  LocalizedStrings.get("Designer.Customizer.AEditMultipleVariables.clickEditVariables");
 
-  public EditorDialog editDialog = null;
+  public ZeroGDialog editDialog = null;
   public PropertyListEditor variablesEditor = null;
   private EditMultipleVariables action;
   private Vector propertyList = new Vector();
@@ -162,7 +162,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     contentPanel.addComponent(variablesLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
     contentPanel.addComponent(editVariablesButton, 1, row, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
     // Either a plain text list or the table shows the variables
-    if (DesignerFlags.useTextList) {
+    if (WindowUtil.preferSimpleLists) {
       row++;
       contentPanel.addComponent(variableList, 0, row, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0D, 1.0D);
     }
@@ -283,7 +283,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     // The class object is looked up by name on first use and then cached in the static field. A
     // lookup failure is rethrown as NoClassDefFoundError.
     this.variablesEditor = new PropertyListEditor(variablesClass == null ? (variablesClass = class$("com.zerog.ia.installer.util.VariablePropertyData")) : variablesClass);
-    this.variablesEditor.setEntries(this.action.getPropertyList());
+    this.variablesEditor.setEntryVector(this.action.getPropertyList());
     ActionListener okListener =
       new ActionListener() {
         public void actionPerformed(ActionEvent ae) {

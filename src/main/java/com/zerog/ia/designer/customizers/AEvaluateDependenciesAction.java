@@ -8,7 +8,7 @@ import unnamed.LocalizedStrings;
 import unnamed.WrappingTextArea;
 
 /**
- * Panel with only fixed help text. There is nothing to read from the action, so updateFromAction
+ * Panel with only fixed help text. There is nothing to read from the action, so populateFields
  * is empty.
  */
 public class AEvaluateDependenciesAction extends ActionDashboard {

@@ -52,7 +52,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
       super.contentPanel.addComponent(this.inClasspathBox, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
       row++;
       super.contentPanel.addComponent(this.unixPermsPanel, 0, row, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0D, 0.0D);
-      // Hidden until refreshFromAction finds the folder id that allows Unix permissions.
+      // Hidden until populateFields finds the folder id that allows Unix permissions.
       this.unixPermsPanel.setVisible(false);
       row++;
       super.contentPanel.addComponent(new ZeroGFiller(), 0, row, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);

@@ -26,8 +26,8 @@ public class AImportantNoteAction extends ALicenseAgrAction implements ActionLis
       // The superclass removal runs first, and then the acceptance widgets this panel does not use
       // are removed as well.
       super.removeFileComponents();
-      ((ActionDashboard)this).displaySpace.remove(super.acceptanceLabel);
-      ((ActionDashboard)this).displaySpace.remove(super.acceptancePanel);
+      ((ActionDashboard)this).contentPanel.remove(super.acceptanceLabel);
+      ((ActionDashboard)this).contentPanel.remove(super.acceptancePanel);
    }
 
    public void removeListeners() {
@@ -40,7 +40,7 @@ public class AImportantNoteAction extends ALicenseAgrAction implements ActionLis
    }
 
    public void populateFields() {
-      // Loads from the action without calling the parent's refreshFromAction.
+      // Loads from the action without calling the parent's populateFields.
       super.loadFromAction();
       this.updateDisplay();
    }

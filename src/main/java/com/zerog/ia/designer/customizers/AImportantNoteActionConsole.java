@@ -6,7 +6,6 @@ import com.zerog.ia.installer.actions.InstallConsoleAction;
 import java.io.File;
 
 import unnamed.ZeroGColors;
-import unnamed.ZeroGCustomizerPanel;
 import unnamed.ZeroGStrings;
 import unnamed.ZeroGUtil;
 
@@ -34,7 +33,7 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole {
       // The parent fills first; everything below then overwrites the title, resource and
       // existing-path fields.
       super.populateFields();
-      this.noteAction = (ImportantNoteActionConsole)((ZeroGCustomizerPanel)this).editedObject;
+      this.noteAction = (ImportantNoteActionConsole)((ActionDashboard)this).editedObject;
       String title = this.noteAction.getTitle();
       if(title != null && !title.trim().equals("")) {
          super.titleField.setText(title);

@@ -23,7 +23,7 @@ public class AReadOnly extends ActionDashboard {
         this.layoutLabels();
     }
 
-    public void refresh() {
+    public void populateFields() {
         this.setHeading(((InstallPiece)this.editedObject).getVisualName());
     }
 

@@ -30,14 +30,12 @@ public class ARebootAction extends ActionDashboard {
     }
 
     /**
-     * The "install complete" text from construction is swapped for the uninstall variant when the
-     * action sits among uninstall actions. The text is never changed back, so a reused panel keeps
-     * the uninstall text.
+     * The "install complete" text is swapped for the uninstall variant when the action sits among
+     * uninstall actions, and back otherwise.
      */
-    public void refresh() {
-        if (this.getInstaller2().getAllUninstallActions().contains(this.editedObject)) {
-            this.installCompleteLabel.setText(ZeroGResources.get("Designer.Customizer.ARebootAction.bestUsedWithUninstallComplete"));
-        }
+    public void populateFields() {
+        boolean uninstall = this.getInstaller2().getAllUninstallActions().contains(this.editedObject);
+        this.installCompleteLabel.setText(ZeroGResources.get(uninstall ? "Designer.Customizer.ARebootAction.bestUsedWithUninstallComplete" : "Designer.Customizer.ARebootAction.bestUsedWithInstallComplete"));
     }
 
     public void buildLabels() {

@@ -73,12 +73,12 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
         this.highestVersionOnlyCheckBox.setSelected(action.getHighestVersionOnly());
         this.compareModeComboBox.setSelectedIndex(action.getCompareMode());
         this.compareVersionCheckBox.setSelected(action.getCompareVersion());
-        // The handler is called directly so the combo and version field are enabled to match the
-        // loaded flag. It also fires compareVersion with the value just loaded.
-        this.onCompareVersionChanged();
+        // The combo and version field are enabled to match the loaded flag; loading fires nothing.
+        this.compareModeComboBox.setEnabled(action.getCompareVersion());
+        this.versionField.setEnabled(action.getCompareVersion());
         this.searchLocationOnlyCheckBox.setSelected(action.getSearchLocationOnly());
         // Same as above: the search location field is enabled to match the loaded flag.
-        this.onSearchLocationOnlyChanged();
+        this.searchLocationField.setEnabled(action.getSearchLocationOnly());
         // A null source means no field is skipped, so all seven are reloaded.
         this.refreshFieldsExcept(null);
     }
@@ -163,35 +163,35 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
      */
     private void layoutComponents() {
         int row = 0;
-        super.contentPanel.place(this.commentLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.commentField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.commentLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.commentField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.findComponentButton, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.componentUUIDField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.findComponentButton, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.componentUUIDField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.highestVersionOnlyCheckBox, 0, row, 0, 1, 0, new Insets(3, 30, 0, 10), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.highestVersionOnlyCheckBox, 0, row, 0, 1, 0, new Insets(3, 30, 0, 10), 17, 0.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.compareVersionCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.compareModeComboBox, 1, row, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.versionField, 2, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.compareVersionCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.compareModeComboBox, 1, row, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.versionField, 2, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.searchLocationOnlyCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.searchLocationField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.searchLocationOnlyCheckBox, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.searchLocationField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.setVariablesButton, 0, row, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.setVariablesButton, 0, row, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 0.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.componentsFoundCountLabel, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.countVariableField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.componentsFoundCountLabel, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.countVariableField, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.componentsFoundVersionsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.versionsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.componentsFoundVersionsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.versionsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
-        super.contentPanel.place(this.componentsFoundLocationsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
-        super.contentPanel.place(this.locationsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        super.contentPanel.addComponent(this.componentsFoundLocationsLabel, 0, row, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
+        super.contentPanel.addComponent(this.locationsVariableField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
         row++;
         // The filler in the last row is the only component with 1.0 in both trailing weights, so
         // it takes the leftover space below the rows.
-        super.contentPanel.place(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 10, 1.0D, 1.0D);
+        super.contentPanel.addComponent(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 10, 1.0D, 1.0D);
     }
 
     private void addListeners() {
@@ -209,7 +209,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
     }
 
     public void itemStateChanged(ItemEvent event) {
-        if (event.getSource() == this.compareModeComboBox) {
+        if (event.getSource() == this.compareModeComboBox && this.compareModeComboBox.getSelectedIndex() != ((RegistryFindAction)super.editedObject).getCompareMode()) {
             // The selected index is sent as compareMode, so it must keep matching the order of
             // compareModeLabels.
             this.firePropertyChange(super.editedObject, "compareMode", null, new Integer(this.compareModeComboBox.getSelectedIndex()));

@@ -37,7 +37,7 @@ public class AUninstallCompleteAction extends AFinishAction {
 
     public void populateFields() {
         super.populateFields();
-        // Set after super.loadValues, so the subclass getter reads the bound action.
+        // Set after super.populateFields, so the subclass getter reads the bound action.
         finishAction = (UninstallCompleteAction)editedObject;
         unhandledFileListCheckBox.setSelected(((UninstallCompleteAction)finishAction).getShowsUnhandledFileList());
         // The unhandled file list applies only when the panel is displayed, so its checkbox

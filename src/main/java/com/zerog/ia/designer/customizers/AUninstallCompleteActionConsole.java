@@ -57,13 +57,16 @@ public class AUninstallCompleteActionConsole extends ADisplayMessageConsole {
     public void populateFields() {
         super.populateFields();
         action = (UninstallCompleteActionConsole)editedObject;
-        // handleChange writes through this cached action, so values must be loaded before edits
+        // The parent's populateFields sets its own wording on this label; the complete-message
+        // wording is set again.
+        super.installTypeLabel.setText(ZeroGStrings.get("Designer.Customizer.AUninstallCompleteActionConsole.enterCompleteMessage"));
+        // textChanged writes through this cached action, so values must be loaded before edits
         // are saved.
         incompleteMessageField.setText(action.getIncompleteMessage());
     }
 
     public void textChanged(TextChangeEvent event) {
-        super.handleChange(event);
+        super.textChanged(event);
         Component source = (Component)event.getSource();
         if(source == incompleteMessageField)
             firePropertyChange(action, "incompleteMessage", null, incompleteMessageField.getText());

@@ -23,6 +23,8 @@ import unnamed.TreeTaskCustomizer;
 public abstract class ActionDashboard extends Dashboard implements PropertyChangeListener {
     public Object editedObject;
     public ContentPanel contentPanel = createPanel();
+    /** A listener a dashboard may keep for the edits it hears of. */
+    public PropertyChangeListener propertyChangeListener;
     private DesignerLabel heading = new DesignerLabel("");
 
     public ActionDashboard() {

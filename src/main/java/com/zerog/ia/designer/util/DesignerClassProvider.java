@@ -49,8 +49,7 @@ public class DesignerClassProvider {
      */
     public synchronized Object getDashboard(Component container, Class pieceClass) {
         for (Class c = pieceClass; c != null; c = c.getSuperclass()) {
-            String name = c.getName();
-            String dashboardName = "com.zerog.ia.designer.customizers.A" + name.substring(name.lastIndexOf('.') + 1);
+            String dashboardName = "com.zerog.ia.designer.customizers.A" + c.getSimpleName();
             Object dashboard = dashboards.get(dashboardName);
             if (dashboard != null) {
                 return dashboard;

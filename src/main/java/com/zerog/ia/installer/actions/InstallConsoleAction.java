@@ -20,4 +20,9 @@ public class InstallConsoleAction extends Action {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** The title, or the action's name while it has none. */
+    public String getVisualNameSelf() {
+        return title != null && title.trim().length() > 0 ? title : super.getVisualNameSelf();
+    }
 }

@@ -67,4 +67,9 @@ public class InstallPanelAction extends Action {
     public void setImageName(String imageName) {
         this.imageName = imageName;
     }
+
+    /** The title, or the action's name while it has none. */
+    public String getVisualNameSelf() {
+        return title != null && title.trim().length() > 0 ? title : super.getVisualNameSelf();
+    }
 }

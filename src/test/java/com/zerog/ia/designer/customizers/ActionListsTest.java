@@ -11,6 +11,8 @@ import com.zerog.ia.designer.util.DesignerClassProvider;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.ActionGroup;
+import com.zerog.ia.installer.actions.BuildTimeMergeModule;
+import com.zerog.ia.installer.actions.DisplayMessage;
 
 import java.awt.Window;
 import java.nio.file.Path;
@@ -160,5 +162,20 @@ class ActionListsTest {
             assertTrue(screens[i].propertiesPanel.getOfferedClasses().contains(ActionGroup.class));
         }
         assertFalse(installer.getSaveDirty());
+    }
+
+    @Test
+    void aPieceOfAMergeModuleShowsItIsReadOnly() throws Exception {
+        Installer installer = newProject(tmp.toFile());
+        BuildTimeMergeModule module = new BuildTimeMergeModule();
+        DisplayMessage inModule = new DisplayMessage();
+        module.addVisualChild(inModule);
+        installer.getPostInstallActions().add(module);
+        TPostActions screen = shown(new TPostActions(new ZGTaskButton("Post", null), new Host()), installer);
+        screen.getTree().selectObject(inModule);
+        assertTrue(find(screen.propertiesPanel, AReadOnly.class).isShowing());
+        screen.getTree().selectObject(module);
+        assertTrue(find(screen.propertiesPanel, AReadOnly.class) == null || !find(screen.propertiesPanel, AReadOnly.class).isShowing());
+        SwingUtilities.getWindowAncestor(screen).dispose();
     }
 }

@@ -1,0 +1,47 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.Action;
+
+import java.util.Vector;
+
+import unnamed.ActionRegistry;
+
+/**
+ * Sets several installer variables, each to its value; the list holds VariablePropertyData.
+ */
+public class EditMultipleVariables extends Action {
+    public static final String TITLE = "Set Installer Variables";
+    /** What the comment field shows while the action has no comment. */
+    public static final String DEFAULT_COMMENT_TEXT = "<Comment>";
+
+    static {
+        ActionRegistry.registerAction(EditMultipleVariables.class, TITLE, null);
+    }
+
+    private String comment = "";
+    private Vector propertyList = new Vector();
+
+    public EditMultipleVariables() {
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public Vector getPropertyList() {
+        return propertyList;
+    }
+
+    public void setPropertyList(Vector propertyList) {
+        this.propertyList = propertyList;
+    }
+
+    /** The title, followed by the comment once there is one. */
+    public String getVisualNameSelf() {
+        return comment == null || comment.trim().length() == 0 ? TITLE : TITLE + ": " + comment;
+    }
+}

@@ -27,16 +27,16 @@ public class GUIAccessImpl implements GUIAccess {
 	}
 
 	public void setPreviousButtonEnabled(boolean enabled) {
-		AAMgr.getInstance().getAAFrame().getNavigator().getPreviousButton().setEnabled( enabled );
+		AAMgr.getInstance().getAAFrame().getButtonPanel().getPreviousButton().setEnabled( enabled );
 
 	}
 
 	public void setNextButtonEnabled(boolean enabled) {
-		AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled( enabled );
+		AAMgr.getInstance().getAAFrame().getButtonPanel().getNextButton().setEnabled( enabled );
 	}
 
 	public void setExitButtonEnabled(boolean enabled) {
-		AAMgr.getInstance().getAAFrame().getNavigator().getExitButton().setEnabled( enabled );
+		AAMgr.getInstance().getAAFrame().getButtonPanel().getExitButton().setEnabled( enabled );
 	}
 
 	public void goNext() {

@@ -165,7 +165,7 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
     prepareActions(installer.getPreInstallActions());
     advanceProgress();
     //load panels
-    prepareActions(installer.getActions());
+    registerPanels(installer.getActions());
     advanceProgress();
     //postinstall
     registerPostInstallPanels(installer.getPostInstallActions());
@@ -304,7 +304,7 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
         installer.setPreInstallActions(super.preInstallActions);
 
     }else if(containsPiece(super.postInstallActions, sibling)){
-        boolean fix = super.currentActions.equals(super.postInstallActions);
+        boolean fix = super.currentActions == super.postInstallActions;
         InstallPiece parent = sibling.getVisualParent();
 
         av = parent == null ? super.postInstallActions : parent.getVisualChildrenVector();
@@ -320,11 +320,11 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
         installer.setPostInstallActions(super.postInstallActions);
     }//end else etc
 
-    // getInstallPanel is used without a null check here, unlike registerPanels.
     if(newPiece instanceof InstallPanelAction)
     {
       PanelView panel = ((InstallPanelAction)newPiece).getInstallPanel();
-      cardPanel.add(panel.getName(),(Component)panel);
+      if(panel != null)
+        cardPanel.add(panel.getName(),(Component)panel);
     }
 
   }//end insertPieceAfter()
@@ -688,8 +688,8 @@ private void showPanel(PanelView panel){
     if(getInstaller().getUseInstallerHelp() && installer.getContextualHelp() && currentPiece instanceof InstallPanelAction){
        Help help = ((InstallPanelAction)currentPiece).getHelp();
        if(help != null){
-         helpWindow.setHelpText(VariableManager.getInstance().resolve((help.getShowHelp()) ? help.getHelpText() : null));
-         helpWindow.setHelpTitle(VariableManager.getInstance().resolve((help.getShowHelp() ? help.getTitle()    : null)));
+         helpWindow.setHelpText(VariableManager.getInstance().substitute((help.getShowHelp()) ? help.getHelpText() : null));
+         helpWindow.setHelpTitle(VariableManager.getInstance().substitute((help.getShowHelp() ? help.getTitle()    : null)));
        }//end if
        boolean showing = (help == null) ? false : (help.getShowHelp());
        installFrame.getButtonPanel().getHelpButton().setEnabled(showing);
@@ -795,10 +795,12 @@ private void showPanel(PanelView panel){
             }//end iif
             if(currentPiece instanceof BuildTimeMergeModule)
                 ((BuildTimeMergeModule)currentPiece).prepareChildren();
-            // A group with a null child vector goes to nextPiece instead of descending.
-            currentPiece = ((ActionGroup)currentPiece).getVisualChildrenVector() == null 
-                    ? nextPiece(currentPiece.getVisualChildrenVector(),currentPiece)
-                    : (InstallPiece)((ActionGroup)currentPiece).getVisualChildrenVector().firstElement();
+            // A group with no children is passed over.
+            if(!hasVisualChildren(currentPiece)){
+                runPieceAfter(currentPiece);
+                return;
+            }
+            currentPiece = (InstallPiece)((ActionGroup)currentPiece).getVisualChildrenVector().firstElement();
         }while(currentPiece instanceof ActionGroup);
     }//end iif
     if(currentPiece instanceof InstallPanelAction){
@@ -1179,7 +1181,7 @@ private void stepBackFrom(InstallPiece fromPiece){
     else if(c == installFrame.getButtonPanel().getHelpButton()){
         helpWindow.setVisible(true);
     }             
-    else if(helpWindow.getCloseButton() == c){
+    else if(helpWindow != null && helpWindow.getCloseButton() == c){
         helpWindow.setVisible(false);
     }
     }//end actionPerformed()
@@ -1188,8 +1190,8 @@ private void stepBackFrom(InstallPiece fromPiece){
         helpWindow = FrameFactory.createHelpWindow(installFrame,false,getInstaller().getHtmlHelp());
         helpWindow.getCloseButton().addActionListener(this);
           if(!installer.getContextualHelp()){
-            helpWindow.setHelpText(VariableManager.getInstance().resolve(installer.getHelp().getHelpText()));
-            helpWindow.setHelpTitle(VariableManager.getInstance().resolve(installer.getHelp().getTitle()));
+            helpWindow.setHelpText(VariableManager.getInstance().substitute(installer.getHelp().getHelpText()));
+            helpWindow.setHelpTitle(VariableManager.getInstance().substitute(installer.getHelp().getTitle()));
         }//end if
             helpWindow.setVisible(false);
     }//end setupHelp

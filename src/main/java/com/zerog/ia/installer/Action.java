@@ -48,4 +48,20 @@ public class Action extends InstallPiece {
     /** Does this action's work at install time. */
     public void installSelf() {
     }
+
+    /**
+     * Does this action's work when the install wizard runs it as a dialog (the wizard passes
+     * false); an action without a dialog of its own does its plain work.
+     */
+    public void installSelf(boolean flag) {
+        installSelf();
+    }
+
+    /**
+     * Whether the wizard waits, with its please-wait panel, while this action's process runs;
+     * actions that start processes say so.
+     */
+    public boolean getWaitForProcess() {
+        return false;
+    }
 }

@@ -5,6 +5,7 @@ import com.zerog.ia.script.AbstractScriptObject;
 import java.awt.Image;
 import java.beans.Transient;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.ActionRegistry;
@@ -192,5 +193,27 @@ public class InstallPiece extends AbstractScriptObject {
 
     public Enumeration getRules() {
         return (rules == null ? new Vector() : rules).elements();
+    }
+
+    /**
+     * Whether this piece's own rules all hold, so that the installer runs it (a piece without
+     * rules always runs). errors, which may be null, is handed to each rule.
+     */
+    public boolean checkRulesSelf(Hashtable errors) {
+        for (Enumeration e = getRules(); e.hasMoreElements();) {
+            if (!checkRule(e.nextElement(), errors)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Whether one rule of this piece holds. The rule classes (com.zerog.ia.installer.rules) and
+     * their evaluation are not written yet, and a project has no way to add rules yet: until then
+     * a rule holds.
+     */
+    protected boolean checkRule(Object rule, Hashtable errors) {
+        return true;
     }
 }

@@ -3,13 +3,19 @@ package com.zerog.ia.installer;
 import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.util.Help;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.beans.Transient;
 import java.io.File;
+import java.net.URLConnection;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
+
+import unnamed.LocalizedStrings;
 
 /**
  * The root of an installer project. The install list (actions) holds a ghost directory per magic
@@ -17,9 +23,15 @@ import java.util.Vector;
  * have the installer as their visual parent.
  */
 public class Installer extends InstallPiece {
+    /** The folder and file of the image the wizard shows beside its panels when none is chosen. */
+    public static final String defaultPanelImagePath = "com/zerog/ia/installer/images/";
+    public static final String defaultPanelImageName = "panel.png";
+
     public transient Vector actions = new Vector();
     public transient Vector installSets = new Vector();
     public transient Vector installBundles = new Vector();
+    /** The images shown while the install runs. */
+    public transient Vector billboards = new Vector();
     private Vector components = new Vector();
     private Vector preInstallActions = new Vector();
     private Vector postInstallActions = new Vector();
@@ -50,6 +62,18 @@ public class Installer extends InstallPiece {
     private boolean uninstallJRE = true;
     private String runtimeAccessType = "off";
     private Properties win32MagicFolderSettings = new Properties();
+    private Vector installLabels = new Vector();
+    private final InstallFrameConfigurator installFrameConfigurator = new InstallFrameConfigurator();
+    private String panelImagePath = defaultPanelImagePath;
+    private String panelImageName = defaultPanelImageName;
+    private int installProgressImageOption = 1;
+    private String installProgressImagePath;
+    private String installProgressImageName;
+    private int installProgressLabelOption = 3;
+    private int installProgressLabelIndex;
+    private transient InstallSet setToInstall;
+    private transient long bundledVmSize = -1;
+    private transient boolean uninstallerAsksAboutRestart;
     private File projectFile;
     private PropertyChangeManager propertyChangeManager;
     private boolean saveDirty;
@@ -435,6 +459,185 @@ public class Installer extends InstallPiece {
             String win32 = win32MagicFolderSettings.getProperty(WIN32_FOLDERS[i] + ".folder");
             folder.setWin32MagicFolder(win32 == null ? null : MagicFolder.get(Integer.parseInt(win32)));
             folder.setWin32MagicFolderPath(win32MagicFolderSettings.getProperty(WIN32_FOLDERS[i] + ".path"));
+        }
+    }
+
+    /** The wizard's step labels, in order; install panels point at one by their label index. */
+    public Vector getInstallLabels() {
+        return installLabels;
+    }
+
+    public void setInstallLabels(Vector installLabels) {
+        this.installLabels = installLabels;
+    }
+
+    public InstallFrameConfigurator getInstallFrameConfigurator() {
+        return installFrameConfigurator;
+    }
+
+    /** The image the wizard shows beside its panels (those whose image option is 1): folder and file. */
+    public String getPanelImagePath() {
+        return panelImagePath;
+    }
+
+    public void setPanelImagePath(String panelImagePath) {
+        this.panelImagePath = panelImagePath;
+    }
+
+    public String getPanelImageName() {
+        return panelImageName;
+    }
+
+    public void setPanelImageName(String panelImageName) {
+        this.panelImageName = panelImageName;
+    }
+
+    /**
+     * The image beside the install progress panel: 0 none, 1 the installer's panel image, 2 its
+     * own (installProgressImagePath and Name), 3 the image of the panel before.
+     */
+    public int getInstallProgressImageOption() {
+        return installProgressImageOption;
+    }
+
+    public void setInstallProgressImageOption(int installProgressImageOption) {
+        this.installProgressImageOption = installProgressImageOption;
+    }
+
+    public String getInstallProgressImagePath() {
+        return installProgressImagePath;
+    }
+
+    public void setInstallProgressImagePath(String installProgressImagePath) {
+        this.installProgressImagePath = installProgressImagePath;
+    }
+
+    public String getInstallProgressImageName() {
+        return installProgressImageName;
+    }
+
+    public void setInstallProgressImageName(String installProgressImageName) {
+        this.installProgressImageName = installProgressImageName;
+    }
+
+    /**
+     * The step label the wizard marks while the install runs: option 2 the label at
+     * installProgressLabelIndex, else that of the panel before.
+     */
+    public int getInstallProgressLabelOption() {
+        return installProgressLabelOption;
+    }
+
+    public void setInstallProgressLabelOption(int installProgressLabelOption) {
+        this.installProgressLabelOption = installProgressLabelOption;
+    }
+
+    public int getInstallProgressLabelIndex() {
+        return installProgressLabelIndex;
+    }
+
+    public void setInstallProgressLabelIndex(int installProgressLabelIndex) {
+        this.installProgressLabelIndex = installProgressLabelIndex;
+    }
+
+    /** The install set the end user installs: the default one, or the one chosen or customized. */
+    @Transient
+    public InstallSet getSetToInstall() {
+        return setToInstall;
+    }
+
+    public void setSetToInstall(InstallSet setToInstall) {
+        this.setToInstall = setToInstall;
+    }
+
+    /**
+     * Ends the run when the installer's own rules do not let it run on this system.
+     */
+    public void checkInstallerRules() {
+        if (!checkRulesSelf(null)) {
+            System.err.println("The rules of this installer do not let it run on this system.");
+            exit(1);
+        }
+    }
+
+    /** Makes the first install set whose rules hold the set to install. */
+    public void checkRulesAndSetDefaultInstallSet() {
+        setToInstall = null;
+        for (Enumeration e = installSets.elements(); e.hasMoreElements();) {
+            InstallSet set = (InstallSet) e.nextElement();
+            if (set.checkRulesSelf(null)) {
+                setToInstall = set;
+                return;
+            }
+        }
+    }
+
+    /**
+     * The room, in bytes, that the Java VM bundled with the installer takes once installed: the
+     * size of the VM that runs the installer, unless the project never installs it (option 4).
+     */
+    public long vmSize() {
+        if (bundledJREInstall == 4) {
+            return 0;
+        }
+        if (bundledVmSize < 0) {
+            bundledVmSize = sizeOf(new File(System.getProperty("java.home")));
+        }
+        return bundledVmSize;
+    }
+
+    /** The bytes of a file, or of all files below a folder. */
+    public static long sizeOf(File file) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (int i = 0; i < files.length; i++) {
+            size += sizeOf(files[i]);
+        }
+        return size;
+    }
+
+    /**
+     * When the install asks for the system to be restarted ($RESTART_NEEDED$ is YES), the
+     * uninstaller is to ask the end user about a restart as well.
+     */
+    public void maybeInformUninstallerOfNeedToRestart() {
+        if ("YES".equalsIgnoreCase(VariableManager.getInstance().getVariable("RESTART_NEEDED"))) {
+            uninstallerAsksAboutRestart = true;
+        }
+    }
+
+    /** Whether the uninstaller is to ask the end user about a restart. */
+    @Transient
+    public boolean getUninstallerAsksAboutRestart() {
+        return uninstallerAsksAboutRestart;
+    }
+
+    /** Ends the installer's run with the exit code. */
+    public void exit(int code) {
+        System.exit(code);
+    }
+
+    public static String getIACopyright() {
+        return LocalizedStrings.get("Installer.copyright");
+    }
+
+    /** The version of the program that built this installer. */
+    public static String getScriptBuildInfo() {
+        String version = Installer.class.getPackage() == null ? null : Installer.class.getPackage().getImplementationVersion();
+        return version != null ? version : "1.0";
+    }
+
+    /** The date this program was built, that of its classes; empty when it can't be told. */
+    public static String getDateString() {
+        try {
+            URLConnection connection = Installer.class.getResource("Installer.class").openConnection();
+            long modified = connection.getLastModified();
+            return modified > 0 ? DateFormat.getDateInstance(DateFormat.LONG).format(new Date(modified)) : "";
+        } catch (Exception e) {
+            return "";
         }
     }
 

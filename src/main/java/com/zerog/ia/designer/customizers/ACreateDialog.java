@@ -33,9 +33,8 @@ import javax.swing.table.AbstractTableModel;
 
 import unnamed.ZeroGColors;
 import unnamed.ZeroGGridPanel;
-import unnamed.ZeroGSettings;
 import unnamed.ZeroGFonts;
-import unnamed.ZeroGEntry;
+import unnamed.KeyValueEntry;
 import unnamed.ZeroGButton;
 import unnamed.ZeroGTextArea;
 import unnamed.ZeroGLabel;
@@ -46,10 +45,11 @@ import unnamed.TextChangeListener;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGListEditor;
 import unnamed.ZeroGList;
-import unnamed.ZeroGEntryFactory;
+import unnamed.EntryFactory;
 import unnamed.TextChangeEvent;
 import unnamed.ZeroGResources;
-import unnamed.ZeroGPreviewDialog;
+import unnamed.PanelPreviewDialog;
+import unnamed.ZeroGUtil;
 
 /**
  * Customizer for {@link CreateDialog} actions.
@@ -110,7 +110,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
 
         titleField = new ZeroGTextField();
         promptArea = new ZeroGTextArea();
-        promptArea.setDisplayMode(2);
+        promptArea.setRows(2);
         variableNameField = new ZeroGTextField();
 
         table = new JTable() {
@@ -228,8 +228,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         entriesPanel.addComponent(entryLabelsLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
 
         //Show either the table (in its scroll pane) or the plain list.
-        if (!ZeroGSettings.useListView) {
-            // ZeroGSettings.useListView chooses between the table in its scroll pane and the plain
+        if (!ZeroGUtil.preferSimpleLists) {
+            // ZeroGUtil.preferSimpleLists chooses between the table in its scroll pane and the plain
             // text list; only one is placed in the panel.
             entriesPanel.addComponent(scrollPane, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0D, 1.0D);
         } else {
@@ -283,7 +283,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         for (int i = 0; i < entryAtoms.size(); i++) {
             EntryAtom cur = ((EntryAtom) (entryAtoms.elementAt(i)));
             // Only the first default value of each atom is shown in the preview line.
-            list[i] = "Entry: " + cur.getKey() + ", Default: " + cur.getDefaultValueAt(0);
+            list[i] = "Entry: " + cur.getKey() + ", Default: " + cur.getDefaultValue();
         }
         inputList.setItems(list);
         repaint();
@@ -352,9 +352,9 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             variableNameField.setText(ZeroGResources.get("Designer.Customizer.noVariableSpecified"));
             variableNameField.setForeground(ZeroGColors.getHintColor());
         } else {
-            // The variable name is shown wrapped in dollar signs, e.g. name FOO shows as $FOO$; an
-            // unset name shows a hint text in the hint colour instead.
-            variableNameField.setText("$" + varName + "$");
+            // The variable name is shown as it is kept; an unset name shows a hint text in the hint
+            // colour instead.
+            variableNameField.setText(varName);
             variableNameField.setForeground(ZeroGColors.getTextColor());
         }
 
@@ -371,8 +371,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
     public void showPreview() {
         //Now use the actual CreateDialog code to create a preview one.
         ZGInstallPanelProxy dialogUnderConstruction = new CreateDialogPanel(createDialog);
-        String entryInfo = AAMgr.getPanelLabel(createDialog);
-        ZeroGPreviewDialog.showPreview(this, ZeroGResources.get("Designer.Customizer.ACreateDialog.getUserInputPreview"), this.getInstaller2().getInstallFrameConfigurator(), dialogUnderConstruction.getPanel(), entryInfo, this.getInstaller2().getInstallLabels(), createDialog.getLabelIndex());
+        String entryInfo = AAMgr.getPanelImage(createDialog);
+        PanelPreviewDialog.show(this, ZeroGResources.get("Designer.Customizer.ACreateDialog.getUserInputPreview"), this.getInstaller2().getInstallFrameConfigurator(), dialogUnderConstruction.getPanel(), entryInfo, this.getInstaller2().getInstallLabels(), createDialog.getLabelIndex());
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -402,14 +402,17 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             titleField.setForeground(ZeroGColors.getTextColor());
             refreshTitle();
         } else if (comp == variableNameField) {
-            // Whatever the field holds is sent as the name, including the dollar signs or hint
-            // text placed there by update().
+            // Whatever the field holds is sent as the name, including hint text placed there by
+            // update().
             firePropertyChange(createDialog, "variableName", null, variableNameField.getText());
             variableNameField.setForeground(ZeroGColors.getTextColor());
         }
     }
 
     public void itemStateChanged(ItemEvent e) {
+        // Only the selection counts: the deselection event comes while the combo is in the middle
+        // of changing, and the update() below would start the change over again.
+        if (e.getStateChange() != ItemEvent.SELECTED) return;
         Component cb = (Component) e.getSource();
 
         if (createDialog == null) {
@@ -476,8 +479,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         //Create the editor.
         entryAtomEditor = new ZeroGListEditor(entryAtomClass == null ? (entryAtomClass = ACreateDialog.classForName("com.zerog.ia.installer.util.EntryAtom")) : entryAtomClass);
         final ACreateDialog owner = this;
-        entryAtomEditor.entryPanel.updateCreatePopupToCreateNew(new ZeroGEntryFactory() {
-            public ZeroGEntry createEntry() {
+        entryAtomEditor.tableModel.setEntryFactory(new EntryFactory() {
+            public KeyValueEntry createEntry() {
                 EntryAtom firstOne = new EntryAtom();
                 // New entries are tied to the current dialog action so they belong to the action
                 // being edited.
@@ -486,8 +489,8 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             }
         });
 
-        entryAtomEditor.entryPanel.bogusKeyErrorMessage = ZeroGResources.get("Designer.Customizer.cantAddEntryWithBlankLabel");
-        entryAtomEditor.entryPanel.keyAlreadyExistsErrorMessage = ZeroGResources.get("Designer.Customizer.cantAddDuplicateEntry");
+        entryAtomEditor.tableModel.blankLabelMessage = ZeroGResources.get("Designer.Customizer.cantAddEntryWithBlankLabel");
+        entryAtomEditor.tableModel.duplicateMessage = ZeroGResources.get("Designer.Customizer.cantAddDuplicateEntry");
 
         // The editor is seeded with the action's current entries; changes reach the action only
         // through the OK listener.

@@ -136,9 +136,7 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
     public void populateFields() {
         super.populateFields();
         this.scrollingMessage = (DisplayScrollingMessage)this.editedObject;
-        if (this.getInstaller2().getAllUninstallActions().contains(this.scrollingMessage)) {
-            this.installTypeLabel.setText(this.buildDisplayMessageText(true));
-        }
+        this.installTypeLabel.setText(this.buildDisplayMessageText(this.getInstaller2().getAllUninstallActions().contains(this.scrollingMessage)));
         String title = this.scrollingMessage.getTitle();
         if (title != null && !title.trim().equals("")) {
             this.titleField.setText(title);

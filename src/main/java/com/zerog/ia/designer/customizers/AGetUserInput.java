@@ -38,61 +38,59 @@ import javax.swing.JViewport;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 
-import unnamed.ZeroGab;
-import unnamed.ZeroGc8;
-import unnamed.ZeroGco;
-import unnamed.ZeroGe7;
-import unnamed.ZeroGfd;
-import unnamed.ZeroGfm;
-import unnamed.ZeroGgf;
-import unnamed.ZeroGh0;
-import unnamed.ZeroGh3;
-import unnamed.ZeroGhz;
-import unnamed.ZeroGif;
-import unnamed.ZeroGj0;
-import unnamed.ZeroGkh;
-import unnamed.ZeroGkk;
-import unnamed.ZeroGkp;
-import unnamed.ZeroGku;
-import unnamed.ZeroGl5;
-import unnamed.ZeroGq3;
-import unnamed.ZeroGt;
-import unnamed.ZeroGvs;
+import unnamed.ComponentStyler;
+import unnamed.DesignerButton;
+import unnamed.DesignerColors;
+import unnamed.DesignerComboBox;
+import unnamed.DesignerFonts;
+import unnamed.DesignerLabel;
+import unnamed.DesignerTextArea;
+import unnamed.DesignerTextField;
+import unnamed.GridBagPanel;
+import unnamed.ImageLoader;
+import unnamed.LocalizedStrings;
+import unnamed.MagicFolderChooser;
+import unnamed.PanelPreviewDialog;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
+import unnamed.WindowUtil;
+import unnamed.ZeroGDialog;
+import unnamed.ZeroGListEditor;
 
 /**
  * This is the customizer panel for the <code>GetUserInput</code> install panel action.
  */
-public class AGetUserInput extends InstallPanelActionDashboard implements ActionListener, ZeroGkk {
+public class AGetUserInput extends InstallPanelActionDashboard implements ActionListener, TextChangeListener {
 
     public AGetUserInput() {
-        super(GetUserInput.a);
-        setFont(ZeroGe7.a);
+        super(GetUserInput.DISPLAY_NAME);
+        setFont(DesignerFonts.defaultFont);
         initComponents();
         layoutComponents();
         addListeners();
-        ZeroGh3.a(b);
+        ComponentStyler.apply(contentPanel);
     }
 
     private void initComponents() {
-        addTextfieldButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addTextfield"));
-        addChoiceGroupButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addChoiceGroup"));
-        addLabelButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addLabel"));
-        addFileChooserButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.addFileChooser"));
-        configureSelectionButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.configureSelection"));
-        moveUpButton = new ZeroGfm(new ImageIcon(ZeroGab.a("com/zerog/ia/designer/images/arrow_up.gif")));
-        moveUpButton.setToolTipText(ZeroGt.a("Designer.Customizer.AGetUserInput.moveSelectionUp"));
+        addTextfieldButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.AGetUserInput.addTextfield"));
+        addChoiceGroupButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.AGetUserInput.addChoiceGroup"));
+        addLabelButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.AGetUserInput.addLabel"));
+        addFileChooserButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.AGetUserInput.addFileChooser"));
+        configureSelectionButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureSelection"));
+        moveUpButton = new DesignerButton(new ImageIcon(ImageLoader.load("com/zerog/ia/designer/images/arrow_up.gif")));
+        moveUpButton.setToolTipText(LocalizedStrings.get("Designer.Customizer.AGetUserInput.moveSelectionUp"));
         moveUpButton.setHorizontalAlignment(0);
         moveUpButton.setHorizontalTextPosition(0);
-        moveDownButton = new ZeroGfm(new ImageIcon(ZeroGab.a("com/zerog/ia/designer/images/arrow_down.gif")));
-        moveDownButton.setToolTipText(ZeroGt.a("Designer.Customizer.AGetUserInput.moveSelectionDown"));
+        moveDownButton = new DesignerButton(new ImageIcon(ImageLoader.load("com/zerog/ia/designer/images/arrow_down.gif")));
+        moveDownButton.setToolTipText(LocalizedStrings.get("Designer.Customizer.AGetUserInput.moveSelectionDown"));
         moveDownButton.setHorizontalAlignment(0);
         moveDownButton.setHorizontalTextPosition(0);
-        removeSelectionButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.removeSelection"));
-        previewButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.AGetUserInput.previewPanel"));
-        titleLabel = new ZeroGh0(ZeroGt.a("Designer.Customizer.title"));
-        promptLabel = new ZeroGh0(ZeroGt.a("Designer.Customizer.prompt"));
-        titleField = new ZeroGj0();
-        promptField = new ZeroGgf();
+        removeSelectionButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.AGetUserInput.removeSelection"));
+        previewButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.AGetUserInput.previewPanel"));
+        titleLabel = new DesignerLabel(LocalizedStrings.get("Designer.Customizer.title"));
+        promptLabel = new DesignerLabel(LocalizedStrings.get("Designer.Customizer.prompt"));
+        titleField = new DesignerTextField();
+        promptField = new DesignerTextArea();
         table = new DisplayTable();
         AbstractTableModel tablemodel = new AbstractTableModel() {
 
@@ -101,8 +99,8 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             }
 
             public int getRowCount() {
-                // The table may be asked for its size before b() has set the action, so a missing
-                // action or group list reads as an empty table.
+                // The table may be asked for its size before populateFields() has set the action, so
+                // a missing action or group list reads as an empty table.
                 if (owner == null || AGetUserInput.getUserInputOf(owner) == null || AGetUserInput.getUserInputOf(owner).getGuiGroups() == null) {
                     return 0;
                 } else {
@@ -121,9 +119,9 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                         // Group type 2 marks a choice group, matching what the add-choice-group
                         // button creates.
                         if (guigroupdata.getGroupType() == 2) {
-                            s = ZeroGt.a("Designer.Installer.GUIGroupData.choice") + ": ";
+                            s = LocalizedStrings.get("Designer.Installer.GUIGroupData.choice") + ": ";
                         }
-                        return s + GUIGroupData.e[guigroupdata.getComponentType()];
+                        return s + GUIGroupData.COMPONENT_TYPE_NAMES[guigroupdata.getComponentType()];
 
                     case 1:
                         if (guigroupdata.getGroupType() != 2) {
@@ -146,7 +144,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                         // here.
                         s1 = ((GUIComponentData) guigroupdata.getComponents().elementAt(0)).getLabel();
                         if (s1 == null || s1.trim().equals("")) {
-                            s1 = ZeroGt.a("Designer.Customizer.AGetUserInput.noCaptionOrLabelSpecified");
+                            s1 = LocalizedStrings.get("Designer.Customizer.AGetUserInput.noCaptionOrLabelSpecified");
                         }
                         return s1;
                 }
@@ -156,13 +154,13 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             public String getColumnName(int i) {
                 switch(i) {
                     case 0:
-                        return ZeroGt.a("Designer.Customizer.AGetUserInput.componentType");
+                        return LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentType");
 
                     case 1:
-                        return ZeroGt.a("Designer.Customizer.AGetUserInput.poundSymbol");
+                        return LocalizedStrings.get("Designer.Customizer.AGetUserInput.poundSymbol");
 
                     case 2:
-                        return ZeroGt.a("Designer.Customizer.AGetUserInput.captionLabel");
+                        return LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionLabel");
 
                     default:
                         return "";
@@ -195,12 +193,12 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
     }
 
     private void layoutComponents() {
-        Container container = new ZeroGhz();
+        Container container = new GridBagPanel();
         // The up and down arrow buttons share one cell of the 4x2 button grid below.
         container.setLayout(new GridLayout(1, 2, 5, 0));
         container.add(moveUpButton);
         container.add(moveDownButton);
-        Container container1 = new ZeroGhz();
+        Container container1 = new GridBagPanel();
         container1.setLayout(new GridLayout(4, 2, 5, 5));
         container1.add(addTextfieldButton);
         container1.add(container);
@@ -210,17 +208,17 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         container1.add(removeSelectionButton);
         container1.add(addFileChooserButton);
         container1.add(previewButton);
-        ZeroGco zerogco = new ZeroGco();
-        zerogco.a(scrollPane, 0, 0, 1, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
-        zerogco.a(container1, 1, 0, 0, 0, 1, new Insets(0, 10, 0, 0), 17, 0.0D, 1.0D);
+        GridBagPanel listPanel = new GridBagPanel();
+        listPanel.addComponent(scrollPane, 0, 0, 1, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
+        listPanel.addComponent(container1, 1, 0, 0, 0, 1, new Insets(0, 10, 0, 0), 17, 0.0D, 1.0D);
         int i = 0;
-        b.a(titleLabel, 0, i, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        b.a(titleField, 1, i, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        contentPanel.addComponent(titleLabel, 0, i, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        contentPanel.addComponent(titleField, 1, i, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
         i++;
-        b.a(promptLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 0.0D);
-        b.a(promptField, 1, i, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0D, 1.0D);
+        contentPanel.addComponent(promptLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 0.0D);
+        contentPanel.addComponent(promptField, 1, i, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0D, 1.0D);
         i++;
-        b.a(zerogco, 0, i, 0, 1, 1, new Insets(5, 10, 10, 10), 17, 1.0D, 0.0D);
+        contentPanel.addComponent(listPanel, 0, i, 0, 1, 1, new Insets(5, 10, 10, 10), 17, 1.0D, 0.0D);
     }
 
     private void addListeners() {
@@ -233,8 +231,8 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         previewButton.addActionListener(this);
         moveUpButton.addActionListener(this);
         moveDownButton.addActionListener(this);
-        titleField.a(this);
-        promptField.a(this);
+        titleField.addTextChangeListener(this);
+        promptField.addTextChangeListener(this);
         MouseAdapter mouseadapter = new MouseAdapter() {
 
             public void mouseClicked(MouseEvent mouseevent) {
@@ -262,20 +260,20 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         scrollPane.getViewport().setToolTipText(clickConfigurationTooltip);
     }
 
-    public void b() {
-        super.b();
+    public void populateFields() {
+        super.populateFields();
         // The edited object is kept as a GetUserInput for the handlers below; it is refreshed
         // every time the customizer is reloaded.
-        getUserInput = (GetUserInput) g;
+        getUserInput = (GetUserInput) editedObject;
         String s = getUserInput.getTitle();
         // A blank title shows the default title text in a separate color, so the user can tell the
         // default from an entered value.
         if (s == null || s.trim().equals("")) {
-            titleField.setText(InstallPanelAction.b);
-            titleField.setForeground(ZeroGc8.g());
+            titleField.setText(InstallPanelAction.DEFAULT_TITLE);
+            titleField.setForeground(DesignerColors.getHintColor());
         } else {
             titleField.setText(s);
-            titleField.setForeground(ZeroGc8.e());
+            titleField.setForeground(DesignerColors.getTextColor());
         }
         promptField.setText(getUserInput.getPrompt());
         ((AbstractTableModel) table.getModel()).fireTableDataChanged();
@@ -301,18 +299,18 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         }
     }
 
-    public void e() {
+    public void showPreview() {
         ZGInstallPanelProxy getuserinputpanel = new GetUserInputPanel(getUserInput);
-        String s = AAMgr.a(getUserInput);
-        ZeroGvs.a(this, ZeroGt.a("Designer.Customizer.AGetUserInput.getUserInputDialogPreview"), s().getInstallFrameConfigurator(), getuserinputpanel.getPanel(), s, s().getInstallLabels(), getUserInput.getLabelIndex());
+        String s = AAMgr.getPanelImage(getUserInput);
+        PanelPreviewDialog.show(this, LocalizedStrings.get("Designer.Customizer.AGetUserInput.getUserInputDialogPreview"), getInstaller2().getInstallFrameConfigurator(), getuserinputpanel.getPanel(), s, getInstaller2().getInstallLabels(), getUserInput.getLabelIndex());
     }
 
     public void actionPerformed(ActionEvent actionevent) {
         Component component = (Component) actionevent.getSource();
-        // A button can be pressed before b() has run, so the action reference is taken from the
-        // inherited field here as well.
+        // A button can be pressed before populateFields() has run, so the action reference is
+        // taken from the inherited field here as well.
         if (getUserInput == null) {
-            getUserInput = (GetUserInput) g;
+            getUserInput = (GetUserInput) editedObject;
         }
         if (component == addTextfieldButton) {
             GUIGroupData guigroupdata = new GUIGroupData();
@@ -324,6 +322,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             GUIGroupData guigroupdata1 = new GUIGroupData();
             guigroupdata1.setGroupType(2);
             guigroupdata1.setComponentType(3);
+            guigroupdata1.setAdditional(new Integer(0));
             guigroupdata1.setCaption("");
             addGroup(guigroupdata1);
         } else if (component == addLabelButton) {
@@ -345,7 +344,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         } else if (component == removeSelectionButton) {
             removeGroup();
         } else if (component == previewButton) {
-            e();
+            showPreview();
         } else if (component == moveUpButton) {
             Vector vector = getUserInput.getGuiGroups();
             int i = table.getSelectedRow();
@@ -355,11 +354,11 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 if (obj != null) {
                     vector.removeElementAt(i);
                     vector.insertElementAt(obj, i - 1);
-                    // The model is updated before selectedRow is set and b() reloads the table, so
-                    // the moved row stays selected.
-                    a(getUserInput, null, null, null);
+                    // The model is updated before selectedRow is set and populateFields() reloads the
+                    // table, so the moved row stays selected.
+                    firePropertyChange(getUserInput, null, null, null);
                     selectedRow = i - 1;
-                    b();
+                    populateFields();
                 }
             }
         } else if (component == moveDownButton) {
@@ -371,9 +370,9 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 if (obj1 != null) {
                     vector1.removeElementAt(j);
                     vector1.insertElementAt(obj1, j + 1);
-                    a(getUserInput, null, null, null);
+                    firePropertyChange(getUserInput, null, null, null);
                     selectedRow = j + 1;
-                    b();
+                    populateFields();
                 }
             }
         }
@@ -402,8 +401,8 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             selectedRow = ((Vector) (obj)).size() - 1;
         }
         getUserInput.setGuiGroups(((Vector) (obj)));
-        a(getUserInput, null, null, null);
-        b();
+        firePropertyChange(getUserInput, null, null, null);
+        populateFields();
     }
 
     private void removeGroup() {
@@ -413,12 +412,12 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             Vector vector = getUserInput.getGuiGroups();
             vector.removeElementAt(i);
             // After removing the last row the selection moves up one; removing the only row leaves
-            // it at -1, which b() turns back into 0.
+            // it at -1, which populateFields() turns back into 0.
             if (selectedRow > vector.size() - 1) {
                 selectedRow--;
             }
-            a(getUserInput, null, null, null);
-            b();
+            firePropertyChange(getUserInput, null, null, null);
+            populateFields();
         }
     }
 
@@ -444,7 +443,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     editFileChooser(i);
                     break;
             }
-            b();
+            populateFields();
         }
     }
 
@@ -452,39 +451,39 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         if (i > -1) {
             GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
             final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
-            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption());
-            final ZeroGj0 labelField = new ZeroGj0(component.getLabel());
-            final ZeroGj0 defaultValueField = new ZeroGj0(component.getDefaultValue());
-            final ZeroGj0 variableNameField = new ZeroGj0(component.getVariableName());
-            final ZeroGkp echoChoice = new ZeroGkp();
-            echoChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.normal"));
-            echoChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.shadowed"));
+            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 0, 0);
+            final DesignerTextField labelField = new DesignerTextField(component.getLabel());
+            final DesignerTextField defaultValueField = new DesignerTextField(component.getDefaultValue());
+            final DesignerTextField variableNameField = new DesignerTextField(component.getVariableName());
+            final DesignerComboBox echoChoice = new DesignerComboBox();
+            echoChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.normal"));
+            echoChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.shadowed"));
             echoChoice.setSelectedIndex(guigroupdata.getComponentType() != 0 ? 1 : 0);
-            final AbstractButton okButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.ok"));
-            AbstractButton abstractbutton1 = new ZeroGfm(ZeroGt.a("Designer.Customizer.cancel"));
-            final ZeroGif dialog = new ZeroGif(ZeroGab.b(this), ZeroGt.a("Designer.Customizer.AGetUserInput.configureTextfield"), true);
+            final AbstractButton okButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
+            AbstractButton abstractbutton1 = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+            final ZeroGDialog dialog = new ZeroGDialog(WindowUtil.getFrame(this), LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureTextfield"), true);
             okButton.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent) {
-                    data.setCaption(caption.c());
+                    data.setCaption(caption.getText());
                     // The echo selector maps index 0 to component type 0 (a normal text field) and
                     // index 1 to type 9. When opened, any type other than 0 shows as index 1.
                     data.setComponentType(echo.getSelectedIndex() != 0 ? 9 : 0);
                     comp.setLabel(label.getText());
                     comp.setDefaultValue(defaultValue.getText());
                     comp.setVariableName(variableName.getText());
-                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    owner.firePropertyChange(AGetUserInput.getUserInputOf(owner), null, null, null);
                     dialogRef.setVisible(false);
                 }
 
                 private final GUIGroupData data;
-                private final ZeroGgf caption;
-                private final ZeroGkp echo;
+                private final DesignerTextArea caption;
+                private final DesignerComboBox echo;
                 private final GUIComponentData comp;
-                private final ZeroGj0 label;
-                private final ZeroGj0 defaultValue;
-                private final ZeroGj0 variableName;
-                private final ZeroGif dialogRef;
+                private final DesignerTextField label;
+                private final DesignerTextField defaultValue;
+                private final DesignerTextField variableName;
+                private final ZeroGDialog dialogRef;
                 private final AGetUserInput owner;
 
 
@@ -506,7 +505,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     dialogRef.setVisible(false);
                 }
 
-                private final ZeroGif dialogRef;
+                private final ZeroGDialog dialogRef;
                 private final AGetUserInput owner;
 
 
@@ -515,25 +514,25 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            Container container = new ZeroGhz();
+            Container container = new GridBagPanel();
             container.setLayout(new GridLayout(1, 2, 10, 0));
             container.add(abstractbutton1);
             container.add(okButton);
-            ZeroGfd zerogfd = new ZeroGfd();
+            GridBagPanel dialogPanel = new GridBagPanel();
             int j = 0;
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.inputEchoCharacter")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(echoChoice, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.defaultValueOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(defaultValueField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            ZeroGh3.a(zerogfd);
-            zerogfd.a(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
-            dialog.setContentPane(zerogfd);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.inputEchoCharacter")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(echoChoice, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.defaultValueOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(defaultValueField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            ComponentStyler.apply(dialogPanel);
+            dialogPanel.addComponent(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialog.setContentPane(dialogPanel);
             dialog.setSize(500, 330);
             dialog.setResizable(false);
             dialog.setVisible(true);
@@ -544,50 +543,52 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         if (i > -1) {
             GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
             final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
-            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption());
-            final ZeroGj0 labelField = new ZeroGj0(component.getLabel());
-            final ZeroGj0 variableNameField = new ZeroGj0(component.getVariableName());
-            final ZeroGku locationChooser = new ZeroGku();
-            locationChooser.b(134927);
-            locationChooser.setFont(ZeroGe7.a);
+            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 0, 0);
+            final DesignerTextField labelField = new DesignerTextField(component.getLabel());
+            final DesignerTextField variableNameField = new DesignerTextField(component.getVariableName());
+            final MagicFolderChooser locationChooser = new MagicFolderChooser();
+            locationChooser.setFolderFlags(134927);
+            // The folders of this flag set (as TWin32 lists them) and 157, where new choosers start.
+            for (int id : new int[] {155, 996, 156, 157, 158, 993, 1111, 1112, 995, 987, 986, 983, 998, 997, 999, 981}) locationChooser.addFolder(MagicFolder.get(id));
+            locationChooser.setFont(DesignerFonts.defaultFont);
             // Only a stored MagicFolder is restored; any other value falls back to list entry 1.
             if (guigroupdata.getAdditional() instanceof MagicFolder) {
-                locationChooser.c((MagicFolder) guigroupdata.getAdditional());
+                locationChooser.setSelectedFolder((MagicFolder) guigroupdata.getAdditional());
             } else {
                 locationChooser.setSelectedIndex(1);
             }
-            final ZeroGj0 defaultValueField = new ZeroGj0(component.getDefaultValue());
-            final ZeroGkp chooserType = new ZeroGkp();
-            chooserType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.directory"));
-            chooserType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.file"));
+            final DesignerTextField defaultValueField = new DesignerTextField(component.getDefaultValue());
+            final DesignerComboBox chooserType = new DesignerComboBox();
+            chooserType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.directory"));
+            chooserType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.file"));
             chooserType.setSelectedIndex(guigroupdata.getComponentType() != 7 ? 1 : 0);
-            final AbstractButton okButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.ok"));
-            AbstractButton abstractbutton1 = new ZeroGfm(ZeroGt.a("Designer.Customizer.cancel"));
-            final ZeroGif dialog = new ZeroGif(ZeroGab.b(this), ZeroGt.a("Designer.Customizer.AGetUserInput.configureFileChooserField"), true);
+            final AbstractButton okButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
+            AbstractButton abstractbutton1 = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+            final ZeroGDialog dialog = new ZeroGDialog(WindowUtil.getFrame(this), LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureFileChooserField"), true);
             okButton.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent) {
-                    data.setCaption(caption.c());
+                    data.setCaption(caption.getText());
                     // The file chooser type maps index 0 to component type 7 (directory) and index
                     // 1 to type 8 (file), the inverse of the mapping used when the dialog opens.
                     data.setComponentType(type.getSelectedIndex() != 0 ? 8 : 7);
-                    data.setAdditional(location.d());
+                    data.setAdditional(location.getSelectedFolder());
                     comp.setLabel(label.getText());
                     comp.setDefaultValue(defaultValue.getText());
                     comp.setVariableName(variableName.getText());
-                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    owner.firePropertyChange(AGetUserInput.getUserInputOf(owner), null, null, null);
                     dialogRef.setVisible(false);
                 }
 
                 private final GUIGroupData data;
-                private final ZeroGgf caption;
-                private final ZeroGkp type;
-                private final ZeroGku location;
+                private final DesignerTextArea caption;
+                private final DesignerComboBox type;
+                private final MagicFolderChooser location;
                 private final GUIComponentData comp;
-                private final ZeroGj0 label;
-                private final ZeroGj0 defaultValue;
-                private final ZeroGj0 variableName;
-                private final ZeroGif dialogRef;
+                private final DesignerTextField label;
+                private final DesignerTextField defaultValue;
+                private final DesignerTextField variableName;
+                private final ZeroGDialog dialogRef;
                 private final AGetUserInput owner;
 
 
@@ -610,7 +611,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     dialogRef.setVisible(false);
                 }
 
-                private final ZeroGif dialogRef;
+                private final ZeroGDialog dialogRef;
                 private final AGetUserInput owner;
 
 
@@ -619,27 +620,27 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            Container container = new ZeroGhz();
+            Container container = new GridBagPanel();
             container.setLayout(new GridLayout(1, 2, 10, 0));
             container.add(abstractbutton1);
             container.add(okButton);
-            ZeroGfd zerogfd = new ZeroGfd();
+            GridBagPanel dialogPanel = new GridBagPanel();
             int j = 0;
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.fileChooserType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(chooserType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.defaultLocation")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(locationChooser, 1, j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(File.separator), 2, j, 1, 1, 0, new Insets(10, 5, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(defaultValueField, 3, j, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            ZeroGh3.a(zerogfd);
-            zerogfd.a(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
-            dialog.setContentPane(zerogfd);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.fileChooserType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(chooserType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.defaultLocation")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(locationChooser, 1, j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(File.separator), 2, j, 1, 1, 0, new Insets(10, 5, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(defaultValueField, 3, j, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            ComponentStyler.apply(dialogPanel);
+            dialogPanel.addComponent(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialog.setContentPane(dialogPanel);
             dialog.setSize(500, 330);
             dialog.setResizable(false);
             dialog.setVisible(true);
@@ -650,19 +651,19 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         if (i > -1) {
             GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
             final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
-            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption());
-            final ZeroGj0 labelField = new ZeroGj0(component.getLabel());
-            final ZeroGkp labelType = new ZeroGkp();
-            labelType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.plainLabel"));
-            labelType.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.wrappingLabel"));
+            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 0, 0);
+            final DesignerTextField labelField = new DesignerTextField(component.getLabel());
+            final DesignerComboBox labelType = new DesignerComboBox();
+            labelType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.plainLabel"));
+            labelType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.wrappingLabel"));
             labelType.setSelectedIndex(guigroupdata.getComponentType() != 1 ? 1 : 0);
-            final AbstractButton okButton = new ZeroGfm(ZeroGt.a("Designer.Customizer.ok"));
-            AbstractButton abstractbutton1 = new ZeroGfm(ZeroGt.a("Designer.Customizer.cancel"));
-            final ZeroGif dialog = new ZeroGif(ZeroGab.b(this), ZeroGt.a("Designer.Customizer.AGetUserInput.configureLabel"), true);
+            final AbstractButton okButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
+            AbstractButton abstractbutton1 = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+            final ZeroGDialog dialog = new ZeroGDialog(WindowUtil.getFrame(this), LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureLabel"), true);
             okButton.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent) {
-                    data.setCaption(caption.c());
+                    data.setCaption(caption.getText());
                     // The label type maps index 0 to component type 1 (plain label) and index 1 to
                     // type 2 (wrapping label).
                     data.setComponentType(type.getSelectedIndex() != 0 ? 2 : 1);
@@ -671,16 +672,16 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     // save.
                     comp.setDefaultValue("");
                     comp.setVariableName("");
-                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    owner.firePropertyChange(AGetUserInput.getUserInputOf(owner), null, null, null);
                     dialogRef.setVisible(false);
                 }
 
                 private final GUIGroupData data;
-                private final ZeroGgf caption;
-                private final ZeroGkp type;
+                private final DesignerTextArea caption;
+                private final DesignerComboBox type;
                 private final GUIComponentData comp;
-                private final ZeroGj0 label;
-                private final ZeroGif dialogRef;
+                private final DesignerTextField label;
+                private final ZeroGDialog dialogRef;
                 private final AGetUserInput owner;
 
 
@@ -700,7 +701,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     dialogRef.setVisible(false);
                 }
 
-                private final ZeroGif dialogRef;
+                private final ZeroGDialog dialogRef;
                 private final AGetUserInput owner;
 
 
@@ -709,21 +710,21 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            Container container = new ZeroGhz();
+            Container container = new GridBagPanel();
             container.setLayout(new GridLayout(1, 2, 10, 0));
             container.add(abstractbutton1);
             container.add(okButton);
-            ZeroGfd zerogfd = new ZeroGfd();
+            GridBagPanel dialogPanel = new GridBagPanel();
             int j = 0;
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.labelType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(labelType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            zerogfd.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.label")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd.a(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            ZeroGh3.a(zerogfd);
-            zerogfd.a(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
-            dialog.setContentPane(zerogfd);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.label")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            ComponentStyler.apply(dialogPanel);
+            dialogPanel.addComponent(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialog.setContentPane(dialogPanel);
             dialog.setSize(500, 275);
             dialog.setResizable(false);
             dialog.setVisible(true);
@@ -733,7 +734,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
     private void editChoiceGroup(int i) {
         if (i > -1) {
             GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
-            final ZeroGgf captionField = new ZeroGgf(guigroupdata.getCaption(), 3, 3) {
+            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 3, 3) {
 
                 public Dimension getMinimumSize() {
                     return new Dimension(100, 65);
@@ -746,20 +747,20 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 owner = AGetUserInput.this;
             }
             };
-            final ZeroGkp typeChoice = new ZeroGkp();
+            final DesignerComboBox typeChoice = new DesignerComboBox();
             // Choice component types are stored as 3 through 6, so subtracting 3 maps them onto
             // the four list entries below (checkbox, radio button, popup menu, list) in that
             // order. The order of these items must match that offset, and the save handler adds 3
             // back.
             int j = guigroupdata.getComponentType() - 3;
-            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.checkBox"));
-            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.radioButton"));
-            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.popupMenu"));
-            typeChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.list"));
+            typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.checkBox"));
+            typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.radioButton"));
+            typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.popupMenu"));
+            typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.list"));
             typeChoice.setSelectedIndex(j);
-            final ZeroGkp orientationChoice = new ZeroGkp();
-            orientationChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.vertical"));
-            orientationChoice.addItem(ZeroGt.a("Designer.Customizer.AGetUserInput.horizontal"));
+            final DesignerComboBox orientationChoice = new DesignerComboBox();
+            orientationChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.vertical"));
+            orientationChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.horizontal"));
             // For a choice group, the additional value holds the orientation index as an Integer;
             // this cast fails if anything else was stored there.
             orientationChoice.setSelectedIndex(((Integer) guigroupdata.getAdditional()).intValue());
@@ -773,8 +774,8 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     orientation.setEnabled(k == 0 || k == 1);
                 }
 
-                private final ZeroGkp type;
-                private final ZeroGkp orientation;
+                private final DesignerComboBox type;
+                private final DesignerComboBox orientation;
                 private final AGetUserInput owner;
 
 
@@ -784,47 +785,48 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 orientation = orientationChoice;
             }
             });
-            ZeroGfd zerogfd1 = new ZeroGfd();
+            GridBagPanel choicePanel = new GridBagPanel();
             int k = 0;
-            zerogfd1.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.captionOptional")), 0, k, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
-            zerogfd1.a(captionField, 0, ++k, 0, 1, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
-            zerogfd1.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.componentType") + ":"), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd1.a(typeChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
-            zerogfd1.a(new ZeroGh0(ZeroGt.a("Designer.Customizer.AGetUserInput.orientation")), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
-            zerogfd1.a(orientationChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
-            ZeroGh3.a(zerogfd1);
+            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, k, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
+            choicePanel.addComponent(captionField, 0, ++k, 0, 1, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
+            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentType") + ":"), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
+            choicePanel.addComponent(typeChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
+            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.orientation")), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
+            choicePanel.addComponent(orientationChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
+            ComponentStyler.apply(choicePanel);
             // The GUIComponentData class is looked up once and cached in the static field, and
             // later calls reuse it.
-            componentEditor = new ZeroGl5(componentDataClass == null ? (componentDataClass = classForName("com.zerog.ia.installer.util.GUIComponentData")) : componentDataClass);
-            ((ZeroGl5) (componentEditor)).e.e = new GUIComponentData();
-            componentEditor.a(guigroupdata.getComponents());
-            ((ZeroGl5) (componentEditor)).e.i = ZeroGt.a("Designer.Customizer.AGetUserInput.mustEnterVariableName");
-            ((ZeroGl5) (componentEditor)).e.h = ZeroGt.a("Designer.Customizer.AGetUserInput.componentMustHaveUniqueName");
+            componentEditor = new ZeroGListEditor(componentDataClass == null ? (componentDataClass = classForName("com.zerog.ia.installer.util.GUIComponentData")) : componentDataClass);
+            ((ZeroGListEditor) (componentEditor)).tableModel.templateEntry = new GUIComponentData();
+            componentEditor.setEntryVector(guigroupdata.getComponents());
+            ((ZeroGListEditor) (componentEditor)).tableModel.blankLabelMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.mustEnterVariableName");
+            ((ZeroGListEditor) (componentEditor)).tableModel.duplicateMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentMustHaveUniqueName");
             ActionListener actionlistener = new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent) {
                     // The dialog is hidden before the model is updated, and the panel is refreshed
-                    // with b() here because the caller's b() ran while this dialog was still open.
+                    // with populateFields() here because the caller's populateFields() ran while this
+                    // dialog was still open.
                     AGetUserInput.getComponentsDialog(owner).setVisible(false);
-                    data.setCaption(caption.c());
+                    data.setCaption(caption.getText());
                     // Inverse of the minus-3 mapping used when the dialog opened.
                     data.setComponentType(type.getSelectedIndex() + 3);
                     data.setAdditional(new Integer(orientation.getSelectedIndex()));
-                    Vector vector = AGetUserInput.getComponentEditor(owner).f();
+                    Vector vector = AGetUserInput.getComponentEditor(owner).getEntries();
                     // An empty editor result is stored as an empty Vector rather than null, so
                     // later code that reads the group's components does not get null.
                     if (vector == null) {
                         vector = new Vector();
                     }
                     data.setComponents(vector);
-                    owner.a(AGetUserInput.getUserInputOf(owner), null, null, null);
-                    owner.b();
+                    owner.firePropertyChange(AGetUserInput.getUserInputOf(owner), null, null, null);
+                    owner.populateFields();
                 }
 
                 private final GUIGroupData data;
-                private final ZeroGgf caption;
-                private final ZeroGkp type;
-                private final ZeroGkp orientation;
+                private final DesignerTextArea caption;
+                private final DesignerComboBox type;
+                private final DesignerComboBox orientation;
                 private final AGetUserInput owner;
 
 
@@ -849,25 +851,25 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 owner = AGetUserInput.this;
             }
             };
-            componentsDialog = ZeroGl5.a(this, ZeroGt.a("Designer.Customizer.AGetUserInput.configureComponents"), componentEditor, zerogfd1, actionlistener, actionlistener1);
-            componentsDialog.setTitle(ZeroGt.a("Designer.Customizer.AGetUserInput.configureChoiceGroup"));
+            componentsDialog = ZeroGListEditor.showEditorDialogWithPanel(this, LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureComponents"), componentEditor, choicePanel, actionlistener, actionlistener1);
+            componentsDialog.setTitle(LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureChoiceGroup"));
             componentsDialog.setSize(650, 600);
             componentsDialog.setVisible(true);
         }
     }
 
-    public void a(ZeroGq3 zerogq3) {
-        Component component = (Component) zerogq3.getSource();
+    public void textChanged(TextChangeEvent event) {
+        Component component = (Component) event.getSource();
         if (component == promptField) {
             // Prompt and title edits go straight into the action as named properties, with no
             // separate apply step.
-            a(getUserInput, "prompt", null, promptField.c());
+            firePropertyChange(getUserInput, "prompt", null, promptField.getText());
         } else if (component == titleField) {
-            a(getUserInput, "title", null, titleField.getText());
+            firePropertyChange(getUserInput, "title", null, titleField.getText());
             // Once the user types a title, the field switches from the default-title color to the
             // normal color.
-            titleField.setForeground(ZeroGc8.e());
-            c_2();
+            titleField.setForeground(DesignerColors.getTextColor());
+            refreshTitle();
         }
     }
 
@@ -916,35 +918,35 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         }
     }
 
-    public static ZeroGif getComponentsDialog(AGetUserInput agetuserinput) {
+    public static ZeroGDialog getComponentsDialog(AGetUserInput agetuserinput) {
         return agetuserinput.componentsDialog;
     }
 
-    public static ZeroGl5 getComponentEditor(AGetUserInput agetuserinput) {
+    public static ZeroGListEditor getComponentEditor(AGetUserInput agetuserinput) {
         return agetuserinput.componentEditor;
     }
 
     private int selectedRow = -1;
-    private ZeroGfm addTextfieldButton;
-    private ZeroGfm addChoiceGroupButton;
-    private ZeroGfm addLabelButton;
-    private ZeroGfm addFileChooserButton;
-    private ZeroGfm configureSelectionButton;
-    private ZeroGfm moveUpButton;
-    private ZeroGfm moveDownButton;
-    private ZeroGfm removeSelectionButton;
-    private ZeroGfm previewButton;
-    private ZeroGh0 titleLabel;
-    private ZeroGh0 promptLabel;
-    private ZeroGj0 titleField;
-    private ZeroGgf promptField;
+    private DesignerButton addTextfieldButton;
+    private DesignerButton addChoiceGroupButton;
+    private DesignerButton addLabelButton;
+    private DesignerButton addFileChooserButton;
+    private DesignerButton configureSelectionButton;
+    private DesignerButton moveUpButton;
+    private DesignerButton moveDownButton;
+    private DesignerButton removeSelectionButton;
+    private DesignerButton previewButton;
+    private DesignerLabel titleLabel;
+    private DesignerLabel promptLabel;
+    private DesignerTextField titleField;
+    private DesignerTextArea promptField;
     private DisplayTable table;
     private JScrollPane scrollPane;
     private PropertyChangeSupport propertyChangeSupport;
-    private static final String clickConfigurationTooltip = ZeroGt.a("Designer.Customizer.AGetUserInput.clickConfigurationSelection");
+    private static final String clickConfigurationTooltip = LocalizedStrings.get("Designer.Customizer.AGetUserInput.clickConfigurationSelection");
     private GetUserInput getUserInput;
-    private ZeroGl5 componentEditor;
-    private ZeroGif componentsDialog;
+    private ZeroGListEditor componentEditor;
+    private ZeroGDialog componentsDialog;
     public static Class componentDataClass;
 
     private class DisplayTable extends JTable {

@@ -31,13 +31,13 @@ import unnamed.ZeroGButton;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGDialog;
-import unnamed.ZeroGEditableItem;
+import unnamed.KeyValueEntry;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridBagPanel;
-import unnamed.ZeroGItemFactory;
+import unnamed.EntryFactory;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGList;
 import unnamed.ZeroGListEditor;
@@ -158,7 +158,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
                if (column == 0) {
                   return atom.getLabel();
                } else if (column == 1) {
-                  return atom.getDefaultValuesText();
+                  return atom.getDefaultValue();
                } else {
                   return "";
                }
@@ -240,7 +240,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
             for(int index = 0; index < this.entryAtoms.size(); ++index) {
                EntryAtom atom = (EntryAtom)this.entryAtoms.elementAt(index);
                // Only the first default value of each atom is shown.
-               lines[index] = "Entry: " + atom.getKey() + ", Default: " + atom.getDefaultValue(0);
+               lines[index] = "Entry: " + atom.getKey() + ", Default: " + atom.getDefaultValue();
             }
 
             this.entryList.setItems(lines);
@@ -342,9 +342,11 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
    }
 
    /**
-    * Any item event, including a deselect, ends in a full refresh from the action.
+    * A selection ends in a full refresh from the action. A deselect is ignored: it comes while the
+    * combo is in the middle of changing, and the refresh would start the change over again.
     */
    public void itemStateChanged(ItemEvent event) {
+      if(event.getStateChange() != ItemEvent.SELECTED) return;
       Component source = (Component)event.getSource();
       if(this.action == null) {
          this.action = (GetUserInputConsole)super.editedObject;
@@ -353,7 +355,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       if(source == this.inputMethodCombo) {
          if(this.inputMethodCombo.getSelectedValue().equals(iGetUserInput.QUESTION)) {
             this.action.setInputMethod("Question");
-         } else if(this.inputMethodCombo.getSelectedValue().equals(iGetUserInput.TEXTFIELD)) {
+         } else if(this.inputMethodCombo.getSelectedValue().equals(iGetUserInput.TEXT_FIELD_METHOD)) {
             this.action.setInputMethod("Textfield");
          } else if(this.inputMethodCombo.getSelectedValue().equals(GetUserInputConsole.MULTIPLE_CHOICE)) {
             this.action.setInputMethod("Multiple Choice");
@@ -386,25 +388,25 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       // A new editor is built each time, loaded with the action's current atoms, and new items are
       // bound to this action.
       this.entryEditor = new ZeroGListEditor(entryAtomClass == null ? (entryAtomClass = class$("com.zerog.ia.installer.util.EntryAtom")) : entryAtomClass);
-      this.entryEditor.itemEditor.setItemFactory(new ZeroGItemFactory() {
-         public ZeroGEditableItem createItem() {
+      this.entryEditor.tableModel.setEntryFactory(new EntryFactory() {
+         public KeyValueEntry createEntry() {
             EntryAtom atom = new EntryAtom();
             atom.setAction(AGetUserInputConsole.getAction(AGetUserInputConsole.this));
             return atom;
          }
       });
-      this.entryEditor.itemEditor.blankLabelMessage = ZeroGStrings.get("Designer.Customizer.cantAddEntryWithBlankLabel");
-      this.entryEditor.itemEditor.duplicateEntryMessage = ZeroGStrings.get("Designer.Customizer.cantAddDuplicateEntry");
-      this.entryEditor.setItems(this.action.getEntryAtoms());
+      this.entryEditor.tableModel.blankLabelMessage = ZeroGStrings.get("Designer.Customizer.cantAddEntryWithBlankLabel");
+      this.entryEditor.tableModel.duplicateMessage = ZeroGStrings.get("Designer.Customizer.cantAddDuplicateEntry");
+      this.entryEditor.setEntryVector(this.action.getEntryAtoms());
       ActionListener okListener = new ActionListener() {
          public void actionPerformed(ActionEvent event) {
             AGetUserInputConsole.this.configDialog.setVisible(false);
             // A null result from the editor is stored as an empty Vector, so the action never
             // receives null.
-            if(AGetUserInputConsole.this.entryEditor.getItems() == null) {
+            if(AGetUserInputConsole.this.entryEditor.getEntries() == null) {
                AGetUserInputConsole.this.firePropertyChange(AGetUserInputConsole.getAction(AGetUserInputConsole.this), "entryAtoms", null, new Vector());
             } else {
-               AGetUserInputConsole.this.firePropertyChange(AGetUserInputConsole.getAction(AGetUserInputConsole.this), "entryAtoms", null, AGetUserInputConsole.this.entryEditor.getItems());
+               AGetUserInputConsole.this.firePropertyChange(AGetUserInputConsole.getAction(AGetUserInputConsole.this), "entryAtoms", null, AGetUserInputConsole.this.entryEditor.getEntries());
             }
 
             // After OK, the display is rebuilt from the action. Cancel only hides the dialog, and
@@ -417,7 +419,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
             AGetUserInputConsole.this.configDialog.setVisible(false);
          }
       };
-      this.configDialog = ZeroGListEditor.createDialog(this, ZeroGStrings.get("Designer.Customizer.AGetUserInputConsole.configureInputItems"), this.entryEditor, okListener, cancelListener);
+      this.configDialog = ZeroGListEditor.showEditorDialog(this, ZeroGStrings.get("Designer.Customizer.AGetUserInputConsole.configureInputItems"), this.entryEditor, okListener, cancelListener);
       this.configDialog.setVisible(true);
    }
 

@@ -26,7 +26,7 @@ import unnamed.ZeroGTextField;
 
 /**
  * Designer panel for a console prompt that offers up to three options; it edits the
- * PromptUserConsole held in editedObject and writes each change back through setProperty.
+ * PromptUserConsole held in editedObject and writes each change back through firePropertyChange.
  */
 public class APromptUserConsole extends ActionDashboard implements ActionListener, TextChangeListener {
     private ZeroGLabel titleLabel;
@@ -188,7 +188,7 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
      * Rebuilds every control from the edited object; actionPerformed calls it again after the
      * button combination changes, so it must be safe to run repeatedly.
      */
-    public void refresh() {
+    public void populateFields() {
         this.console = (PromptUserConsole)super.editedObject;
         // Option 0 is always shown, and its checkbox is forced on no matter what the stored
         // combination says.
@@ -259,13 +259,15 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
             this.variableNameField.setForeground(ZeroGColors.getTextColor());
         }
         // In a TActions customizer there is no previous step, so Return is disabled for every
-        // option, and a stored Return (0) is rewritten to Continue (1) for all three options at
-        // once.
+        // option, and each option's stored Return (0) is rewritten to Continue (1).
         if (TaskCustomizer.getEnclosingCustomizer(this) instanceof TActions) {
-            // Only option 0 is tested, yet all three options are reset to Continue together.
             if (this.console.getOption0DismissalAction() == 0) {
                 this.firePropertyChange(this.console, "option0DismissalAction", null, new Integer(1));
+            }
+            if (this.console.getOption1DismissalAction() == 0) {
                 this.firePropertyChange(this.console, "option1DismissalAction", null, new Integer(1));
+            }
+            if (this.console.getOption2DismissalAction() == 0) {
                 this.firePropertyChange(this.console, "option2DismissalAction", null, new Integer(1));
             }
             this.option0ReturnRadio.setEnabled(false);
@@ -340,7 +342,6 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
     public void textChanged(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if (component == this.messageArea) {
-            // The message is read with getValue, while every other field uses getText.
             this.firePropertyChange(this.console, "message", null, this.messageArea.getText());
             this.messageArea.setForeground(ZeroGColors.getTextColor());
         } else if (component == this.titleField) {
@@ -404,7 +405,7 @@ public class APromptUserConsole extends ActionDashboard implements ActionListene
             // The mask is rebuilt from both checkboxes; for example, option 1 off and option 2 on
             // gives 2. The refresh that follows enables or disables the matching rows.
             this.firePropertyChange(this.console, "buttonCombination", null, new Integer(combination));
-            this.refresh();
+            this.populateFields();
         }
     }
 }

@@ -19,4 +19,11 @@ public class ActionGroup extends Action {
     public static boolean canBePostUninstallAction() {
         return true;
     }
+
+    /**
+     * Makes the group's children ready before the wizard runs them. They are in place already: a
+     * build-time merge module's actions are taken into the project when it is built.
+     */
+    public void prepareChildren() {
+    }
 }

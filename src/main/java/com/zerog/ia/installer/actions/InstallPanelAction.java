@@ -1,8 +1,13 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.util.Help;
+
+import java.beans.Transient;
+import java.util.Properties;
 
 import unnamed.LocalizedStrings;
+import unnamed.PanelView;
 
 /**
  * An action that shows a panel of the installer's wizard: the panel's title, which step label of
@@ -19,6 +24,7 @@ public class InstallPanelAction extends Action {
     private int imageOption;
     private String imagePath;
     private String imageName;
+    private Help help;
 
     public String getTitle() {
         return title;
@@ -68,8 +74,31 @@ public class InstallPanelAction extends Action {
         this.imageName = imageName;
     }
 
+    /** The help shown for this panel when the installer's help is per panel; null: none. */
+    public Help getHelp() {
+        return help;
+    }
+
+    public void setHelp(Help help) {
+        this.help = help;
+    }
+
+    /**
+     * The variables that the end user's answers on this panel set, for a response file; null
+     * for a panel that asks nothing.
+     */
+    @Transient
+    public Properties getReplayData() {
+        return null;
+    }
+
     /** The title, or the action's name while it has none. */
     public String getVisualNameSelf() {
         return title != null && title.trim().length() > 0 ? title : super.getVisualNameSelf();
+    }
+
+    /** The panel the wizard shows for this action; each kind of panel action gives its own. */
+    public PanelView getInstallPanel() {
+        return null;
     }
 }

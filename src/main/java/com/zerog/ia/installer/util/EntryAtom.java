@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import javax.swing.DefaultCellEditor;
 
 import unnamed.SwingUtil;
-import unnamed.KeyedTableEntry;
+import unnamed.KeyValueEntry;
 import unnamed.CellComboBox;
 import unnamed.LocaleStrings;
 
@@ -19,7 +19,7 @@ import unnamed.LocaleStrings;
  * A table row keyed by its label. An on/off input shows a default of selected, not selected or a
  * variable name; other inputs show a text default.
  */
-public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
+public class EntryAtom extends AbstractScriptObject implements KeyValueEntry {
     public boolean defaultSelected = false;
     public String defaultValue = "";
     public String label = "";
@@ -28,7 +28,7 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
     private static final String notSelectedText = LocaleStrings.get("Designer.Installer.GUIGroupData.notSelected");
     private static final String setVariableText = LocaleStrings.get("Installer.EntryAtom.setVariable");
     /**
-     * Combo order is selected, not selected, then set variable; setFieldValue matches on this
+     * Combo order is selected, not selected, then set variable; setField matches on this
      * text, not on position.
      */
     private static String[] choices = {selectedText, notSelectedText, setVariableText};
@@ -58,10 +58,10 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
      * Implements equality where the keys are the same.
      */
     public boolean equals(Object object) {
-        if (object instanceof KeyedTableEntry) {
+        if (object instanceof KeyValueEntry) {
             // Two entries are equal when their substituted labels match, so a variable in a label
             // can make two entries equal.
-            return getKey().equals( ((KeyedTableEntry)object).getKey());
+            return getKey().equals( ((KeyValueEntry)object).getKey());
         } else {
             return super.equals(object);
         } 
@@ -158,7 +158,7 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
      * Only column 0 of an on/off input gets a combo editor; every other case returns null.
      * comboEditor is kept because browseVariable finds its owner frame from it.
      */
-    public Object getCellEditor(int col) {
+    public Object getFieldEditor(int col) {
         if (col == 0 && action.isOnOffInputMethod()) {
             comboEditor = new CellComboBox();
             for (int i=0; i < choices.length; i++) {
@@ -197,7 +197,7 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
     }
 
 
-    public String getFieldValue(int col) {
+    public String getField(int col) {
         String x;
         if (action.isOnOffInputMethod()) {
            if (getIsBooleanWithVariable()) {
@@ -259,7 +259,7 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
     }
     
 
-    public void setFieldValue(int col,String value) {
+    public void setField(int col,String value) {
         // For on/off inputs the combo text picks the mode. Text that is none of the three choices
         // is stored as a variable name.
         if (action.isOnOffInputMethod()) {
@@ -336,6 +336,10 @@ public class EntryAtom extends AbstractScriptObject implements KeyedTableEntry {
             return false;
         }
         
+    }
+
+    public boolean isSpecialField(int col) {
+        return false;
     }
 
     public boolean isFieldEditable(int col) {

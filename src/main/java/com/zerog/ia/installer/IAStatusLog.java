@@ -1,0 +1,55 @@
+package com.zerog.ia.installer;
+
+/**
+ * What became of the install, as the wizard and the install log tell it: whether the pre- and
+ * post-install stages started, whether the end user cancelled, and the installation status, the
+ * worst one reported (FATAL_ERROR, NONFATAL_ERROR, WARNING, else SUCCESS).
+ */
+public class IAStatusLog {
+    public static final int FATAL_ERROR = 96;
+    public static final int NONFATAL_ERROR = 97;
+    public static final int WARNING = 98;
+    public static final int SUCCESS = 99;
+
+    private static IAStatusLog instance;
+    private boolean preInstallWasStarted;
+    private boolean postInstallWasStarted;
+    private boolean installWasCancelled;
+    private int installationStatus = SUCCESS;
+
+    public static synchronized IAStatusLog getInstance() {
+        if (instance == null) {
+            instance = new IAStatusLog();
+        }
+        return instance;
+    }
+
+    public boolean getPreInstallWasStarted() {
+        return preInstallWasStarted;
+    }
+
+    public void setPreInstallWasStarted(boolean started) {
+        preInstallWasStarted = started;
+    }
+
+    public boolean getPostInstallWasStarted() {
+        return postInstallWasStarted;
+    }
+
+    public void setPostInstallWasStarted(boolean started) {
+        postInstallWasStarted = started;
+    }
+
+    public boolean getInstallWasCancelled() {
+        return installWasCancelled;
+    }
+
+    public void setInstallWasCancelled(boolean cancelled) {
+        installWasCancelled = cancelled;
+    }
+
+    /** The worst status reported so far; SUCCESS while none is worse. */
+    public int getInstallationStatus() {
+        return installationStatus;
+    }
+}

@@ -1,0 +1,110 @@
+package com.zerog.ia.installer.actions;
+
+import unnamed.ActionRegistry;
+import unnamed.LocalizedStrings;
+
+/**
+ * A console prompt: the message is printed under the title, followed by up to three options the
+ * end user picks from. Option 0 is always offered; buttonCombination is a bit mask that adds option
+ * 1 (bit 0) and option 2 (bit 1). Each option's dismissal action says what picking it does: return
+ * to the previous step (0), continue (1) or cancel and exit (2). The choice is kept in the variable
+ * named by variableName.
+ */
+public class PromptUserConsole extends InstallConsoleAction {
+    public static final String VISUAL_NAME = "Prompt User: Console";
+    /** The message shown while none is set. */
+    public static final String DEFAULT_MESSAGE = LocalizedStrings.get("PromptUserConsole.defaultMessage");
+    /** The label of an option while none is set. */
+    public static final String DEFAULT_OPTION_LABEL = LocalizedStrings.get("PromptUserConsole.defaultOptionLabel");
+    /** The variable that keeps the choice while none is named. */
+    public static final String DEFAULT_VARIABLE_NAME = "$PROMPT_USER_CONSOLE_CHOICE$";
+
+    static {
+        ActionRegistry.registerAction(PromptUserConsole.class, VISUAL_NAME, null);
+    }
+
+    private String message = DEFAULT_MESSAGE;
+    private int buttonCombination;
+    private String option0Label = DEFAULT_OPTION_LABEL;
+    private String option1Label = DEFAULT_OPTION_LABEL;
+    private String option2Label = DEFAULT_OPTION_LABEL;
+    private int option0DismissalAction = 1;
+    private int option1DismissalAction = 1;
+    private int option2DismissalAction = 1;
+    private String variableName = DEFAULT_VARIABLE_NAME;
+
+    public PromptUserConsole() {
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getButtonCombination() {
+        return buttonCombination;
+    }
+
+    public void setButtonCombination(int buttonCombination) {
+        this.buttonCombination = buttonCombination;
+    }
+
+    public String getOption0Label() {
+        return option0Label;
+    }
+
+    public void setOption0Label(String option0Label) {
+        this.option0Label = option0Label;
+    }
+
+    public String getOption1Label() {
+        return option1Label;
+    }
+
+    public void setOption1Label(String option1Label) {
+        this.option1Label = option1Label;
+    }
+
+    public String getOption2Label() {
+        return option2Label;
+    }
+
+    public void setOption2Label(String option2Label) {
+        this.option2Label = option2Label;
+    }
+
+    public int getOption0DismissalAction() {
+        return option0DismissalAction;
+    }
+
+    public void setOption0DismissalAction(int option0DismissalAction) {
+        this.option0DismissalAction = option0DismissalAction;
+    }
+
+    public int getOption1DismissalAction() {
+        return option1DismissalAction;
+    }
+
+    public void setOption1DismissalAction(int option1DismissalAction) {
+        this.option1DismissalAction = option1DismissalAction;
+    }
+
+    public int getOption2DismissalAction() {
+        return option2DismissalAction;
+    }
+
+    public void setOption2DismissalAction(int option2DismissalAction) {
+        this.option2DismissalAction = option2DismissalAction;
+    }
+
+    public String getVariableName() {
+        return variableName;
+    }
+
+    public void setVariableName(String variableName) {
+        this.variableName = variableName;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The installer's variables; see com.zerog.ia.installer.util.VariableManager.
+ */
+public class VariableService extends com.zerog.ia.installer.util.VariableManager {
+}

@@ -62,6 +62,11 @@ public class ActionPropertiesPanel extends AbstractActionsContainer implements I
         selected = piece;
         Dashboard dashboard = piece == null ? null : (Dashboard) DesignerClassProvider.getInstance().getDashboard(this,
                 isInMergeModule(piece) ? ReadOnly.class : piece.getClass());
+        showDashboard(dashboards, cards, dashboard, piece);
+    }
+
+    /** Shows the dashboard, set to the piece, as a card of the panel; no dashboard shows none. */
+    static void showDashboard(JPanel dashboards, CardLayout cards, Dashboard dashboard, Object piece) {
         if (dashboard == null) {
             cards.show(dashboards, "");
             return;

@@ -40,7 +40,14 @@ public class DesignerTextField extends JTextField {
         changes.addTextChangeListener(listener);
     }
 
+    /**
+     * Shows the text without telling the listeners. A text already shown is left alone, since a
+     * listener may set it while the field tells of the edit that made it.
+     */
     public void setText(String text) {
+        if (getText().equals(text == null ? "" : text)) {
+            return;
+        }
         if (changes == null) {
             super.setText(text);
             return;

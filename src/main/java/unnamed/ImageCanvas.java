@@ -13,6 +13,13 @@ import javax.swing.JComponent;
 public class ImageCanvas extends JComponent {
     private Image image;
 
+    /** A canvas that shows the image. */
+    public static ImageCanvas create(Image image) {
+        ImageCanvas canvas = new ImageCanvas();
+        canvas.setImage(image);
+        return canvas;
+    }
+
     public void setImage(Image image) {
         // ImageIcon waits until the image is loaded, so its size is known.
         this.image = image == null ? null : new ImageIcon(image).getImage();

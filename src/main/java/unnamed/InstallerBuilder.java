@@ -2,8 +2,12 @@ package unnamed;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.ZGPathManager;
+import com.zerog.registry.UUID;
 
 import java.awt.Frame;
+import java.beans.Encoder;
+import java.beans.Expression;
+import java.beans.PersistenceDelegate;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
@@ -65,6 +69,16 @@ public class InstallerBuilder {
     public void write(OutputStream out) {
         XMLEncoder encoder = new XMLEncoder(out);
         encoder.setExceptionListener(e -> e.printStackTrace());
+        // a component's unique id is saved as its text, and read back through UUID.parse
+        encoder.setPersistenceDelegate(UUID.class, new PersistenceDelegate() {
+            protected boolean mutatesTo(Object id, Object other) {
+                return id.equals(other);
+            }
+
+            protected Expression instantiate(Object id, Encoder out) {
+                return new Expression(id, UUID.class, "parse", new Object[] { id.toString() });
+            }
+        });
         encoder.writeObject(installer);
         encoder.close();
     }

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.rules.CompareRegExpression;
 import com.zerog.ia.script.AbstractScriptObject;
 
 import java.awt.Image;
@@ -123,6 +124,22 @@ public class InstallPiece extends AbstractScriptObject {
         child.installParents.addElement(this);
     }
 
+    /** Undoes addInstallChild. */
+    public void removeInstallChild(InstallPiece child) {
+        if (installChildren != null) {
+            installChildren.removeElement(child);
+        }
+        if (child.installParents != null) {
+            child.installParents.removeElement(this);
+        }
+    }
+
+    /** The features, components and folders that install this piece; null while there are none. */
+    @Transient
+    public Vector getInstallParentsVector() {
+        return installParents;
+    }
+
     public Vector getInstallChildrenVector() {
         return installChildren;
     }
@@ -136,7 +153,8 @@ public class InstallPiece extends AbstractScriptObject {
     }
 
     /**
-     * Links the pieces below this one back to it, as their visual parent and install parent.
+     * Links the pieces below this one back to it, as their visual parent and install parent, and
+     * its rules to it, through which they reach the installer.
      */
     public void adoptChildren() {
         for (Enumeration e = getVisualChildren(); e.hasMoreElements();) {
@@ -150,6 +168,12 @@ public class InstallPiece extends AbstractScriptObject {
                 child.installParents = new Vector();
             }
             child.installParents.addElement(this);
+        }
+        for (Enumeration e = getRules(); e.hasMoreElements();) {
+            Object rule = e.nextElement();
+            if (rule instanceof InstallPiece) {
+                ((InstallPiece) rule).visualParent = this;
+            }
         }
     }
 
@@ -195,6 +219,30 @@ public class InstallPiece extends AbstractScriptObject {
         return (rules == null ? new Vector() : rules).elements();
     }
 
+    /** The rules of this piece, saved with it; null while there are none. */
+    public Vector getRulesVector() {
+        return rules;
+    }
+
+    public void setRulesVector(Vector rules) {
+        this.rules = rules;
+    }
+
+    /** Adds the rule, which reaches the installer through this piece. */
+    public void addRule(InstallPiece rule) {
+        if (rules == null) {
+            rules = new Vector();
+        }
+        rules.addElement(rule);
+        rule.visualParent = this;
+    }
+
+    public void removeRule(InstallPiece rule) {
+        if (rules != null && rules.removeElement(rule)) {
+            rule.visualParent = null;
+        }
+    }
+
     /**
      * Whether this piece's own rules all hold, so that the installer runs it (a piece without
      * rules always runs). errors, which may be null, is handed to each rule.
@@ -209,11 +257,10 @@ public class InstallPiece extends AbstractScriptObject {
     }
 
     /**
-     * Whether one rule of this piece holds. The rule classes (com.zerog.ia.installer.rules) and
-     * their evaluation are not written yet, and a project has no way to add rules yet: until then
-     * a rule holds.
+     * Whether one rule of this piece holds: a CompareRegExpression is evaluated; any other object
+     * holds.
      */
     protected boolean checkRule(Object rule, Hashtable errors) {
-        return true;
+        return !(rule instanceof CompareRegExpression) || ((CompareRegExpression) rule).evaluate();
     }
 }

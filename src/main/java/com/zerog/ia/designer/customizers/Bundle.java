@@ -78,14 +78,13 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
     }
     
     /**
-     * Copies the name into the short name. A name longer than 8 characters keeps only its first 7,
-     * so "Documentation" gives "Documen". A name of exactly 8 characters is kept whole, and a null
-     * name leaves the short name unchanged.
+     * Copies the name into the short name. A name longer than 8 characters keeps only its first 8,
+     * so "Documentation" gives "Document". A null name leaves the short name unchanged.
      */
     private void updateShortName(String nameStr) {
     	if (nameStr != null) {
     		if (nameStr.length() > 8)
-    			installBundle.setShortName(nameStr.substring(0,7));
+    			installBundle.setShortName(nameStr.substring(0,8));
     		else
     			installBundle.setShortName(nameStr);
     	}

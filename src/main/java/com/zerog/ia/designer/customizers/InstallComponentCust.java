@@ -437,12 +437,11 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
      */
     private void updateShortName( String newShortName )
     {
-        // A null name changes nothing. A name over 8 characters is cut before it is stored, so the
-        // short name always ends up shorter than the full name.
+        // A null name changes nothing. A name over 8 characters is cut to 8 before it is stored.
         if(newShortName!=null)
         {
             if(newShortName.length()>8)
-                installComponent.setShortName( newShortName.substring(0,7));
+                installComponent.setShortName( newShortName.substring(0,8));
             else
                 installComponent.setShortName( newShortName );
         }

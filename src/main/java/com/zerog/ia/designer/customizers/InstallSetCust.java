@@ -1,5 +1,6 @@
 package com.zerog.ia.designer.customizers;
 
+import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.InstallSet;
@@ -19,7 +20,6 @@ import unnamed.ImageLoader;
 import unnamed.BorderedGridPanel;
 import unnamed.ComponentStyler;
 import unnamed.ConfirmDialog;
-import unnamed.CustomizerHost;
 import unnamed.DashboardPanel;
 import unnamed.DesignerBorder;
 import unnamed.DesignerButton;
@@ -33,8 +33,7 @@ import unnamed.EnvironmentUtil;
 import unnamed.FileChooserDialog;
 import unnamed.GridPanel;
 import unnamed.GuiUtil;
-import unnamed.ImageView;
-import unnamed.ImageViews;
+import unnamed.ImageCanvas;
 import unnamed.LocalizedText;
 
 /**
@@ -43,7 +42,7 @@ import unnamed.LocalizedText;
  */
 public class InstallSetCust extends BorderedGridPanel implements Customizer, ActionListener, TextChangeListener {
     
-    public CustomizerHost owner;
+    public DesignerHost owner;
     private DesignerTextField shortNameField;
     private DesignerTextField pathField;
     private DesignerTextField nameField;
@@ -51,7 +50,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
     private DesignerLabel buttonImageLabel;
     private DesignerButton chooseImageButton;
     private DesignerButton defaultImageButton;
-    private ImageView imagePreview;
+    private ImageCanvas imagePreview;
     private String borderTitle;
     private String defaultImageDir;
     private String defaultImageName;
@@ -95,7 +94,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
         chooseImageButton = new DesignerButton(LocalizedText.get("Designer.Customizer.chooseImage"));
         defaultImageButton = new DesignerButton(LocalizedText.get("Designer.Customizer.default"));
         pathField = new DesignerTextField();
-        imagePreview = ImageViews.create(ImageLoader.load("com/zerog/ia/installer/images/typical.png", 32, 32));
+        imagePreview = ImageCanvas.create(ImageLoader.load("com/zerog/ia/installer/images/typical.png", 32, 32));
         imagePreview.setSize(32, 32);
         nameField.addTextChangeListener(this);
         shortNameField.addTextChangeListener(this);
@@ -130,13 +129,12 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
     
 
     /**
-     * Names over 8 characters are cut to their first 7, so a 9-character name gives 7 characters;
-     * a name of exactly 8 is kept whole. Null changes nothing.
+     * Names over 8 characters are cut to their first 8. Null changes nothing.
      */
     private void updateShortName(String theLongName) {
         if(theLongName != null) {
             if(theLongName.length() > 8) {
-                installSet.setShortName(theLongName.substring(0, 7));
+                installSet.setShortName(theLongName.substring(0, 8));
             } else {
                 installSet.setShortName(theLongName);
             }
@@ -177,7 +175,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
                 alias = alias.getParent();
             }
             if(alias != null) {
-                ((TInstallSets)alias).e();
+                ((TInstallSets)alias).refreshList();
             }
         } else if(source == shortNameField) {
             firePropertyChange(installSet, "shortName", null, shortNameField.getText());

@@ -90,10 +90,10 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
         operatorCombo.addItemListener(this);
     }
 
-    public void refresh() {
+    public void populateFields() {
         // Reloads the rule from the dashboard target each time; a blank operand or expression
         // shows hint text in the hint color instead of the value.
-        rule = (CompareRegExpression)((DashboardPanel)this).target;
+        rule = (CompareRegExpression)((DashboardPanel)this).editedObject;
         String op1 = rule.getOperandOne();
         if(op1 == null || op1.trim().equals("")) {
             operandField.setText(noOperandText);
@@ -121,10 +121,10 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
 
     public void textChanged(TextChangeEvent event) {
         Component source = (Component)event.getSource();
-        // Edits may arrive before refresh has run, so the rule is taken from the target when it is
-        // still missing.
+        // Edits may arrive before populateFields has run, so the rule is taken from the target
+        // when it is still missing.
         if(rule == null) {
-            rule = (CompareRegExpression)((DashboardPanel)this).target;
+            rule = (CompareRegExpression)((DashboardPanel)this).editedObject;
         }
         if(source == operandField) {
             firePropertyChange(rule, "operandOne", null, operandField.getText());
@@ -150,7 +150,7 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
     public void itemStateChanged(ItemEvent ie) {
         Component source = (Component)ie.getSource();
         if(rule == null) {
-            rule = (CompareRegExpression)((DashboardPanel)this).target;
+            rule = (CompareRegExpression)((DashboardPanel)this).editedObject;
         }
         if(source == operatorCombo) {
             // The combo only holds the two localized texts, so anything other than the match text

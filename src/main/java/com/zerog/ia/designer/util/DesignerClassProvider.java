@@ -44,12 +44,14 @@ public class DesignerClassProvider {
     }
 
     /**
-     * The dashboard of pieces of the class: the class X's dashboard is the customizer AX (else
-     * that of its nearest superclass that has one), one instance each; null when there is none.
+     * The dashboard of pieces of the class: the class X's dashboard is the customizer AX, RX for
+     * a rule (else that of its nearest superclass that has one), one instance each; null when
+     * there is none.
      */
     public synchronized Object getDashboard(Component container, Class pieceClass) {
         for (Class c = pieceClass; c != null; c = c.getSuperclass()) {
-            String dashboardName = "com.zerog.ia.designer.customizers.A" + c.getSimpleName();
+            String prefix = c.getPackageName().equals("com.zerog.ia.installer.rules") ? "R" : "A";
+            String dashboardName = "com.zerog.ia.designer.customizers." + prefix + c.getSimpleName();
             Object dashboard = dashboards.get(dashboardName);
             if (dashboard != null) {
                 return dashboard;

@@ -33,6 +33,12 @@ public class DesignerUtil {
         return installer;
     }
 
+    /** Whether the file name is that of an image the designer and installer show (GIF, JPEG, PNG). */
+    public static boolean isImage(String fileName) {
+        String name = fileName.toLowerCase();
+        return name.endsWith(".gif") || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+    }
+
     /** The project file's name without its extension. */
     public static String formatProjectFilename(String fileName) {
         int dot = fileName.lastIndexOf('.');

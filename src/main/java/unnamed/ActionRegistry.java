@@ -13,8 +13,12 @@ public class ActionRegistry {
     private static Hashtable names = new Hashtable();
     private static Hashtable icons = new Hashtable();
 
+    /**
+     * Registers the name and icon a piece class shows; an Action class is also offered among the
+     * actions. Other pieces (a dynamic merge module) register only their name and icon.
+     */
     public static synchronized void registerAction(Class actionClass, String name, String iconPath) {
-        if (!classes.contains(actionClass)) {
+        if (com.zerog.ia.installer.Action.class.isAssignableFrom(actionClass) && !classes.contains(actionClass)) {
             classes.addElement(actionClass);
         }
         names.put(actionClass, name);

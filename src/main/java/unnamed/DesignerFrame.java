@@ -8,10 +8,13 @@ import java.awt.CardLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 
 /**
@@ -24,6 +27,7 @@ public class DesignerFrame extends JFrame implements ActionListener {
     private JPanel screens = new JPanel(cards);
     private ButtonGroup taskGroup = new ButtonGroup();
     public Vector tasks = new Vector();
+    private Vector menusOffForBuild = new Vector();
 
     public DesignerFrame() {
         JPanel west = new JPanel(new BorderLayout());
@@ -58,5 +62,24 @@ public class DesignerFrame extends JFrame implements ActionListener {
                 cards.show(screens, taskName);
             }
         }
+    }
+
+    /** While the project builds, the menus that are on (opening, saving, ...) are turned off. */
+    public void buildStarted(File project) {
+        JMenuBar menus = getJMenuBar();
+        for (int i = 0; menus != null && i < menus.getMenuCount(); i++) {
+            JMenu menu = menus.getMenu(i);
+            if (menu.isEnabled()) {
+                menu.setEnabled(false);
+                menusOffForBuild.addElement(menu);
+            }
+        }
+    }
+
+    public void buildFinished() {
+        for (int i = 0; i < menusOffForBuild.size(); i++) {
+            ((JMenu) menusOffForBuild.elementAt(i)).setEnabled(true);
+        }
+        menusOffForBuild.removeAllElements();
     }
 }

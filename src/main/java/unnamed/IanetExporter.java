@@ -45,8 +45,8 @@ public class IanetExporter {
 	private static ZguFactory factory = new ZguFactoryImpl();
 
 	private FeatureType currentFeature;
-	private ElementTable filesTable, featuresTable, relationshipsTable, directoriesTable, actionsTable;
-	private PathMapper pathMapper;
+	private IdMappedList filesTable, featuresTable, relationshipsTable, directoriesTable, actionsTable;
+	private PathElementBuilder pathMapper;
 	private String projectPath;
 
 	/**
@@ -55,7 +55,7 @@ public class IanetExporter {
 	 */
 	public IanetExporter(Installer installer) {
 		this.installer = installer;
-		this.pathMapper = new PathMapper(this);
+		this.pathMapper = new PathElementBuilder(this);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class IanetExporter {
 		} else {
 			exportPath = installer.getMsiData().getNewLocation();
 		}
-		exportPath = ZGPathManager.a().getSubstitutedFilePath(exportPath);
+		exportPath = ZGPathManager.getInstance().getSubstitutedFilePath(exportPath);
 
 		// verify that all files required for the export exist
 		String[] args = new String[batchMode ? 4 : 3];
@@ -87,14 +87,14 @@ public class IanetExporter {
 
 		//copy the IAX template if it is not found in the export directory
 		if (!new File(exportPath).exists()) {
-			CopyableFile sourceFile = new CopyableFile(ZGPathManager.a().getSubstitutedFilePath(installer.getMsiData().getNewLocation()));
+			CopyableFile sourceFile = new CopyableFile(ZGPathManager.getInstance().getSubstitutedFilePath(installer.getMsiData().getNewLocation()));
 			if (!sourceFile.exists()) {
 				throw new FileNotFoundException(ResourceStrings.get("Designer.ExportToIANET.MissingIAXTemplate") + "\n" + sourceFile);
 			}
 			sourceFile.copyTo(new CopyableFile(exportPath) );
 		}
 		
-		String ianetExport = ZGPathManager.a().getSubstitutedFilePath("$IA_HOME$\\resource\\IANET\\IANETExport.exe");
+		String ianetExport = ZGPathManager.getInstance().getSubstitutedFilePath("$IA_HOME$\\resource\\IANET\\IANETExport.exe");
 		if(!new File(ianetExport).exists()) {
 			throw new FileNotFoundException(ResourceStrings.get("Designer.ExportToIANET.MissingIANETExport") + "\n" + ianetExport);
 		}
@@ -109,7 +109,7 @@ public class IanetExporter {
 			System.out.println("args: " + args[i]);
 		}
 		
-		ProcessRunner process = new ProcessRunner(ZGPathManager.a().getSubstitutedFilePath("$IA_HOME$\\resource\\IANET\\IANETExport.exe"), args);
+		ProcessRunner process = new ProcessRunner(ZGPathManager.getInstance().getSubstitutedFilePath("$IA_HOME$\\resource\\IANET\\IANETExport.exe"), args);
 		process.captureOutput = true;
 		process.waitForCompletion = true;
 		process.run();
@@ -228,19 +228,19 @@ public class IanetExporter {
 	 * @throws IOException if the XML document couldn't be written
 	 */
 	public void exportProject(String destinationPath) throws FileNotFoundException, IOException {
-		this.projectPath = ZGPathManager.a().getSubstitutedFilePath(destinationPath);
+		this.projectPath = ZGPathManager.getInstance().getSubstitutedFilePath(destinationPath);
 
 		this.zguInstaller = createInstaller();
 		// Each table wraps the live list of its section, so adds through the table end up in the
 		// saved document.
-		filesTable = new ElementTable(zguInstaller.getFilesSection().getFiles());
-		featuresTable = new ElementTable(zguInstaller.getFeaturesSection().getFeatures());
-		relationshipsTable = new ElementTable(zguInstaller.getRelationshipsSection().getRelationships());
-		directoriesTable = new ElementTable(zguInstaller.getDirectoriesSection().getDirectories());
+		filesTable = new IdMappedList(zguInstaller.getFilesSection().getFiles());
+		featuresTable = new IdMappedList(zguInstaller.getFeaturesSection().getFeatures());
+		relationshipsTable = new IdMappedList(zguInstaller.getRelationshipsSection().getRelationships());
+		directoriesTable = new IdMappedList(zguInstaller.getDirectoriesSection().getDirectories());
 
 		// The actions container must exist before its contents list is wrapped in actionsTable.
 		zguInstaller.getActionsSection().setActions(factory.createActionsType());
-		actionsTable = new ElementTable(zguInstaller.getActionsSection().getActions().getContents());
+		actionsTable = new IdMappedList(zguInstaller.getActionsSection().getActions().getContents());
 		
 		Enumeration e = installer.getInstallBundles();
 		while (e.hasMoreElements()) {
@@ -252,9 +252,8 @@ public class IanetExporter {
 		// The resource set is created and dropped at once; the resource below is built by its own
 		// factory and does not belong to it.
 		new ResourceSetImpl();
-		// The file is written next to destinationPath as given, while projectPath holds the
-		// substituted form, so the two can differ if destinationPath contains variables.
-		Resource eResource = new ZguResourceFactory().createResource(URI.createURI("file:///"+ (new File(destinationPath+".zgu")).getAbsolutePath()));
+		// The file is written at projectPath, the substituted form, where exportIax looks for it.
+		Resource eResource = new MappedXmlResourceFactory().createResource(URI.createFileURI((new File(projectPath+".zgu")).getAbsolutePath()));
 		eResource.getContents().add(zguInstaller);
 		eResource.save(null);
 	}
@@ -265,7 +264,7 @@ public class IanetExporter {
 	
 	private void exportFeature(InstallBundle bundle) {
 		FeatureType feature = factory.createFeatureType();
-		feature.setID(IdGenerator.idFor(bundle));
+		feature.setID(VariableRefs.toVariableRef(bundle));
 		feature.setName(bundle.getBundleName());
 		feature.setDescription(bundle.getDescription());
 		zguInstaller.getFeaturesSection().getFeatures().add(feature);
@@ -330,9 +329,9 @@ public class IanetExporter {
 
 	private void exportSpeedFolder(InstallDirCont child) {
 		SpeedFolder folder = factory.createSpeedFolder();
-		folder.setID(IdGenerator.idFor(child));
-		folder.setSourcePath(pathMapper.getSourcePath(child));
-		folder.setDestinationPath(pathMapper.getDestinationPath(child));
+		folder.setID(VariableRefs.toVariableRef(child));
+		folder.setSourcePath(pathMapper.createSourcePathElement(child));
+		folder.setDestinationPath(pathMapper.createDestinationPathElement(child));
 
 		if (child.getPatternMatcher() instanceof SimplePatternMatcher ) {
 			SimplePatternMatcher matcher = (SimplePatternMatcher)child.getPatternMatcher();
@@ -340,7 +339,7 @@ public class IanetExporter {
 			folder.getInclude().addAll(convertPatterns(matcher.getIncludePatterns()));
 		}
 
-		// IDs come from IdGenerator per piece, so a piece seen again under another feature is
+		// IDs come from VariableRefs per piece, so a piece seen again under another feature is
 		// stored once, while a relationship is still recorded for the current feature.
 		if (!actionsTable.containsId(folder.getID())) {
 			actionsTable.add(folder);
@@ -357,8 +356,8 @@ public class IanetExporter {
 		}
 
 		DirectoryType directory = factory.createDirectoryType();
-		directory.setDestinationPath(pathMapper.getDestinationPath(child));
-		directory.setID(IdGenerator.idFor(child));
+		directory.setDestinationPath(pathMapper.createDestinationPathElement(child));
+		directory.setID(VariableRefs.toVariableRef(child));
 
 		if (!directoriesTable.containsId(directory.getID())) {
 			directoriesTable.add(directory);
@@ -379,9 +378,9 @@ public class IanetExporter {
 			System.err.println("Unable to export '" + child.getVisualName() + "' because SourcePath was unavailable.");
 		} else {
 			FileType file = factory.createFileType();
-			file.setDestinationPath(pathMapper.getDestinationPath(child));
-			file.setSourcePath(pathMapper.getSourcePath(child));
-			file.setID(IdGenerator.idFor(child));
+			file.setDestinationPath(pathMapper.createDestinationPathElement(child));
+			file.setSourcePath(pathMapper.createSourcePathElement(child));
+			file.setID(VariableRefs.toVariableRef(child));
 			
 			if (!filesTable.containsId(file.getID())) {
 				filesTable.add(file);
@@ -421,7 +420,7 @@ public class IanetExporter {
 
 	private ZGUInstaller createInstaller() {
 		ZGUInstaller zgi = factory.createZGUInstaller();
-		zgi.setID(IdGenerator.idFor(installer));
+		zgi.setID(VariableRefs.toVariableRef(installer));
 		zgi.setProductName(installer.getInstallerInfoData().getProductName());
 		zgi.setVendorName(installer.getInstallerInfoData().getVendorName());
 		zgi.setFeaturesSection(factory.createFeaturesSectionType());

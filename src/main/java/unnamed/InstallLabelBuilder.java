@@ -95,7 +95,7 @@ public class InstallLabelBuilder
       if (action instanceof InstallPanelAction)
       {
         InstallPanelAction ipa = (InstallPanelAction)action;
-        ipa.m = index;
+        ipa.setLabelCount(index);
       }
       else if (action instanceof ActionGroup)
       {

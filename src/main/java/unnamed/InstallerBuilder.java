@@ -23,10 +23,11 @@ import java.util.Date;
 
 /**
  * Reads and writes project files (.iap_xml): the XML form, by java.beans.XMLEncoder, of the
- * installer's saved properties.
+ * installer's saved properties; and starts a project's build (ZeroGBuilder).
  */
 public class InstallerBuilder {
     private Installer installer;
+    private BuildResult buildResult;
 
     private InstallerBuilder(Installer installer) {
         this.installer = installer;
@@ -103,11 +104,23 @@ public class InstallerBuilder {
         return save;
     }
 
+    /** Readies a build of the project: a fresh result for start to fill. */
     public void prepare() {
-        throw new UnsupportedOperationException("Building comes with Step 8");
+        buildResult = new BuildResult();
     }
 
+    /**
+     * Builds the project (ZeroGBuilder) on a new thread, which is returned started; listener is
+     * told how the build goes.
+     */
     public Thread start(Frame parent, BuildListener listener, boolean unused) {
-        throw new UnsupportedOperationException("Building comes with Step 8");
+        if (buildResult == null) {
+            prepare();
+        }
+        ZeroGBuilder builder = new ZeroGBuilder(buildResult, listener);
+        builder.setBusy(true);
+        Thread build = new ZeroGBuildThread(installer.getBuildSettings(), installer, builder, null);
+        build.start();
+        return build;
     }
 }

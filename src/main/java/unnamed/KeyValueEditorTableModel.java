@@ -69,6 +69,9 @@ extends AbstractTableModel {
      */
     public EntryFactory customizer = null;
 
+    /** What the editor may do with the rows; null allows everything. */
+    public EntryMetaInfo metaInfo = null;
+
     /**
      * Guards validatePendingEdit against re-entrant calls
      */
@@ -566,6 +569,9 @@ extends AbstractTableModel {
     }
 
     public boolean isCellEditable (int row, int col) {
+        if (metaInfo != null && !metaInfo.canEdit (getEntry (row))) {
+            return false;
+        }
         // Reads templateEntry directly, so it must have been created, for example through
         // getColumnCount, before this is called.
         if (templateEntry.isSpecialField (col - 1)) {

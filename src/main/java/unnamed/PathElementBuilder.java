@@ -36,8 +36,8 @@ public class PathElementBuilder {
 
   public PathElementType createDestinationPathElement(FileAction fa) {
     PathElementType elementType = createParentPathElement(fa);
-    // A null destination name becomes the literal "wow".
-    elementType.setName(fa.getDestinationName() == null ? "wow" : fa.getDestinationName());
+    // A null destination name falls back to the source name.
+    elementType.setName(fa.getDestinationName() == null ? fa.getSourceName() : fa.getDestinationName());
    return elementType;
   }
 

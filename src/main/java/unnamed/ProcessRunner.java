@@ -14,6 +14,7 @@ public class ProcessRunner {
     public StringBuffer errorOutput = new StringBuffer();
     private String[] command;
     private Integer exitCode;
+    private boolean showWindow = true;
 
     public ProcessRunner(String program, String[] arguments) {
         command = new String[arguments.length + 1];
@@ -25,6 +26,14 @@ public class ProcessRunner {
         this.command = command;
         this.waitForCompletion = waitForCompletion;
         this.captureOutput = captureOutput;
+    }
+
+    /**
+     * Whether the program's console window shows, where the system gives it one (Windows); Java
+     * starts programs without one, so this is only kept.
+     */
+    public void setShowWindow(boolean showWindow) {
+        this.showWindow = showWindow;
     }
 
     /** The program's exit code once it has ended, else null. */

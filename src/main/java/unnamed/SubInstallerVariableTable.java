@@ -14,7 +14,7 @@ import java.util.Vector;
  * Table of sub-installer variable atoms limited to one type and phase; new rows are created with
  * those values set.
  */
-public class SubInstallerVariableTable extends EntryTablePanel {
+public class SubInstallerVariableTable extends KeyValueEditor {
 	/**
 	 * Stays -1 until the owner sets it; with -1 setEntryVector keeps only atoms whose type is -1.
 	 */
@@ -52,30 +52,31 @@ public class SubInstallerVariableTable extends EntryTablePanel {
 		buttonPanel.setLayout(new GridLayout(2, 1, 0, 5));
 		buttonPanel.add(super.addButton);
 		buttonPanel.add(super.removeButton);
-		addToLayout(super.scrollPane, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0D, 1.0D);
+		addComponent(super.scrollPane, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0D, 1.0D);
 		// Add and remove buttons appear only when hasBorder is true, which the panel passes as
 		// showTableButtons.
 		if (hasBorder) {
-			addToLayout(buttonPanel, 1, 0, 0, 0, 0, new Insets(10, 5, 0, 5), 13, 0.0D, 1.0D);
+			addComponent(buttonPanel, 1, 0, 0, 0, 0, new Insets(10, 5, 0, 5), 13, 0.0D, 1.0D);
 		}
 	}
 
 	/**
-	 * Only records the flag; the superclass enabling is not invoked here.
+	 * Records the flag and enables or disables the table and its buttons with it.
 	 */
 	public void setEnabled(boolean flag) {
 		enabled = flag;
+		super.setEnabled(flag);
 	}
 
 	private void installEditorPolicies() {
-		super.entryModel.entryPolicy = new EntryPolicy() {
+		super.tableModel.validator = new EntryPolicy() {
 			public boolean isEditable() {
 				return true;
 			}
 
 			// Two rows count as the same entry when name, type and phase all match, so the same
 			// name may appear once per type and phase.
-			public boolean isSameEntry(TableEntry entry, TableEntry otherEntry) {
+			public boolean isSameEntry(KeyValueEntry entry, KeyValueEntry otherEntry) {
 				SubInstallerVariableAtom subinstallervariableatom = (SubInstallerVariableAtom) entry;
 				SubInstallerVariableAtom subinstallervariableatom1 = (SubInstallerVariableAtom) otherEntry;
 				return (subinstallervariableatom.getName().equals(subinstallervariableatom1.getName())) && (subinstallervariableatom.getType() == subinstallervariableatom1.getType()) && (subinstallervariableatom.getPhase() == subinstallervariableatom1.getPhase());
@@ -85,14 +86,14 @@ public class SubInstallerVariableTable extends EntryTablePanel {
 				return false;
 			}
 
-			public boolean isValid(TableEntry entry) {
+			public boolean isValid(KeyValueEntry entry) {
 				return true;
 			}
 
 		};
-		super.entryModel.setEntryFactory(new EntryFactory() {
+		super.tableModel.setEntryFactory(new EntryFactory() {
 
-			public TableEntry createEntry() {
+			public KeyValueEntry createEntry() {
 				try {
 					// A failure to instantiate is printed and null is returned instead of an
 					// entry.
@@ -102,7 +103,7 @@ public class SubInstallerVariableTable extends EntryTablePanel {
 						SubInstallerVariableAtom subinstallervariableatom = (SubInstallerVariableAtom) obj1;
 						SubinstallerVariableAtomView subinstallervariableatomview = (SubinstallerVariableAtomView) getViewClass(SubInstallerVariableTable.this).newInstance();
 						// Each new atom gets a fresh view instance of this table's view class.
-						subinstallervariableatom.a(subinstallervariableatomview);
+						subinstallervariableatom.setView(subinstallervariableatomview);
 						subinstallervariableatom.setType(getType(SubInstallerVariableTable.this));
 						subinstallervariableatom.setPhase(getPhase(SubInstallerVariableTable.this));
 						return subinstallervariableatom;
@@ -147,12 +148,12 @@ public class SubInstallerVariableTable extends EntryTablePanel {
 				SubInstallerVariableAtom subinstallervariableatom = (SubInstallerVariableAtom) iterator.next();
 				try {
 					SubinstallerVariableAtomView subinstallervariableatomview = (SubinstallerVariableAtomView) viewClass.newInstance();
-					subinstallervariableatom.a(subinstallervariableatomview);
+					subinstallervariableatom.setView(subinstallervariableatomview);
 				} catch (Exception exception) {
 					// If the configured view cannot be instantiated, the distribution input view
 					// is used instead so every atom still has a view.
 					SubinstallerVariableAtomView subinstallervariableatomview1 = new DistributionInputSubinstallerVariableAtomView();
-					subinstallervariableatom.a(subinstallervariableatomview1);
+					subinstallervariableatom.setView(subinstallervariableatomview1);
 				}
 			}
 

@@ -53,24 +53,24 @@ public class SubInstallerVariablesPanel extends GridBagPanel implements ActionLi
 	{
 		int y=0;
 		int x=0;
-		addToLayout(this.inputLabel, x,y, 0, 1, 0, new Insets(5, 5, 2, 5), 17, 1.0D, 0.0D);
+		addComponent(this.inputLabel, x,y, 0, 1, 0, new Insets(5, 5, 2, 5), 17, 1.0D, 0.0D);
 		y++;
-		addToLayout(this.inputTable, x,y, 0, 1, 1, new Insets(5, 5, 5, 5), 17, 1.0D, 0.5D);
+		addComponent(this.inputTable, x,y, 0, 1, 1, new Insets(5, 5, 5, 5), 17, 1.0D, 0.5D);
 		y++;
-		addToLayout(this.outputLabel, x,y, 0, 1, 0, new Insets(5, 5, 2, 5), 17, 1.0D, 0.0D);
+		addComponent(this.outputLabel, x,y, 0, 1, 0, new Insets(5, 5, 2, 5), 17, 1.0D, 0.0D);
 		y++;
-		addToLayout(this.outputTable, x,y, 0, 1, 1, new Insets(5, 5, 5, 5), 17, 1.0D, 0.5D);
+		addComponent(this.outputTable, x,y, 0, 1, 1, new Insets(5, 5, 5, 5), 17, 1.0D, 0.5D);
 		y++;
 		if(this.phase==1 && this.showStreams)
 		{
 			x=0;
-			addToLayout(this.stdOutCheckBox, x,y, 1, 1, 0, new Insets(5, 5, 5, 5), 17, 0.0D, 0.0D);
+			addComponent(this.stdOutCheckBox, x,y, 1, 1, 0, new Insets(5, 5, 5, 5), 17, 0.0D, 0.0D);
 			x++;
-			addToLayout(this.stdOutField, x,y, 1, 1, 2, new Insets(5, 5, 5, 5), 17, 0.5D, 0.0D);
+			addComponent(this.stdOutField, x,y, 1, 1, 2, new Insets(5, 5, 5, 5), 17, 0.5D, 0.0D);
 			x++;
-			addToLayout(this.stdErrCheckBox, x,y, 1, 1, 0, new Insets(5, 5, 5, 5), 17, 0.0D, 0.0D);
+			addComponent(this.stdErrCheckBox, x,y, 1, 1, 0, new Insets(5, 5, 5, 5), 17, 0.0D, 0.0D);
 			x++;
-			addToLayout(this.stdErrField, x,y, 1, 1, 2, new Insets(5, 5, 5, 5), 17, 0.5D, 0.0D);
+			addComponent(this.stdErrField, x,y, 1, 1, 2, new Insets(5, 5, 5, 5), 17, 0.5D, 0.0D);
 		}
 	}
 	public void createEditors()

@@ -73,6 +73,70 @@ public class SystemUtil {
         return roots.length > 0 ? roots[0].getPath() : File.separator;
     }
 
+    /**
+     * Runs a program: command holds the program and its arguments, or, throughShell, a command
+     * line for the system's shell (cmd on Windows, /bin/sh elsewhere). It runs in
+     * workingDirectory, or this program's folder when that is empty; what it writes goes to this
+     * program's output and error when echoOutput, else nowhere. False when it cannot be started,
+     * or, waitForCompletion, when it ends with an exit code other than 0.
+     */
+    public static boolean execCommandLine(String[] command, boolean waitForCompletion, String workingDirectory,
+            boolean echoOutput, boolean throughShell) {
+        if (throughShell) {
+            String line = String.join(" ", command);
+            command = isWindows ? new String[] { "cmd", "/c", line } : new String[] { "/bin/sh", "-c", line };
+        }
+        ProcessBuilder builder = new ProcessBuilder(command);
+        if (workingDirectory != null && workingDirectory.length() > 0) {
+            builder.directory(new File(workingDirectory));
+        }
+        ProcessBuilder.Redirect output = echoOutput ? ProcessBuilder.Redirect.INHERIT : ProcessBuilder.Redirect.DISCARD;
+        builder.redirectOutput(output).redirectError(output);
+        try {
+            Process process = builder.start();
+            return !waitForCompletion || process.waitFor() == 0;
+        } catch (Exception e) {
+            System.err.println("Unable to run " + String.join(" ", command) + ": " + e);
+            return false;
+        }
+    }
+
+    /** Runs a command line through the system's shell; see execCommandLine(String[], ...). */
+    public static boolean execCommandLine(String commandLine, boolean waitForCompletion, String workingDirectory,
+            boolean echoOutput) {
+        return execCommandLine(new String[] { commandLine }, waitForCompletion, workingDirectory, echoOutput, true);
+    }
+
+    /**
+     * Whether the installer runs as a plain Java process (java -jar) rather than from a native
+     * launcher; here it does, so the installers it starts run the same way.
+     */
+    public static boolean isSubprocessMode() {
+        return !USES_NATIVE_LAUNCHER;
+    }
+
+    /** Whether a Java program the installer starts is the java on the PATH rather than its own VM's. */
+    public static final boolean useJavaFromPath = false;
+
+    /** Whether to keep quiet that lax.resource.dir is not set: only native launchers set it. */
+    public static final boolean suppressResourceDirWarning = !USES_NATIVE_LAUNCHER;
+
+    /** The folder of the running installer's archive: that of its jar, or the class folder it runs from. */
+    public static String getInstallerZipDirectory() {
+        try {
+            File archive = new File(SystemUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            return (archive.isFile() ? archive.getParentFile() : archive).getAbsolutePath();
+        } catch (Exception e) {
+            return System.getProperty("user.dir");
+        }
+    }
+
+    /** The folder of the installer's resources: lax.resource.dir when a launcher set it, else that of its archive. */
+    public static File getResourceDirectory() {
+        String dir = System.getProperty("lax.resource.dir");
+        return new File(dir != null ? dir : getInstallerZipDirectory());
+    }
+
     public static String joinPath(String folder, String name) {
         return new File(folder, name).getPath();
     }

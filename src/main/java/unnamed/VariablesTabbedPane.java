@@ -5,14 +5,15 @@ import com.zerog.ia.installer.Installer;
 import java.util.Vector;
 
 /**
- * Three VariablePanels, each loaded with the same advertised variables. The pane counts as
- * modified when any one panel is.
+ * The editor of the variables an installer advertises to a parent installer: three
+ * SubInstallerVariablesPanels (pre-install, install, post-install), each loaded with the same
+ * advertised variables. The pane counts as modified when any one panel is.
  */
 public class VariablesTabbedPane extends DesignerTabbedPane implements VariableEditor {
     public Installer installer;
-    public VariablePanel preinstallPanel = new VariablePanel(2, true, true, false);
-    public VariablePanel filesPanel = new VariablePanel(1, true, true, false);
-    public VariablePanel postinstallPanel = new VariablePanel(3, true, true, false);
+    public SubInstallerVariablesPanel preinstallPanel = new SubInstallerVariablesPanel(2, true, true, false);
+    public SubInstallerVariablesPanel filesPanel = new SubInstallerVariablesPanel(1, true, true, false);
+    public SubInstallerVariablesPanel postinstallPanel = new SubInstallerVariablesPanel(3, true, true, false);
     
     public VariablesTabbedPane() {
         this.buildTabs();
@@ -33,16 +34,16 @@ public class VariablesTabbedPane extends DesignerTabbedPane implements VariableE
     }
     
     private void loadVariables() {
-        this.preinstallPanel.setVariables(this.installer.getAdvertisedVariables());
-        this.filesPanel.setVariables(this.installer.getAdvertisedVariables());
-        this.postinstallPanel.setVariables(this.installer.getAdvertisedVariables());
+        this.preinstallPanel.setAtoms(this.installer.getAdvertisedVariables());
+        this.filesPanel.setAtoms(this.installer.getAdvertisedVariables());
+        this.postinstallPanel.setAtoms(this.installer.getAdvertisedVariables());
     }
     
     /**
      * Atoms are concatenated in tab order: preinstall, files, postinstall. Atoms appearing in more
      * than one panel are kept each time.
      */
-    public Vector collectVariables() {
+    public Vector getVariables() {
         Vector vector = new Vector();
         vector.addAll(this.preinstallPanel.getAtoms());
         vector.addAll(this.filesPanel.getAtoms());
@@ -50,7 +51,10 @@ public class VariablesTabbedPane extends DesignerTabbedPane implements VariableE
         return vector;
     }
     
-    public void commitChanges() {
+    /**
+     * Drops the edits: each panel shows the variables it was loaded with again.
+     */
+    public void abort() {
         this.preinstallPanel.resetEditors();
         this.filesPanel.resetEditors();
         this.postinstallPanel.resetEditors();

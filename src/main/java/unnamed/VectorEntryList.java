@@ -6,7 +6,7 @@ import java.util.Vector;
  * An entry list over a Vector of entries; it keeps no special fields.
  */
 public class VectorEntryList implements EntryList {
-    private Vector entries;
+    protected Vector entries;
 
     public VectorEntryList() {
         this(new Vector());

@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 /**
@@ -97,9 +98,9 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
         // A positive step count gets a determinate bar (mode 1). Otherwise the bar is
         // indeterminate (mode 0).
         if (this.totalSteps > 0) {
-            this.progressBar = (Component)ZeroGProgressBarFactory.create(1);
+            this.progressBar = (Component)ComponentFactory.create(1);
         } else {
-            this.progressBar = (Component)ZeroGProgressBarFactory.create(0);
+            this.progressBar = (Component)ComponentFactory.create(0);
         }
         this.progressBar.setSize(new Dimension(280, 16));
         this.layoutPanel = new ZeroGGridPanel();
@@ -236,7 +237,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
             if (((ZeroGButton)e.getSource()).getLabel().equals(ZeroGResources.get("Designer.Customizer.cancel"))) {
                 // Cancelling is ignored at 95 percent or more. It is also ignored when the button
                 // shows a label other than the cancel text.
-                if (((ZeroGProgressBar)this.progressBar).getValue() < 95) {
+                if (((JProgressBar)this.progressBar).getValue() < 95) {
                     this.buildThread.requestCancel();
                     this.cancelButton.setEnabled(false);
                     this.setStatusText(ZeroGResources.get("Designer.Gui.DialogBuildStatus.cancellingBuild"));
@@ -283,12 +284,12 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
             // of 8 gives 37.
             final float progressFloat = ++this.completedSteps / (float)this.totalSteps;
             final int progress = (int)(progressFloat * 100.0f);
-            ((ZeroGProgressBar)this.progressBar).setValue(progress);
+            ((JProgressBar)this.progressBar).setValue(progress);
         }
     }
     
     public void completeProgress() {
-        ((ZeroGProgressBar)this.progressBar).setValue(100);
+        ((JProgressBar)this.progressBar).setValue(100);
     }
     
     public void setVisible(boolean vis) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zerog.ia.designer.build.BuildSettings;
+
 /**
  * Runs a build on its own thread, optionally reporting to a ZeroGBuildStatusDialog.
  */
@@ -11,10 +13,10 @@ public class ZeroGBuildThread extends Thread {
     private boolean hasListener = false;
     private Object listener = null;
     private ZeroGBuilder builder = null;
-    public ZeroGBuildSettings settings = null;
+    public BuildSettings settings = null;
     private Object target;
 
-    public ZeroGBuildThread(ZeroGBuildSettings settings,
+    public ZeroGBuildThread(BuildSettings settings,
 		     Object target,
 		     ZeroGBuilder builder,
 		     Object listener) {

@@ -4,6 +4,7 @@ import com.zerog.ia.api.designer.DesignMode;
 import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.customizers.TActions;
+import com.zerog.ia.designer.customizers.TBuild;
 import com.zerog.ia.designer.customizers.TBundles;
 import com.zerog.ia.designer.customizers.TComponents;
 import com.zerog.ia.designer.customizers.TFileSettings;
@@ -50,7 +51,8 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
     /** The task screens of the main window, in the order of the task list. */
     private static final Class[] TASKS = { TProjInfo.class, TFileSettings.class, TOperation.class, TPanelHelp.class,
             TPlatforms.class, TPowerUpdateLink.class, TPreActions.class, TActions.class, TPostActions.class,
-            TPreUninstaller.class, TPostUninstaller.class, TBundles.class, TInstallSets.class, TComponents.class };
+            TPreUninstaller.class, TPostUninstaller.class, TBundles.class, TInstallSets.class, TComponents.class,
+            TBuild.class };
 
     public DesignerFrame frame = new DesignerFrame();
     public Installer installer;

@@ -1,9 +1,18 @@
 package com.zerog.ia.installer;
 
+import java.beans.Transient;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import unnamed.ZeroGProgressEvent;
+
 /**
  * A piece that does something when the installer runs.
  */
 public class Action extends InstallPiece {
+    private Project project;
+    private transient float progress;
+
     /**
      * Makes an action of the named class; a name without a package is one of the installer's own
      * actions (com.zerog.ia.installer.actions).
@@ -45,8 +54,12 @@ public class Action extends InstallPiece {
         return false;
     }
 
-    /** Does this action's work at install time. */
-    public void installSelf() {
+    /**
+     * Does this action's work at install time and tells how it went: status 95 when the action
+     * did its work.
+     */
+    public IAStatus installSelf() {
+        return new IAStatus(this, 95);
     }
 
     /**
@@ -63,5 +76,58 @@ public class Action extends InstallPiece {
      */
     public boolean getWaitForProcess() {
         return false;
+    }
+
+    /** The project this action stands for, such as a dynamic merge module; null for most. */
+    public Project getProject() {
+        return project;
+    }
+
+    public void setProject(Project project) {
+        this.project = project;
+    }
+
+    /** The component that installs this action, or null. */
+    @Transient
+    public InstallComponent getInstallComponent() {
+        if (installParents != null) {
+            for (int i = 0; i < installParents.size(); i++) {
+                if (installParents.elementAt(i) instanceof InstallComponent) {
+                    return (InstallComponent) installParents.elementAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes this action, once placed in the install list, one that the project's features
+     * install: those that install its visual parent, or every feature when the parent belongs to
+     * none (a ghost directory).
+     */
+    public void addToInstallTree() {
+        Vector parents = getVisualParent() == null ? null : getVisualParent().getInstallParentsVector();
+        Enumeration features = parents != null && !parents.isEmpty() ? ((Vector) parents.clone()).elements()
+                : getInstaller().getInstallBundles();
+        while (features.hasMoreElements()) {
+            InstallPiece feature = (InstallPiece) features.nextElement();
+            if (installParents == null || !installParents.contains(feature)) {
+                feature.addInstallChild(this);
+            }
+        }
+    }
+
+    /**
+     * Takes in a report of how far this action's work has got: the event's increment is the
+     * fraction of the work done since the last report.
+     */
+    public void processEvent(ZeroGProgressEvent event) {
+        progress = Math.min(1f, progress + event.increment);
+    }
+
+    /** The fraction of this action's work done so far, as its progress reports tell it. */
+    @Transient
+    public float getProgress() {
+        return progress;
     }
 }

@@ -101,19 +101,6 @@ public class FileAction extends Action {
         return parent instanceof FileAction ? ((FileAction) parent).getClasspath() + "/" + destinationName : getVisualNameSelf();
     }
 
-    /** The component that installs this file, or null. */
-    @java.beans.Transient
-    public InstallComponent getInstallComponent() {
-        if (installParents != null) {
-            for (int i = 0; i < installParents.size(); i++) {
-                if (installParents.elementAt(i) instanceof InstallComponent) {
-                    return (InstallComponent) installParents.elementAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
     public String getVisualNameSelf() {
         return destinationName != null ? destinationName : super.getVisualNameSelf();
     }

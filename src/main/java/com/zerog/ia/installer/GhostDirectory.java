@@ -9,6 +9,11 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 public class GhostDirectory extends FileAction {
     private int destinationFolderId;
 
+    /** A ghost directory is a folder: it starts with an empty list of the pieces below it. */
+    public GhostDirectory() {
+        visualChildren = new java.util.Vector();
+    }
+
     public MagicFolder getDestinationFolder() {
         return MagicFolder.get(destinationFolderId);
     }

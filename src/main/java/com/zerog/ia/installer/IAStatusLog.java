@@ -48,6 +48,14 @@ public class IAStatusLog {
         installWasCancelled = cancelled;
     }
 
+    /** Takes in an action's status: an error or warning worse than the status so far becomes it. */
+    public synchronized void addStatus(IAStatus status) {
+        int code = status.getStatusCode();
+        if (code >= FATAL_ERROR && code < installationStatus) {
+            installationStatus = code;
+        }
+    }
+
     /** The worst status reported so far; SUCCESS while none is worse. */
     public int getInstallationStatus() {
         return installationStatus;

@@ -1,6 +1,8 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.rules.CompareRegExpression;
+import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.script.AbstractScriptObject;
 
 import java.awt.Image;
@@ -20,6 +22,9 @@ import unnamed.TargetListener;
  * back to the parents are made again when a project is read (adoptChildren).
  */
 public class InstallPiece extends AbstractScriptObject {
+    /** The access paths and the variables, as the pieces reach them. */
+    public static final ZGPathManager pathManager = ZGPathManager.getInstance();
+    public static final VariableManager variableFacade = VariableManager.getInstance();
     public transient InstallPiece visualParent;
     public transient Vector visualChildren;
     public transient Vector installParents;
@@ -44,8 +49,14 @@ public class InstallPiece extends AbstractScriptObject {
         this.installer = installer;
     }
 
+    /** Not saved: the parents are linked again when a project is read (adoptChildren). */
+    @Transient
     public InstallPiece getVisualParent() {
         return visualParent;
+    }
+
+    public void setVisualParent(InstallPiece visualParent) {
+        this.visualParent = visualParent;
     }
 
     public Vector getVisualChildrenVector() {
@@ -88,6 +99,32 @@ public class InstallPiece extends AbstractScriptObject {
 
     public int getNumberVisualChildren() {
         return visualChildren == null ? 0 : visualChildren.size();
+    }
+
+    /**
+     * Gives this piece a new reference ID (pieceType 0, as when it is copied into a project) or
+     * drops it (any other type).
+     */
+    public void updateReferenceIDs(int pieceType) {
+        if (pieceType == 0) {
+            resetReferenceID();
+        } else {
+            releaseReferenceID();
+        }
+    }
+
+    /** The bytes this piece installs itself: none, unless the piece says otherwise. */
+    public long getSizeSelf() {
+        return 0;
+    }
+
+    /** The bytes this piece and the pieces below it install. */
+    public long getSize() {
+        long size = getSizeSelf();
+        for (Enumeration e = getVisualChildren(); e.hasMoreElements();) {
+            size += ((InstallPiece) e.nextElement()).getSize();
+        }
+        return size;
     }
 
     public boolean isNodeExpanded() {

@@ -3,8 +3,10 @@ package com.zerog.ia.installer;
 import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.util.Help;
+import com.zerog.ia.installer.util.MsiData;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+import com.zerog.resources.Medias;
 
 import java.beans.Transient;
 import java.io.File;
@@ -40,6 +42,10 @@ public class Installer extends InstallPiece {
     private Vector classpath = new Vector();
     private InstallerInfoData installerInfoData = new InstallerInfoData();
     private BuildSettings buildSettings = new BuildSettings();
+    private MsiData msiData = new MsiData();
+    private Medias suggestedMedias;
+    private Vector advertisedVariables = new Vector();
+    private Vector suiteObjects = new Vector();
     private boolean supportsSilentUI = true;
     private boolean supportsConsoleUI = true;
     private boolean supportsAWTUI = true;
@@ -101,7 +107,7 @@ public class Installer extends InstallPiece {
      */
     public void adoptChildren() {
         Vector[] lists = { actions, preInstallActions, postInstallActions, preUninstallActions,
-                postUninstallActions, installSets, installBundles, components };
+                postUninstallActions, installSets, installBundles, components, suiteObjects };
         for (int i = 0; i < lists.length; i++) {
             for (Enumeration e = lists[i].elements(); e.hasMoreElements();) {
                 InstallPiece piece = (InstallPiece) e.nextElement();
@@ -254,6 +260,49 @@ public class Installer extends InstallPiece {
 
     public void setBuildSettings(BuildSettings buildSettings) {
         this.buildSettings = buildSettings;
+    }
+
+    public MsiData getMsiData() {
+        return msiData;
+    }
+
+    public void setMsiData(MsiData msiData) {
+        this.msiData = msiData;
+    }
+
+    /** The media a CD-ROM build splits the installer onto; null when none are chosen. */
+    public Medias getSuggestedMedias() {
+        return suggestedMedias;
+    }
+
+    public void setSuggestedMedias(Medias suggestedMedias) {
+        this.suggestedMedias = suggestedMedias;
+    }
+
+    /** The media chosen, or the one default medium when none are. */
+    public Medias getSuggestedMediasWithDefault() {
+        return suggestedMedias != null && suggestedMedias.size() > 0 ? suggestedMedias : Medias.createDefault();
+    }
+
+    /**
+     * The variables this installer tells a parent installer about when it runs as the parent's
+     * merge module (SubInstallerVariableAtoms).
+     */
+    public Vector getAdvertisedVariables() {
+        return advertisedVariables;
+    }
+
+    public void setAdvertisedVariables(Vector advertisedVariables) {
+        this.advertisedVariables = advertisedVariables;
+    }
+
+    /** The projects this installer takes in, such as its dynamic merge modules. */
+    public Vector getSuiteObjects() {
+        return suiteObjects;
+    }
+
+    public void setSuiteObjects(Vector suiteObjects) {
+        this.suiteObjects = suiteObjects;
     }
 
     public boolean getSupportsSilentUI() {

@@ -47,7 +47,6 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ActionButton;
-import unnamed.AdvertisedVariablesEditor;
 import unnamed.BuildController;
 import unnamed.BuildLog;
 import unnamed.BuildResult;
@@ -66,11 +65,12 @@ import unnamed.FileUtil;
 import unnamed.Fonts;
 import unnamed.GridBagPanel;
 import unnamed.HostPlatform;
+import unnamed.KeyValueEntry;
 import unnamed.ImagePanel;
 import unnamed.LocaleItem;
 import unnamed.LocaleList;
 import unnamed.ZeroGMessageDialog;
-import unnamed.MsiSupport;
+import unnamed.IanetExporter;
 import unnamed.NativeLauncher;
 import unnamed.OsInfo;
 import unnamed.PanelBorder;
@@ -79,8 +79,7 @@ import unnamed.RadioGroup;
 import unnamed.ResourceListEditor;
 import unnamed.ScrollingTextArea;
 import unnamed.Strings;
-import unnamed.TabPanel;
-import unnamed.TableEntry;
+import unnamed.TabbedPanel;
 import unnamed.TextBlock;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
@@ -88,7 +87,10 @@ import unnamed.TextInput;
 import unnamed.TextLabel;
 import unnamed.ThemeColors;
 import unnamed.VMPack;
+import unnamed.VariablesTabbedPane;
 import unnamed.VMPackRegistry;
+import unnamed.WindowUtil;
+import unnamed.ZeroGDialog;
 
 /**
  * The customizer for the build task.
@@ -109,7 +111,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
     private ResourceListEditor mediaEditor = null;
 
-    private DesignerDialog mediaDialog = null;
+    private ZeroGDialog mediaDialog = null;
 
     private Font customFont = null;
 
@@ -139,7 +141,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         Object dummyLog = null;
         
-        buildPanel = new TabPanel();
+        buildPanel = new TabbedPanel();
         buildPanel.setFont(Fonts.defaultFont);
         if (OsInfo.isMacOSX) {
             buildPanel.setOpaque(false);
@@ -213,7 +215,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     }
 
     ///GUI components
-    private TabPanel buildPanel;
+    private TabbedPanel buildPanel;
     public TargetPlatformsCustomizer targetPlatformsCustomizer;
     public BuildSettingsCustomizer buildSettingsCustomizer;
 
@@ -312,9 +314,9 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         super.setObject(o);
     }
 
-    public void refreshControls() {
+    public void loadFields() {
 
-        currentInstaller();
+        getInstaller();
 
         if (targetPlatformsCustomizer != null) {
             targetPlatformsCustomizer.refreshFromSettings();
@@ -353,7 +355,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 outputPathField.setText(f.getAbsolutePath());
                 outputPathField.setToolTipText(f.getAbsolutePath());
 
-                BuildSettings settings = (BuildSettings) currentInstaller().getBuildSettings();
+                BuildSettings settings = (BuildSettings) getInstaller().getBuildSettings();
                 // The web button needs both web output requested and at least one installer built.
                 if (settings.getWantWeb() && settings.getNumberOfInstallers() > 0)
                     tryWebInstallerButton.setEnabled(true);
@@ -366,7 +368,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
     public void actionPerformed(ActionEvent ae) {
         Component source = (Component) ae.getSource();
-        Installer ia = currentInstaller();
+        Installer ia = getInstaller();
         if (source == buildProjectButton) {
             BuildSettings settings = (BuildSettings) ia.getBuildSettings();
 
@@ -401,7 +403,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
             // Validation runs on the adjusted settings. If it fails, nothing is built and the
             // cursor is never changed.
-            if(!new BuildValidator(WindowUtil.getFrame(TBuild.this)).validate(currentInstaller()))return;
+            if(!new BuildValidator(WindowUtil.getFrame(TBuild.this)).validate(getInstaller()))return;
 
             if (targetPlatformsCustomizer != null) {
                 // A named-Unix target needs a non-empty platform name, which is copied into the
@@ -448,7 +450,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			} else if (OsInfo.isMacOSX) {
 				NativeLauncher.launchMacApplication(f);
 			} else if (OsInfo.isUnix) {
-				OsInfo.execCommand(new String[]{
+				OsInfo.execCommandLine(new String[]{
 									"/bin/sh",
 									f1String}, false, "", true, false);
             } else {
@@ -467,21 +469,18 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                                     wantsInst};
                 }
 
-                OsInfo.execCommand(cmd, false, "", true, false);
+                OsInfo.execCommandLine(cmd, false, "", true, false);
             }
         } else if (source == tryWebInstallerButton) {
             // Assumes a web installer directory exists. The button is enabled only when the
-            // settings request web installers and refreshControls saw an output directory.
-            String url = "file://" +
-                        buildResult.webInstallerDirectory.getAbsolutePath() +
-                        File.separator +
-                        "install.htm";
+            // settings request web installers and loadFields saw an output directory.
+            String url = new File(buildResult.webInstallerDirectory, "install.htm").toURI().toString();
             try {
                 BrowserLauncher.openURL(url);
             } catch (IOException ioe) {
                 System.err.println(ioe);
                 IAStatement ias = new IAStatement(Strings.get("Designer.Customizer.unableToOpenWebpageSt"));
-                ias.substitute("#URL@", url);
+                ias.replaceVariable("#URL@", url);
                 showBuildWarning(Strings.get("Designer.Customizer.TBuild.errorOpeningInstallWebPage"), ias.toString());
             }
         } else if (source == openInExplorerButton) {
@@ -506,10 +505,10 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         // are reset.
         super.show();
 
-        Installer ia = currentInstaller();
+        Installer ia = getInstaller();
         if (ia.getSaveDirty()) {
             buildSucceeded = false;
-            refreshControls();
+            loadFields();
         }
     }
 
@@ -524,13 +523,13 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             // Only a status of 1 counts as success. Any other status keeps the try and open
             // buttons disabled.
             buildSucceeded = (((BuildResult) arg).status == 1);
-            ((BuildController)BuildController.forInstaller(currentInstaller())).removeBuildObserver(TBuild.this);
+            ((BuildController)BuildController.forInstaller(getInstaller())).removeBuildObserver(TBuild.this);
             Frame f = WindowUtil.getFrame(TBuild.this);
             if (f instanceof DesignerFrame) {
                 ((DesignerFrame) f).buildFinished();
             }
 
-            refreshControls();
+            loadFields();
         }
     }
 
@@ -552,7 +551,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         if (OsInfo.isWindows) {
             File defaultInstaller = getDefaultInstallerFile();
             if ((defaultInstaller == null)
-                        && currentInstaller().getMsiData().getBuildMsi()) {
+                        && getInstaller().getMsiData().getBuildMsi()) {
                 return buildResult.msiInstaller;
             }
             return defaultInstaller;
@@ -599,7 +598,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     }
 
     private File getUnixInstallerFile() {
-        BuildSettings bs = (BuildSettings) ((Installer) super.customizedObject).getBuildSettings();
+        BuildSettings bs = (BuildSettings) ((Installer) super.editedObject).getBuildSettings();
         File f = null;
 
         // A host platform's installer is picked only if that platform was requested, with or
@@ -662,7 +661,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         private CheckBox mergeCheck;
         private CheckBox mergeReadOnlyCheck;
         private ActionButton editAdvertisedVariablesButton;
-        private AdvertisedVariablesEditor advertisedVariablesEditor = null;
+        private VariablesTabbedPane advertisedVariablesEditor = null;
         private ComboBox languageCombo;
         private TextLabel webPageLabel;
 
@@ -811,7 +810,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void refreshFromSettings() {
-            BuildSettings bs = (BuildSettings) currentInstaller().getBuildSettings();
+            BuildSettings bs = (BuildSettings) getInstaller().getBuildSettings();
             optimizeWebCheck.setSelected(bs.getWantOptimizationByPlatformWeb());
 
             optimizeCdRomCheck.setSelected(bs.getWantOptimizationByPlatformCdRom());
@@ -829,7 +828,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             mediaLabel.setEnabled(bs.getWantCdRom());
 
             // Without suggested media, the size shows the 650 MB default.
-            Medias m=currentInstaller().getSuggestedMedias();
+            Medias m=getInstaller().getSuggestedMedias();
             if(m==null) {
                 mediaSizeLabel.setText(new Long(650).toString() + " MB ");
             } else {
@@ -868,7 +867,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         public void actionPerformed(ActionEvent ae) {
             Component source = (Component) ae.getSource();
 
-            BuildSettings buildSettings = (BuildSettings) tBuild.currentInstaller().getBuildSettings();
+            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
             if (source == optimizeWebCheck) {
                 tBuild.changeProperty(buildSettings, "wantOptimizationByPlatformWeb",
                         (Object)null,
@@ -899,7 +898,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 optimizeCdRomCheck.setEnabled(cdRomCheck.isSelected());
                 editMediaButton.setEnabled(cdRomCheck.isSelected());
                 splitToFitLabel.setEnabled(cdRomCheck.isSelected());
-                Medias suggestedMedias = tBuild.currentInstaller().getSuggestedMedias();
+                Medias suggestedMedias = tBuild.getInstaller().getSuggestedMedias();
                 mediaSizeLabel.setText(suggestedMedias == null ? new Long(650).toString() + " MB "
                         : suggestedMedias.getSizeDescription());
                 mediaSizeLabel.setEnabled(cdRomCheck.isSelected());
@@ -924,23 +923,23 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         private void showAdvertisedVariablesDialog()
         {
             final DesignerDialog settingsDialog = new DesignerDialog(WindowUtil.getFrame(this), true);
-            advertisedVariablesEditor = new AdvertisedVariablesEditor();
+            advertisedVariablesEditor = new VariablesTabbedPane();
             ActionListener saveListener = new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     settingsDialog.setVisible(false);
                 }
             };
-            advertisedVariablesEditor.setInstaller(tBuild.currentInstaller());
+            advertisedVariablesEditor.setInstaller(tBuild.getInstaller());
             ActionListener okListener = new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     settingsDialog.setVisible(false);
                     Vector newValue = advertisedVariablesEditor.getVariables();
                     // A null variable list from the editor is stored as an empty vector.
                     if(newValue==null){
-                      tBuild.changeProperty(tBuild.currentInstaller(),"advertisedVariables",
+                      tBuild.changeProperty(tBuild.getInstaller(),"advertisedVariables",
                                                             (Object) null, new Vector());
                     } else {
-                      tBuild.changeProperty(tBuild.currentInstaller(),"advertisedVariables",
+                      tBuild.changeProperty(tBuild.getInstaller(),"advertisedVariables",
                                                             (Object) null, newValue);
                     }
                     refreshFromSettings();
@@ -1011,11 +1010,14 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void itemStateChanged(ItemEvent e) {
-            if (e.getSource() == languageCombo) {
-                ComboLocale cl = (ComboLocale) languageCombo.getSelectedItem();
-                tBuild.changeProperty(tBuild.currentInstaller().getBuildSettings(),
+            ComboLocale cl = (ComboLocale) languageCombo.getSelectedItem();
+            // Only a language chosen other than the stored one is stored: showing the stored
+            // language again on a refresh leaves the project unchanged.
+            if (e.getSource() == languageCombo && e.getStateChange() == ItemEvent.SELECTED
+                        && !cl.locale.javaLocale.getLanguage().equals(tBuild.getInstaller().getBuildSettings().getWebPageLanguage())) {
+                tBuild.changeProperty(tBuild.getInstaller().getBuildSettings(),
                             "webPageLanguage",
-                            tBuild.currentInstaller().getBuildSettings().getProperty("com.zerog.ia.build.options.webpage.language"),
+                            tBuild.getInstaller().getBuildSettings().getProperty("com.zerog.ia.build.options.webpage.language"),
                             cl.locale.javaLocale.getLanguage());
             }
         }
@@ -1372,7 +1374,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void refreshFromSettings() {
-            BuildSettings buildSettings = (BuildSettings) tBuild.currentInstaller().getBuildSettings();
+            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
 
             // Suppresses combo listeners while selections are restored from settings. It is
             // cleared at 1413, after every selection below has been made.
@@ -1510,13 +1512,13 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                             "\n");
             }
 
-            notFoundStatement.substitute("#VM_PACKS#",
+            notFoundStatement.replaceVariable("#VM_PACKS#",
                         defaultVMsBuffer.toString());
             ZeroGMessageDialog notFound;
             notFound = new ZeroGMessageDialog(WindowUtil.getFrame(this),
                         Strings.get("Designer.Customizer.TBuild.vmResourcesNotFound"),
                         notFoundStatement.toString());
-            if (((BuildController) BuildController.forInstaller(tBuild.currentInstaller())).nonModalDialogs) {
+            if (((BuildController) BuildController.forInstaller(tBuild.getInstaller())).nonModalDialogs) {
                 notFound.setModal(false);
             }
             notFound.setVisible(true);
@@ -1550,7 +1552,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         private void disableVmPlatform(Vector vmPacks, ComboBox vmCombo,
                     CheckBox vmCheck, String vmPackPathName) {
-            BuildSettings buildSettings = (BuildSettings) tBuild.currentInstaller().getBuildSettings();
+            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
             // When no packs are installed, the combo holds only the placeholder and both it and
             // its checkbox are disabled. The placeholder is added only to an empty combo, so
             // repeated refreshes do not duplicate it.
@@ -1580,14 +1582,14 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
          */
         public void textChanged(TextChangeEvent ke) {
             tBuild.changeProperty(
-                        (BuildSettings) tBuild.currentInstaller().getBuildSettings(),
+                        (BuildSettings) tBuild.getInstaller().getBuildSettings(),
                         "namedUnixPlatformName", (Object) null, getUnixPlatformName());
         }
 
         public void actionPerformed(ActionEvent e) {
             Component source = (Component) e.getSource();
 
-            BuildSettings buildSettings = (BuildSettings) tBuild.currentInstaller().getBuildSettings();
+            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
 
             if (source == selectAllButton) {
                 // The button's meaning follows the counts from the last updateSelectAllLabel call,
@@ -1699,13 +1701,13 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             // A separator row in the combo is not a real pack. Choosing it stores nothing and only
             // redraws the controls.
             if (pack.getName().equals(separator)) {
-                tBuild.refreshControls();
+                tBuild.loadFields();
                 return;
             }
             // Marks the project as needing both a rebuild and a save before the new pack path is
             // stored.
-            tBuild.currentInstaller().setBuildDirty(true);
-            tBuild.currentInstaller().setSaveDirty(true);
+            tBuild.getInstaller().setBuildDirty(true);
+            tBuild.getInstaller().setSaveDirty(true);
             
             String theString = pack.path;
             pack.prepare();
@@ -1725,7 +1727,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             // The chosen VM changed, so the last build no longer matches the settings. This
             // disables the try and open buttons until the next build.
             tBuild.buildSucceeded = false;
-            tBuild.refreshControls();
+            tBuild.loadFields();
         }
         private void updateSelectAllLabel() {
             int enabled=0;
@@ -1989,7 +1991,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
          * cleared.
          */
         public void refreshNetState() {
-            if(!MsiSupport.isIanetAvailable()) {
+            if(!IanetExporter.isIanetAvailable()) {
                 disableControls();
             } else {
                 updateUI();
@@ -2023,13 +2025,13 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                             GridBagConstraints.WEST, 0.5, 0);
 
             int ypos=0;
-            if(!MsiSupport.isIanetAvailable()) {
+            if(!IanetExporter.isIanetAvailable()) {
 
                 addComponent(buildMsiCheck, 0, ypos, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 5, 5),
                         GridBagConstraints.NORTHWEST, 0, 0);
 
                 netNotInstalledLabel =
-                            new TextLabel(Strings.get((MsiSupport.isDotNetInstalled()) ?
+                            new TextLabel(Strings.get((IanetExporter.isDotNetFramework11Installed()) ?
                                                         "Designer.Customizer.MsiCustomizer.DOTNETNotInstalled" :
                                                         "Designer.Customizer.MsiCustomizer.NETNotInstalled"));
                 netNotInstalledLabel.setFont(Fonts.noticeFont);
@@ -2052,7 +2054,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             addComponent(netBlurbArea, 0, ypos++, 0, 1, GridBagConstraints.BOTH, new Insets(5, 10, 5, 10),
                         GridBagConstraints.NORTHWEST, 1, 1);
             ypos++;
-            if(!MsiSupport.isDotNetInstalled()) {
+            if(!IanetExporter.isDotNetFramework11Installed()) {
                 addComponent(downloadNetButton, 0, ypos++, 0, 1, GridBagConstraints.NONE, new Insets(5, 10, 10, 10),
                         GridBagConstraints.SOUTHEAST, 1, 0);
             }
@@ -2060,7 +2062,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void actionPerformed(ActionEvent ae) {
-            Installer ia = currentInstaller();
+            Installer ia = getInstaller();
             Object source = ae.getSource();
             // Either radio button stores only whether the existing MSI project is updated.
             if (source == this.updateExistingRadio || source == this.useNewRadio) {
@@ -2097,12 +2099,12 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         public void updateUI() {
             super.updateUI();
 
-            boolean netInstalled=MsiSupport.isDotNetInstalled();
+            boolean netInstalled=IanetExporter.isDotNetFramework11Installed();
             
             // The check skips the refresh when updateUI runs before initComponents has created the
             // controls.
             if (pathLabel != null && chooseButton != null) {
-                MsiData msi = currentInstaller().getMsiData();
+                MsiData msi = getInstaller().getMsiData();
                 // Updating is in effect only when it is requested and an update location is known.
                 // Otherwise the new-project option is shown as selected.
                 boolean update = msi.getUpdate() && msi.getUpdateLocation() != null;
@@ -2150,7 +2152,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         return buildLogCustomizer.logArea;
     }
 
-    public static AdvertisedVariablesEditor getAdvertisedVariablesEditor(BuildSettingsCustomizer bsc) {
+    public static VariablesTabbedPane getAdvertisedVariablesEditor(BuildSettingsCustomizer bsc) {
         return bsc.advertisedVariablesEditor;
     }
 
@@ -2164,7 +2166,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     }
 
     private void showMediaEditor() {
-        Medias currentInput = currentInstaller().getSuggestedMediasWithDefault();
+        Medias currentInput = getInstaller().getSuggestedMediasWithDefault();
         System.err.println("showing media editor");
         // The Media class object is loaded once and cached in mediaClass.
         mediaEditor = new ResourceListEditor((mediaClass == null) ? (mediaClass = class$("com.zerog.resources.Media")) : mediaClass);
@@ -2174,13 +2176,13 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             public boolean canAdd() {
                 return false;
             }
-            public boolean canSwap(TableEntry vis, TableEntry entry) {
+            public boolean canSwap(KeyValueEntry vis, KeyValueEntry entry) {
                 return false;
             }
             public boolean canSort() {
                 return false;
             }
-            public boolean canEdit(TableEntry entry) {
+            public boolean canEdit(KeyValueEntry entry) {
                 return true;
             }
         };
@@ -2196,8 +2198,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 // The merged entries replace the suggested media through changeProperty. The
                 // refresh then updates the media size label.
                 Medias newInput = (Medias) mediaEditor.mergeEntries();
-                build.changeProperty(build.currentInstaller(), "suggestedMedias", null, newInput);
-                build.refreshControls();
+                build.changeProperty(build.getInstaller(), "suggestedMedias", null, newInput);
+                build.loadFields();
             }
         };
         ActionListener actionCancel = new ActionListener() {
@@ -2276,7 +2278,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
     }
 
-    public static DesignerDialog getMediaDialog(TBuild build) {
+    public static ZeroGDialog getMediaDialog(TBuild build) {
         return build.mediaDialog;
     }
 

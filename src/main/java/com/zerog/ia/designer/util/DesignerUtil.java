@@ -39,6 +39,15 @@ public class DesignerUtil {
         return name.endsWith(".gif") || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
     }
 
+    /**
+     * The text with each platform's word for a shortcut (Shortcut on Windows, Alias on Mac OS X,
+     * Link on Unix) replaced by the variable $SHORTCUT_NAME$, which stands for the word of the
+     * platform the installer runs on; null stays null.
+     */
+    public static String replacePlatformShortcutNameWithVar(String text) {
+        return text == null ? null : text.replaceAll("\\b(Shortcut|Alias|Link)\\b", "\\$SHORTCUT_NAME\\$");
+    }
+
     /** The project file's name without its extension. */
     public static String formatProjectFilename(String fileName) {
         int dot = fileName.lastIndexOf('.');

@@ -2,6 +2,12 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import unnamed.ZeroGProgressListener;
+
 /**
  * Installs one file.
  */
@@ -14,5 +20,31 @@ public class InstallFile extends FileAction {
 
     public void setFileSize(long fileSize) {
         this.fileSize = fileSize;
+    }
+
+    public long getSizeSelf() {
+        return fileSize;
+    }
+
+    /**
+     * Copies in to out, closing both, and tells listener (which may be null) the percentage of
+     * size bytes copied as the copy goes.
+     */
+    public static void copyStream(InputStream in, OutputStream out, ZeroGProgressListener listener, long size)
+            throws IOException {
+        try {
+            byte[] buffer = new byte[8192];
+            long copied = 0;
+            for (int n; (n = in.read(buffer)) > 0;) {
+                out.write(buffer, 0, n);
+                copied += n;
+                if (listener != null && size > 0) {
+                    listener.updateProgress((int) Math.min(100, copied * 100 / size));
+                }
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
     }
 }

@@ -21,6 +21,7 @@ public class InstallPanelAction extends Action {
     private String title;
     private int labelIndex;
     private int labelOption;
+    private int labelCount;
     private int imageOption;
     private String imagePath;
     private String imageName;
@@ -48,6 +49,15 @@ public class InstallPanelAction extends Action {
 
     public void setLabelOption(int labelOption) {
         this.labelOption = labelOption;
+    }
+
+    /** The number of step labels the wizard shows, as the build counted them. */
+    public int getLabelCount() {
+        return labelCount;
+    }
+
+    public void setLabelCount(int labelCount) {
+        this.labelCount = labelCount;
     }
 
     public int getImageOption() {

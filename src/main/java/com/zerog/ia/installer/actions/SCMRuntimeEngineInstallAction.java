@@ -21,7 +21,7 @@ import unnamed.InstallerPaths;
 import unnamed.SystemUtil;
 import unnamed.ActionRegistry;
 import unnamed.ProcessRunner;
-import unnamed.BuildErrorReporter;
+import unnamed.BuildLog;
 import unnamed.FileActionException;
 import unnamed.JavaVmInfo;
 
@@ -127,7 +127,7 @@ public class SCMRuntimeEngineInstallAction extends FileAction {
 			method.invoke(null, new Object[]{getInstaller(),out, fileResourceMap});
 		}catch (Throwable t) {
 			t.printStackTrace();
-			BuildErrorReporter.getInstance().reportError(getVisualNameSelf(), null, null, "Zipping of a FileAction has failed: " + t.getMessage());
+			BuildLog.getInstance().addError(getVisualNameSelf(), null, null, "Zipping of a FileAction has failed: " + t.getMessage());
 		}
 }
 

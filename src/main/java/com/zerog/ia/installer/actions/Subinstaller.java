@@ -12,7 +12,6 @@ import com.zerog.ia.installer.InstallerMetaData;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.ResourceUser;
 import com.zerog.ia.installer.context.FileActionResource;
-import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.MergeModuleProgressServer;
 import com.zerog.ia.installer.util.SubInstallerVariableAtom;
 import com.zerog.ia.installer.util.SubinstallerPackageCustomizee;
@@ -43,28 +42,26 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import unnamed.ZeroGActionIcons;
-import unnamed.ZeroGBuildLog;
+import unnamed.BuildLog;
 import unnamed.ZeroGIndeterminateDialog;
 import unnamed.ZeroGInstallScriptParser;
 import unnamed.ZeroGInstallScriptState;
 import unnamed.ZeroGJavaLocator;
 import unnamed.ZeroGLog;
 import unnamed.ZeroGMetaDataRegistry;
-import unnamed.ZeroGOutputStreams;
+import unnamed.OutputFileFactory;
 import unnamed.ZeroGPermissions;
 import unnamed.ZeroGPlatform;
 import unnamed.ZeroGProcessRunner;
 import unnamed.ZeroGProgressEvent;
 import unnamed.ZeroGProgressListener;
-import unnamed.ZeroGProperties;
 import unnamed.ZeroGResourceEntry;
 import unnamed.ZeroGResourceLoader;
-import unnamed.ZeroGRuntimeSettings;
+import unnamed.RuntimeInfo;
 import unnamed.ZeroGStrings;
 import unnamed.ZeroGTempFiles;
 import unnamed.ZeroGUninstallFile;
 import unnamed.ZeroGUninstallRecorder;
-import unnamed.ZeroGVariableFacade;
 
 public class Subinstaller extends Action implements ResourceUser, ZeroGProgressListener,
     SubinstallerPackageCustomizee {
@@ -408,7 +405,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         String iZipPath;
 
         if (getResourceName() == null || getResourceName().trim().equals("")) {
-          ZeroGBuildLog.getInstance().addWarning(getVisualNameSelf() + ": No Merge Module Specified",
+          BuildLog.getInstance().addWarning(getVisualNameSelf() + ": No Merge Module Specified",
                                                    false);
         } else {
           boolean isDynamicMM = false;
@@ -424,7 +421,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
       }
     } catch (IOException ex) {
       ex.printStackTrace();
-      ZeroGBuildLog.getInstance().addError(getVisualNameSelf(), null, null,
+      BuildLog.getInstance().addError(getVisualNameSelf(), null, null,
                                                "Loading of Merge Module (for installation): " +
                                                getResourcePath() +
                                                getResourceName() +
@@ -463,7 +460,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
 
       // Passing this as the listener lets the copy report progress through this action.
       InstallFile.copyStream(in,
-                                            ZeroGOutputStreams.getInstance().open(out
+                                            OutputFileFactory.getInstance().open(out
           .getAbsolutePath()),
                                             this, fileSize);
 
@@ -505,7 +502,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     } else { // unix installers use "install" as the launcher
       userArg = new File(userDir, "install").getAbsolutePath();
       // On Unix the launcher is "install" and its companion file is "mnlmb", which is copied only
-      // when ZeroGPlatform.usesInstallLauncher is set.
+      // when ZeroGPlatform.USES_NATIVE_LAUNCHER is set.
       laxPropsFile = new File(userDir, "mnlmb");
     }
 
@@ -562,7 +559,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
                   ")");
             }
           }
-          if (ZeroGPlatform.usesInstallLauncher) {
+          if (ZeroGPlatform.USES_NATIVE_LAUNCHER) {
             CopyFile.copy(laxPropsFile,
                                               new File(tempDir, "mnlmb"));
           }
@@ -634,7 +631,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     String queriedHeapInitial = MS;
     scriptContents.append(" -noverify");
     // Platforms flagged for legacy options get the old -ms/-mx switches, all others get -Xms/-Xmx.
-    if (ZeroGPlatform.useLegacyHeapOptions) {
+    if (ZeroGPlatform.legacyPlatform) {
       scriptContents.append(" -ms" + queriedHeapInitial);
       scriptContents.append(" -mx" + queriedHeapMax);
     } else {
@@ -719,7 +716,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     String[] JAVA_OPTS = new String[] {
         "-classpath", classpath, "install", "-i", "silent",
         "-f", propFile.getAbsolutePath(), "-l",
-        ExternalPropertyLoader.getLocale().toString()
+        ZeroGStrings.getLocale().toString()
     };
 
     ZeroGProcessRunner slr = new ZeroGProcessRunner(javaExec, JAVA_OPTS);
@@ -735,7 +732,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
    * blocks, and output variables are read back only after it ends.
    */
   public void runInstallation(File installZipFile) {
-    if ( (ZeroGPlatform.isWindows || ZeroGPlatform.usesInstallLauncher) &&
+    if ( (ZeroGPlatform.isWindows || ZeroGPlatform.USES_NATIVE_LAUNCHER) &&
         !ZeroGPlatform.isSubprocessMode()) {
       createLauncherCopy(installZipFile);
     } else {
@@ -758,7 +755,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     // output variable unchanged and adds no INSTALL_SUCCESS status.
     if (outputVariablesFile != null && outputVariablesFile.exists()) {
       try {
-        Properties outputVars = new ZeroGProperties();
+        Properties outputVars = new Properties();
         FileInputStream outputVarsIn = new FileInputStream(outputVariablesFile);
         try {
           outputVars.load(outputVarsIn);
@@ -834,7 +831,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
   private void applyOutputProperties() {
     if (variableManagerFile != null && variableManagerFile.exists()) {
       try {
-        Properties outputVars = new ZeroGProperties();
+        Properties outputVars = new Properties();
         FileInputStream outputVarsIn = new FileInputStream(variableManagerFile);
         try {
           outputVars.load(outputVarsIn);
@@ -954,7 +951,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     if (ZeroGLog.isEnabled()) {
       ZeroGLog.log(
           "Subinstaller:: configuring debugging for merge module");
-      String mmLogDir = ZeroGVariableFacade.getInstance().substitute(
+      String mmLogDir = VariableManager.getInstance().substitute(
           "$USER_INSTALL_DIR$");
       File mmLogFile = new File(new File(mmLogDir),
                                 "sub." + getResourceName() + ".0.log");
@@ -997,7 +994,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
                  append(propertiesFile.getAbsolutePath().replace( '\\', '/')).
                  append("\"").
                  append(" -l ").
-                 append(ExternalPropertyLoader.
+                 append(ZeroGStrings.
                         getLocale().toString()).
                  toString());
 
@@ -1115,7 +1112,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
       // The merge module writes its variables back to a file of its own,
       // which is read into this installer's VariableManager afterwards.
       Enumeration e = parentMetaData.getVariableManager().
-          getSortedVariables().keys();
+          getVariableNames();
       while (e.hasMoreElements()) {
         String key = e.nextElement().toString();
         p.put(key,
@@ -1130,7 +1127,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         p.put("__subinstaller.variableManager.filename",
                          variableManagerFile.
                          getAbsolutePath());
-      } catch (IOException ex) {
+      } catch (Exception ex) {
         ex.printStackTrace();
       }
     }
@@ -1144,10 +1141,10 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         "******************Subinstaller is outputting variables***************");
     System.err.println(p.toString());
 
-    String iSuperInstallerResourceDir = ZeroGRuntimeSettings.getProperties().
+    String iSuperInstallerResourceDir = RuntimeInfo.getProperties().
         getProperty("ZG_SUPER_INSTALLER_RESOURCE_DIR",
                     ZeroGPlatform.getResourceDirectory().getAbsolutePath());
-    String iSuperInstallerInstallerZipFileDir = ZeroGRuntimeSettings.getProperties().
+    String iSuperInstallerInstallerZipFileDir = RuntimeInfo.getProperties().
         getProperty("ZG_SUPER_INSTALLER_INSTALLERZIPFILE_DIR",
                     ZeroGPlatform.getInstallerZipDirectory());
     p.put("ZG_SUPER_INSTALLER_RESOURCE_DIR",
@@ -1163,9 +1160,9 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
       p.put("subinstaller.no_pre_install", "true");
     }
 
-    if (ZeroGVariableFacade.getInstance().substitute("$ZG_MERGE_PROGRESS_PORT$") != null) {
+    if (VariableManager.getInstance().substitute("$ZG_MERGE_PROGRESS_PORT$") != null) {
       p.put("ZG_MERGE_PROGRESS_PORT",
-                       ZeroGVariableFacade.getInstance().substitute("$ZG_MERGE_PROGRESS_PORT$"));
+                       VariableManager.getInstance().substitute("$ZG_MERGE_PROGRESS_PORT$"));
     }
     Enumeration e = InstallPiece.variableFacade.getVariableNames();
     while (e.hasMoreElements()) {
@@ -1208,14 +1205,14 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
             "__subinstaller.output.variables",
                         alphaOutputVariables.toString());
       }
-    } catch (IOException ex) {
+    } catch (Exception ex) {
       ex.printStackTrace();
     }
     if (getInheritsParentInstallDir()) {
       // The key has a leading "$" but no trailing one, matching how USER_INSTALL_DIR is overridden
       // in the properties file.
       p.put("$USER_INSTALL_DIR",
-                       ZeroGVariableFacade.getInstance().substitute(
+                       VariableManager.getInstance().substitute(
                            "$USER_INSTALL_DIR$"));
     }
 
@@ -1250,16 +1247,16 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     }
     // endAction is always paired with beginAction, even after a failure, so uninstall recording
     // stays balanced.
-    ZeroGUninstallRecorder.getInstance().endAction(super.parentPiece, //the InstallPiece
-                                      super.parentPiece.getPreInstallActions().
+    ZeroGUninstallRecorder.getInstance().endAction(getInstaller(), //the InstallPiece
+                                      getInstaller().getPreInstallActions().
                                       contains(this)); //is pre?
     return installStatus;
   }
 
   private boolean isIndeterminateUiEnabled() {
     return showIndeterminateDialog &&
-        (ZeroGRuntimeSettings.getUiMode() == 2 ||
-         ZeroGRuntimeSettings.getUiMode() == 1);
+        (RuntimeInfo.getUIMode() == 2 ||
+         RuntimeInfo.getUIMode() == 1);
   }
 
   /**
@@ -1280,9 +1277,9 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
       // set, but installation still goes ahead.
       progressServer.start();
       // now set the port so build-time processes can query it...
-      ZeroGVariableFacade.getInstance().setVariable(
+      VariableManager.getInstance().setVariable(
           "ZG_MERGE_PROGRESS_PORT",
-          String.valueOf( (progressServer.getPath())));
+          String.valueOf( (progressServer.getPort())));
     } catch (BindException bex) {}
 
     progressServer.addProgressListener(this);
@@ -1302,7 +1299,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
       progressServer.setDialog(aNotice);
       aNotice.setMessage(defMsg);
       aNotice.show();
-      AAMgr.getInstance().setBusy(true);
+      AAMgr.getInstance().setWaitCursor(true);
     }
 
     if (usesInstallTimeSubInstaller) {
@@ -1372,13 +1369,12 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         }
 
         runInstallation(mergeModules[i]);
-        // The progress server is stopped after the first module, so any later modules in a
-        // directory get no progress updates.
-        progressServer.stop();
       }
     }
+    // The progress server is stopped once every module has run.
+    progressServer.stop();
     if (isIndeterminateUiEnabled()) {
-      AAMgr.getInstance().setBusy(
+      AAMgr.getInstance().setWaitCursor(
           false);
       if (aNotice != null) {
         // Waits until the dialog is actually visible before hiding it, so a dialog whose show()

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.util;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -31,6 +32,11 @@ public class VariableManager {
     /** The variable's value, or null when it is not set. */
     public String getVariable(String name) {
         return (String) variables.get(bare(name));
+    }
+
+    /** The names of the variables that are set. */
+    public Enumeration getVariableNames() {
+        return variables.keys();
     }
 
     /** The text with each $NAME$ of a set variable replaced by its value; others stay as they are. */

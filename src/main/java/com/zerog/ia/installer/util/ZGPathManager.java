@@ -45,6 +45,17 @@ public class ZGPathManager {
     }
 
     /**
+     * A stored path in this system's form: its separators made this system's; its access path
+     * names stay.
+     */
+    public String restorePath(String path) {
+        if (path == null) {
+            return null;
+        }
+        return path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
+    }
+
+    /**
      * The path with its start written as the access path of the longest folder that holds it;
      * unchanged when no access path holds it.
      */

@@ -1,0 +1,62 @@
+package com.zerog.resources;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import unnamed.ZeroGResourceEntry;
+
+/**
+ * The archive a build writes (the installer jar), to which the pieces of the project add the
+ * files they need at install time as resources.
+ */
+public class ZGBuildOutputStream extends ZipOutputStream {
+    public ZGBuildOutputStream(OutputStream out) {
+        super(out);
+    }
+
+    /**
+     * Adds the resource's source, a file or else a resource of this program's class path, under
+     * the resource's entry name.
+     */
+    public void addResource(ZeroGResourceEntry resource) throws IOException {
+        byte[] data = read(resource.sourcePath);
+        ZipEntry entry = new ZipEntry(resource.getEntryName());
+        if (resource.method == ZipEntry.STORED) {
+            CRC32 crc = new CRC32();
+            crc.update(data);
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(data.length);
+            entry.setCompressedSize(data.length);
+            entry.setCrc(crc.getValue());
+        }
+        putNextEntry(entry);
+        write(data);
+        closeEntry();
+    }
+
+    private static byte[] read(String sourcePath) throws IOException {
+        File file = new File(sourcePath);
+        InputStream in = file.isFile() ? new FileInputStream(file)
+                : ZGBuildOutputStream.class.getClassLoader().getResourceAsStream(ZeroGResourceEntry.toEntryName(sourcePath));
+        if (in == null) {
+            throw new IOException("No such file: " + sourcePath);
+        }
+        try {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0;) {
+                data.write(buffer, 0, n);
+            }
+            return data.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+}

@@ -1,6 +1,9 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+import java.io.File;
 
 /**
  * An action that puts a file or folder in place: where it comes from (source path and name) and
@@ -89,6 +92,11 @@ public class FileAction extends Action {
     public MagicFolder getDestinationFolder() {
         InstallPiece parent = getVisualParent();
         return parent instanceof FileAction ? ((FileAction) parent).getDestinationFolder() : null;
+    }
+
+    /** Where this file or folder is installed on the end user's machine: its classpath entry resolved. */
+    public File getDestinationFile() {
+        return new File(VariableManager.getInstance().substitute(getClasspath()));
     }
 
     public boolean isInClasspath() {

@@ -1,7 +1,11 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.IAStatusLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,6 +28,25 @@ public class InstallFile extends FileAction {
 
     public long getSizeSelf() {
         return fileSize;
+    }
+
+    /**
+     * Copies the file from the installer's payload (payload/REFERENCE_ID, put there by the build)
+     * to its destination, making the folders above it.
+     */
+    public IAStatus installSelf() {
+        File destination = getDestinationFile();
+        InputStream payload = InstallFile.class.getResourceAsStream("/payload/" + getReferenceID());
+        try {
+            if (payload == null) {
+                throw new IOException("no payload for " + getSourceName());
+            }
+            destination.getParentFile().mkdirs();
+            copyStream(payload, new FileOutputStream(destination), null, fileSize);
+            return new IAStatus(this, 95);
+        } catch (IOException e) {
+            return new IAStatus(this, destination + ": " + e.getMessage(), IAStatusLog.NONFATAL_ERROR);
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ProgressPanelAction;
@@ -67,11 +68,11 @@ public class ProgressActionPanel implements ZGInstallPanelProxy {
                     bar.setValue(done);
                 });
                 if (next.checkRulesSelf(null)) {
-                    next.installSelf();
+                    IAStatusLog.getInstance().addStatus(next.installSelf());
                 }
             }
             if (!cancelled) {
-                SwingUtilities.invokeLater(() -> AAMgr.getInstance().startPostInstall());
+                SwingUtilities.invokeLater(() -> AAMgr.getInstance().finishInstallation());
             }
         }, "install progress").start();
     }

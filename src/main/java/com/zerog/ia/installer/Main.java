@@ -1,0 +1,103 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Vector;
+
+import unnamed.InstallerBuilder;
+import unnamed.RuntimeInfo;
+
+/**
+ * The start of a built installer: `java -jar installer.jar [-i gui|swing|awt|console|silent]
+ * [-f properties] [-l locale]`. It reads the project (InstallScript.iap_xml) from its own jar and
+ * the variables of the properties file, then runs the wizard (AAMgr) in a graphical mode; in
+ * console and silent mode it runs the pre-install, install and post-install lists itself (console
+ * actions in console mode; panels are skipped) and exits with 0, or 1 when the install reported a
+ * fatal or non-fatal error.
+ */
+public class Main {
+    public static void main(String[] args) throws IOException {
+        String mode = "gui";
+        Properties variables = new Properties();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("-i")) {
+                mode = args[i + 1].toLowerCase();
+            } else if (args[i].equals("-f")) {
+                try (InputStream in = new FileInputStream(args[i + 1])) {
+                    variables.load(in);
+                }
+            } else if (args[i].equals("-l")) {
+                Locale.setDefault(Locale.forLanguageTag(args[i + 1].replace('_', '-')));
+            }
+        }
+        Installer installer = InstallerBuilder.read(Main.class.getResourceAsStream("/InstallScript.iap_xml"));
+        setVariables(installer, variables);
+        if (mode.equals("silent") || mode.equals("console")) {
+            RuntimeInfo.setUIMode(mode.equals("silent") ? RuntimeInfo.SILENT : RuntimeInfo.CONSOLE);
+            installer.exit(runLists(installer, mode.equals("console")));
+            return;
+        }
+        RuntimeInfo.setUIMode(mode.equals("awt") ? RuntimeInfo.AWT : RuntimeInfo.SWING);
+        EventQueue.invokeLater(() -> {
+            AAMgr.getInstance().initialize(installer);
+            AAMgr.getInstance().startInstall(null);
+        });
+    }
+
+    /**
+     * The project's own variables (product and installer names), the install folder's default
+     * (the product's folder in the user's home), then those of the properties file, whose keys may
+     * be written with or without their dollar signs.
+     */
+    private static void setVariables(Installer installer, Properties properties) {
+        VariableManager variables = VariableManager.getInstance();
+        InstallerInfoData info = installer.getInstallerInfoData();
+        variables.setVariable("PRODUCT_NAME", info.getProductName());
+        variables.setVariable("INSTALLER_TITLE", info.getInstallerTitle());
+        variables.setVariable("USER_INSTALL_DIR", System.getProperty("user.home") + File.separator + info.getProductName());
+        for (Enumeration e = properties.propertyNames(); e.hasMoreElements();) {
+            String key = (String) e.nextElement();
+            variables.setVariable(key.replace("$", ""), properties.getProperty(key));
+        }
+    }
+
+    /**
+     * Runs the pieces of the three lists whose rules hold, in order and with those nested below
+     * them; gives the exit code.
+     */
+    static int runLists(Installer installer, boolean console) {
+        IAStatusLog log = IAStatusLog.getInstance();
+        installer.checkRulesAndSetDefaultInstallSet();
+        log.setPreInstallWasStarted(true);
+        run(installer.getPreInstallActions(), console, log);
+        run(installer.getActions(), console, log);
+        log.setPostInstallWasStarted(true);
+        run(installer.getPostInstallActions(), console, log);
+        int status = log.getInstallationStatus();
+        return status == IAStatusLog.FATAL_ERROR || status == IAStatusLog.NONFATAL_ERROR ? 1 : 0;
+    }
+
+    private static void run(Vector pieces, boolean console, IAStatusLog log) {
+        for (int i = 0; pieces != null && i < pieces.size(); i++) {
+            InstallPiece piece = (InstallPiece) pieces.elementAt(i);
+            if (!piece.checkRulesSelf(null)) {
+                continue;
+            }
+            boolean skipped = piece instanceof InstallPanelAction || (piece instanceof InstallConsoleAction && !console);
+            if (piece instanceof Action && !skipped) {
+                log.addStatus(((Action) piece).installSelf());
+            }
+            run(piece.getVisualChildrenVector(), console, log);
+        }
+    }
+}

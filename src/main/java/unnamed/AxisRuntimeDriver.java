@@ -55,7 +55,7 @@ public class AxisRuntimeDriver implements RuntimeDriver {
     }
 
     private Call createCall(String s) throws Exception {
-        String s1 = "http://localhost:8080/axis/services/scmservice";
+        String s1 = RuntimeAccessSettings.getServiceAddress();
         String s2 = "Reader";
         Service service = new Service();
         Call call = (Call) service.createCall();

@@ -91,7 +91,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
     private OptionCheckBox createEnclosingCheckBox;
     private LabeledButton approveButton;
     private LabeledButton cancelButton;
-    private LanguageComboBox languageCombo;
+    private DesignerComboBox languageCombo;
     private TextLabel inputLanguageLabel;
     /**
      * Shared two-pixel etched rule: a darker line over a lighter one, drawn from the parent's
@@ -245,7 +245,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                 final boolean f[] = {
                         false
                 };
-                final DesignerFileChooser chooser = (DesignerFileChooser)getFileChooser();
+                final FileChooserDialog chooser = (FileChooserDialog)getFileChooser();
                 final ZeroGMessageDialog dialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.createNewFolder"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.enterFolderName"), 3, true);
                 dialog.setCancelButtonVisible(true);
                 final InputField newFolderNameField = new InputField();
@@ -304,7 +304,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                     if(file.exists())
                     {
                         IAStatement iastatement1 = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNameAlreadyExistsSt"));
-                        iastatement1.substitute("#FOLDER_NAME#", newFolderNameField.getText());
+                        iastatement1.replaceVariable("#FOLDER_NAME#", newFolderNameField.getText());
                         ZeroGMessageDialog existsDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement1.toString(), 1, true);
                         existsDialog.setVisible(true);
                         // When the name already exists, the warning is shown and the whole prompt
@@ -322,7 +322,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                         } else
                         {
                             IAStatement iastatement = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNamePermSt"));
-                            iastatement.substitute("#FOLDER_NAME#", newFolderNameField.getText());
+                            iastatement.replaceVariable("#FOLDER_NAME#", newFolderNameField.getText());
                             ZeroGMessageDialog errorDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement.toString(), 1, true);
                             errorDialog.setVisible(true);
                         }
@@ -409,7 +409,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
             public void actionPerformed(
                     ActionEvent actionevent)
             {
-                ((DesignerFileChooser)getFileChooser()).setCreateEnclosingFolder(getCreateEnclosingCheckBox(DesignerFileChooserUI.this).isSelected());
+                ((FileChooserDialog)getFileChooser()).setCreateEnclosingFolder(getCreateEnclosingCheckBox(DesignerFileChooserUI.this).isSelected());
                 // Each toggle persists the choice at once, so the next dialog starts with the same
                 // setting.
                 Preferences.getInstance().setBoolean("designer.newproject.dialog.create.folder", getCreateEnclosingCheckBox(DesignerFileChooserUI.this).isSelected());
@@ -422,7 +422,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
             public void actionPerformed(
                     ActionEvent e)
             {
-                DesignerFileChooser chooser = (DesignerFileChooser)getFileChooser();
+                FileChooserDialog chooser = (FileChooserDialog)getFileChooser();
                 File currentDirectory = chooser.getCurrentDirectory();
                 FileSystemView fsv = chooser.getFileSystemView();
                 String filename = null;
@@ -489,9 +489,9 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                         {
                             IAStatement statement1 = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.fileAlreadyExists"));
                             IAStatement statement2 = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.fileAlreadyExistsInDir"));
-                            statement1.substitute("#FILENAME#", filename);
-                            statement2.substitute("#FILENAME#", filename);
-                            statement2.substitute("#DIRECTORY#", currentDirectory.toString());
+                            statement1.replaceVariable("#FILENAME#", filename);
+                            statement2.replaceVariable("#FILENAME#", filename);
+                            statement2.replaceVariable("#DIRECTORY#", currentDirectory.toString());
                             ZeroGMessageDialog warning = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), statement1.toString(), (new StringBuffer()).append(statement2.toString()).append(LocalizedStrings.get("Designer.Gui.ZGFileChooser.qShouldIAReplaceExistingFile")).toString(), 0, true);
                             warning.setCancelButtonVisible(true);
                             warning.setVisible(true);
@@ -639,7 +639,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         };
         locationComboBox.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
         locationComboBox.setEditable(true);
-        locationComboBox.setRenderer(new ZeroGjdClosure20(this));
+        locationComboBox.setRenderer(new LocationCellRenderer(this));
         JTextComponent editorComponent = (JTextComponent)locationComboBox.getEditor().getEditorComponent();
         // Any edit to the typed path closes the drop-down list, so the popup does not cover or
         // fight with typing.
@@ -691,18 +691,18 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         // the check box and the chooser.
         boolean activateCreate = Preferences.getInstance().getBoolean("designer.newproject.dialog.create.folder", true);
         createEnclosingCheckBox.setSelected(activateCreate);
-        ((DesignerFileChooser)jfilechooser).setCreateEnclosingFolder(activateCreate);
+        ((FileChooserDialog)jfilechooser).setCreateEnclosingFolder(activateCreate);
         approveButton = new LabeledButton(getApproveButtonText(jfilechooser), filePaneFilterText);
         approveButton.setUniformSize(true);
         approveButton.setToolTipText(getApproveButtonToolTipText(jfilechooser));
         cancelButton = new LabeledButton(cancelButtonText, filePaneFilterText);
         cancelButton.setUniformSize(true);
         cancelButton.setToolTipText(cancelButtonToolTipText);
-        languageCombo = new LanguageComboBox();
-        LanguageEntry allloc[] = LanguageList.getLanguages();
+        languageCombo = new DesignerComboBox();
+        LocaleItem allloc[] = LocaleList.getLocales();
         for(int i = 0; i < allloc.length; i++)
         {
-            languageCombo.addItem(allloc[i].displayName);
+            languageCombo.addItem(allloc[i].getDisplayName());
         }
 
         // The language combo is preselected with the current locale's display name.
@@ -905,7 +905,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
                 // the chooser.
                 if(listselectionevent.getValueIsAdjusting())
                     return;
-                DesignerFileChooser relevantFc = (DesignerFileChooser)getFileChooser();
+                FileChooserDialog relevantFc = (FileChooserDialog)getFileChooser();
                 JList list = (JList)listselectionevent.getSource();
                 File selectedFile = (File)list.getSelectedValue();
                 if(selectedFile != null)
@@ -1298,7 +1298,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
                 return this;
             }
 
-            public ZeroGjdClosure17 indentIcon = new ZeroGjdClosure17(DesignerFileChooserUI.this);
+            public IndentIcon indentIcon = new IndentIcon(DesignerFileChooserUI.this);
 
         };
     }
@@ -1448,7 +1448,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
             forwardButton.transferFocus();
         if(!backButton.isEnabled() && backButton.hasFocus())
             backButton.transferFocus();
-        String path = PathUtil.displayPath(newDirectory);
+        String path = PathUtil.toDisplayPath(newDirectory);
         // ignoreLocationEvents stops the selection change below from firing locationComboAction
         // and navigating again.
         ignoreLocationEvents = true;

@@ -64,6 +64,16 @@ public class DesignerFrame extends JFrame implements ActionListener {
         }
     }
 
+    /** Shows the project again on every task screen, after other projects were merged into it. */
+    public void refreshAfterMerge() {
+        for (int i = 0; i < tasks.size(); i++) {
+            TaskCustomizer task = (TaskCustomizer) tasks.elementAt(i);
+            if (task.editedObject != null) {
+                task.setObject(task.editedObject);
+            }
+        }
+    }
+
     /** While the project builds, the menus that are on (opening, saving, ...) are turned off. */
     public void buildStarted(File project) {
         JMenuBar menus = getJMenuBar();

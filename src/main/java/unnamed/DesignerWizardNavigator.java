@@ -48,14 +48,14 @@ public class DesignerWizardNavigator extends NavigatorPanel {
       // Flag 17 drops the Next button and puts the advanced designer button on the right; its
       // weight 1.0 takes up the spare width in both layouts.
       if (!FeatureFlags.isEnabled(17)) {
-        addToLayout(exitButton, 0, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 0.0D, 0.0D);
-        addToLayout(advancedDesignerButton, 1, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 1.0D, 0.0D);
-        addToLayout(previousButton, 2, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 13, 0.0D, 0.0D);
-        addToLayout(nextButton, 3, 0, 1, 1, 0, new Insets(10, 10, 10, 10), 13, 0.0D, 0.0D);
+        addComponent(exitButton, 0, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 0.0D, 0.0D);
+        addComponent(advancedDesignerButton, 1, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 1.0D, 0.0D);
+        addComponent(previousButton, 2, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 13, 0.0D, 0.0D);
+        addComponent(nextButton, 3, 0, 1, 1, 0, new Insets(10, 10, 10, 10), 13, 0.0D, 0.0D);
       } else {
-        addToLayout(exitButton, 0, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 0.0D, 0.0D);
-        addToLayout(previousButton, 1, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 13, 0.0D, 0.0D);
-        addToLayout(advancedDesignerButton, 2, 0, 1, 1, 0, new Insets(10, 10, 10, 10), 13, 1.0D, 0.0D);
+        addComponent(exitButton, 0, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 17, 0.0D, 0.0D);
+        addComponent(previousButton, 1, 0, 1, 1, 0, new Insets(10, 10, 10, 0), 13, 0.0D, 0.0D);
+        addComponent(advancedDesignerButton, 2, 0, 1, 1, 0, new Insets(10, 10, 10, 10), 13, 1.0D, 0.0D);
       }
     }
 }

@@ -8,10 +8,12 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileSystemView;
 
 /**
  * The designer's Swing file chooser: a titled open or save dialog that gives the chosen folder and
- * file name (both null when the user cancels). It also picks folders (chooseFolder).
+ * file name (both null when the user cancels), drawn by DesignerFileChooserUI. It also picks
+ * folders (chooseFolder).
  */
 public class FileChooserDialog extends JFileChooser {
     /** Folder of the last file chosen in any chooser; configure starts there. */
@@ -31,6 +33,20 @@ public class FileChooserDialog extends JFileChooser {
     public FileChooserDialog(String title, int mode) {
         setDialogTitle(title);
         setDialogType(mode);
+    }
+
+    /** The chooser is drawn by the designer's own chooser look, DesignerFileChooserUI. */
+    public void updateUI() {
+        if (isAcceptAllFileFilterUsed()) {
+            removeChoosableFileFilter(getAcceptAllFileFilter());
+        }
+        if (getFileSystemView() == null) {
+            setFileSystemView(FileSystemView.getFileSystemView());
+        }
+        setUI(new DesignerFileChooserUI(this));
+        if (isAcceptAllFileFilterUsed()) {
+            addChoosableFileFilter(getAcceptAllFileFilter());
+        }
     }
 
     /** Sets the chooser up to pick one file, starting in the folder of the last file chosen. */
@@ -125,9 +141,13 @@ public class FileChooserDialog extends JFileChooser {
         return dialog;
     }
 
-    /** Whether the chosen name also names a new folder to put the file in. */
+    /**
+     * Whether the chosen name also names a new folder to put the file in: only where the chooser
+     * offers that choice (DesignerFileChooserUI shows its check box).
+     */
     public boolean isCreateEnclosingFolder() {
-        return createEnclosingFolder;
+        return createEnclosingFolder && getUI() instanceof DesignerFileChooserUI
+                && ((DesignerFileChooserUI) getUI()).isCreateEnclosingFolderVisible();
     }
 
     public void setCreateEnclosingFolder(boolean create) {

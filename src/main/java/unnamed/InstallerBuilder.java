@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.registry.UUID;
@@ -18,12 +20,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Enumeration;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Reads and writes project files (.iap_xml): the XML form, by java.beans.XMLEncoder, of the
- * installer's saved properties; and starts a project's build (ZeroGBuilder).
+ * installer's saved properties; reads merge modules (.iam.zip); and starts a project's build
+ * (ZeroGBuilder).
  */
 public class InstallerBuilder {
     private Installer installer;
@@ -42,6 +51,9 @@ public class InstallerBuilder {
      * folder of the project that takes it in.
      */
     public static Installer load(Frame parent, File file, boolean mergeModule) {
+        if (mergeModule && file.getName().toLowerCase().endsWith(".zip")) {
+            return loadMergeModule(file);
+        }
         try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
             Installer installer = read(in);
             installer.setProjectFile(file);
@@ -52,6 +64,81 @@ public class InstallerBuilder {
         } catch (Exception e) {
             System.err.println("Unable to read the project " + file + ": " + e);
             return null;
+        }
+    }
+
+    /**
+     * Reads a merge module file (NAME.iam.zip, as a build makes it; loaded through
+     * MergeModuleLoader): its project, InstallScript.iap_xml, with each file action's payload
+     * taken out into the merge resources folder of the project that takes the module in
+     * ($IA_PROJECT_DIR$/mergeResources/REFERENCE_ID), which becomes the action's source folder;
+     * null when it cannot be read.
+     */
+    private static Installer loadMergeModule(File file) {
+        try (ZipFile zip = new ZipFile(file)) {
+            ZipEntry script = zip.getEntry(ZeroGBuilder.SCRIPT_ENTRY);
+            if (script == null) {
+                throw new IOException("it has no " + ZeroGBuilder.SCRIPT_ENTRY);
+            }
+            Installer module;
+            try {
+                module = ZeroGInstallScriptParser.parse(zip.getInputStream(script));
+            } finally {
+                ZeroGInstallScriptState.getInstance().reset();
+            }
+            module.setProjectFile(file);
+            Vector actions = new Vector();
+            Vector folders = new Vector();
+            try {
+                File resources = new File(MergeModuleLoader.getMergeResourcesPath());
+                Vector[] lists = { module.getVisualChildrenVector(), module.getPreInstallActions(), module.getPostInstallActions(),
+                        module.getPreUninstallActions(), module.getPostUninstallActions() };
+                for (int i = 0; i < lists.length; i++) {
+                    extractPayload(zip, lists[i], resources, actions, folders);
+                }
+            } finally {
+                MergeModuleLoader.removeMergeResourcesPath();
+            }
+            for (int i = 0; i < actions.size(); i++) {
+                ((FileAction) actions.elementAt(i)).setSourcePath(
+                        ZGPathManager.getInstance().createPathBasedOnAccessPath(((File) folders.elementAt(i)).getPath()));
+            }
+            return module;
+        } catch (Exception e) {
+            System.err.println("Unable to read the merge module " + file + ": " + e);
+            return null;
+        }
+    }
+
+    /** Takes out the payload of the file actions among pieces, and below them, into resources/REFERENCE_ID. */
+    private static void extractPayload(ZipFile zip, Vector pieces, File resources, Vector actions, Vector folders) throws IOException {
+        for (int i = 0; pieces != null && i < pieces.size(); i++) {
+            InstallPiece piece = (InstallPiece) pieces.elementAt(i);
+            if (piece instanceof FileAction && ((FileAction) piece).getSourceName() != null
+                    && ((FileAction) piece).getSourceName().length() > 0) {
+                FileAction action = (FileAction) piece;
+                String entry = ZeroGBuilder.PAYLOAD_FOLDER + action.getReferenceID();
+                File folder = new File(resources, action.getReferenceID());
+                File target = new File(folder, action.getSourceName());
+                boolean found = false;
+                for (Enumeration e = zip.entries(); e.hasMoreElements();) {
+                    ZipEntry payload = (ZipEntry) e.nextElement();
+                    if (payload.isDirectory() || !(payload.getName().equals(entry) || payload.getName().startsWith(entry + "/"))) {
+                        continue;
+                    }
+                    File out = payload.getName().equals(entry) ? target : new File(target, payload.getName().substring(entry.length() + 1));
+                    out.getParentFile().mkdirs();
+                    try (InputStream in = zip.getInputStream(payload)) {
+                        Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    found = true;
+                }
+                if (found) {
+                    actions.addElement(action);
+                    folders.addElement(folder);
+                }
+            }
+            extractPayload(zip, piece.getVisualChildrenVector(), resources, actions, folders);
         }
     }
 

@@ -15,9 +15,11 @@ public class MergeModuleLoader
 
   public static Installer loadInstaller(File mm, Frame otherWindow) {
     incrementDepth();
-    Installer result = InstallerLoader.load(otherWindow, mm, true);
-    decrementDepth();
-    return result;
+    try {
+      return InstallerBuilder.load(otherWindow, mm, true);
+    } finally {
+      decrementDepth();
+    }
   }
 
   public static String getMergeResourcesPath() {
@@ -25,21 +27,21 @@ public class MergeModuleLoader
     // The access path is registered and the directory created only at the outermost level. Nested
     // loads just return the path.
     if (depth == 1) {
-      ZGPathManager.a().
+      ZGPathManager.getInstance().
           addAccessPath("$IA_MERGE_RESOURCES$",
-                        ZGPathManager.a().getSubstitutedFilePath(
+                        ZGPathManager.getInstance().getSubstitutedFilePath(
           "$IA_PROJECT_DIR$/mergeResources"));
-      new File(ZGPathManager.a().getSubstitutedFilePath(
+      new File(ZGPathManager.getInstance().getSubstitutedFilePath(
           "$IA_PROJECT_DIR$/mergeResources")).mkdirs();
     }
-    return ZGPathManager.a().getSubstitutedFilePath(
+    return ZGPathManager.getInstance().getSubstitutedFilePath(
         "$IA_PROJECT_DIR$/mergeResources");
   }
 
   public static void removeMergeResourcesPath() {
     ensureLoaded();
     if (depth == 1) {
-      ZGPathManager.a().
+      ZGPathManager.getInstance().
           removeAccessPath("$IA_MERGE_RESOURCES$");
     }
   }

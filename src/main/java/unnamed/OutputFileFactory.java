@@ -22,4 +22,9 @@ public class OutputFileFactory {
         }
         return new FileOutputStream(file);
     }
+
+    /** The file at path, to be written through OutputFile.write. */
+    public OutputFile createFile(String path) {
+        return new OutputFile(path);
+    }
 }

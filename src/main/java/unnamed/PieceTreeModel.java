@@ -9,7 +9,9 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
@@ -18,7 +20,8 @@ import javax.swing.tree.TreePath;
  * a selection does.
  */
 public class PieceTreeModel implements TreeModel, TreeSelectionListener {
-    public Object root = new Object();
+    /** The root, standing for the list shown; a tree node, as the lists' selection handlers take it. */
+    public TreeNode root = new DefaultMutableTreeNode();
     private Object owner;
     private Vector listeners = new Vector();
 
@@ -66,6 +69,39 @@ public class PieceTreeModel implements TreeModel, TreeSelectionListener {
             }
         }
         return -1;
+    }
+
+    /**
+     * The node to select once the piece has left the tree: the one after it below the same
+     * parent, else the one before it, else the parent (null for the root).
+     */
+    public Object getSelectionAfterRemoval(Object piece) {
+        Object parent = findParent(root, piece);
+        if (parent == null) {
+            return null;
+        }
+        int index = getIndexOfChild(parent, piece);
+        if (index + 1 < getChildCount(parent)) {
+            return getChild(parent, index + 1);
+        }
+        if (index > 0) {
+            return getChild(parent, index - 1);
+        }
+        return parent == root ? null : parent;
+    }
+
+    private Object findParent(Object node, Object piece) {
+        for (int i = 0; i < getChildCount(node); i++) {
+            Object child = getChild(node, i);
+            if (child == piece) {
+                return node;
+            }
+            Object found = child == null ? null : findParent(child, piece);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether the node was left open. */

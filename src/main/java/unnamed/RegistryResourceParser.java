@@ -114,6 +114,8 @@ public class RegistryResourceParser
     resource.location = attributes.getValue("location");
     resource.uninstall = attributes.getValue("uninstall");
     resource.name = attributes.getValue("name");
+    resource.componentId = this.componentId;
+    resource.componentVersion = this.componentVersion;
 
     this.matchingResources.addElement(resource);
     if ("true".equals(attributes.getValue("keyfile"))) {
@@ -150,19 +152,11 @@ public class RegistryResourceParser
   }
 
   /**
-   * Only letters and digits are kept; spaces, punctuation and separators in the text are dropped,
-   * so "a b-1" becomes "ab1".
+   * The text is kept as it is, so "a b-1" stays "a b-1".
    */
   public void characters(char[] chars, int start, int length) throws SAXException {
     if (this.inResource) {
-      String text = "";
-      for (int i = 0; i < length; i++) {
-        char c = chars[(i + start)];
-        if (Character.isLetterOrDigit(c)) {
-          text = text + new String(new char[] { chars[(i + start)] });
-        }
-      }
-      this.pendingText += text;
+      this.pendingText += new String(chars, start, length);
     }
   }
 

@@ -137,6 +137,19 @@ public class SystemUtil {
         return new File(dir != null ? dir : getInstallerZipDirectory());
     }
 
+    /** The folder the designer is installed in, $IA_HOME$, which holds the files it bundles. */
+    public static File getInstallerDirectory() {
+        return new File(com.zerog.ia.installer.util.ZGPathManager.getInstance().getSubstitutedFilePath("$IA_HOME$"));
+    }
+
+    /**
+     * The folder below which the installer finds the Solution Installation runtime's wrapper
+     * jars (its ibm folder): the installer's resource folder.
+     */
+    public static File getRuntimeBaseDirectory() {
+        return getResourceDirectory();
+    }
+
     public static String joinPath(String folder, String name) {
         return new File(folder, name).getPath();
     }
@@ -148,6 +161,62 @@ public class SystemUtil {
 
     public static char toHexDigit(int value) {
         return Character.toUpperCase(Character.forDigit(value & 0xF, 16));
+    }
+
+    /** Whether the uninstaller keeps the Unicode layer (unicows.dll) beside it: on Windows 9x. */
+    public static final boolean needsUnicows = isWin9x;
+
+    /**
+     * Whether the native libraries go unused: none ships with this program (ZGUninstallerLib,
+     * iawin32), so the installer and uninstaller run on their Java code alone.
+     */
+    public static boolean isNativeDisabled() {
+        return true;
+    }
+
+    /** Whether a native launcher laid the uninstaller out in a bundle of its own; none does here. */
+    public static boolean isBundledLayout() {
+        return USES_NATIVE_LAUNCHER;
+    }
+
+    /** Whether the running program's archive lies in an application bundle (.app) within another. */
+    public static boolean isNestedApp() {
+        String folder = getInstallerZipDirectory() + File.separator;
+        int first = folder.indexOf(".app" + File.separator);
+        return first >= 0 && folder.indexOf(".app" + File.separator, first + 1) >= 0;
+    }
+
+    /** The locale written as language, country and variant parted by "_" (en_US). */
+    public static java.util.Locale parseLocale(String text) {
+        String[] parts = (text + "__").split("_", 3);
+        return new java.util.Locale(parts[0], parts[1], parts[2].replaceAll("_+$", ""));
+    }
+
+    /**
+     * The file that holds the resource (a name such as com/zerog/ia/installer/Uninstaller.class):
+     * its jar, or the resource's own file when it lies in a folder; null when it is not found.
+     */
+    public static String getResourceLocation(String resource) {
+        java.net.URL url = SystemUtil.class.getClassLoader().getResource(resource);
+        if (url == null) {
+            return null;
+        }
+        try {
+            if (url.getProtocol().equals("jar")) {
+                String jar = url.getPath().substring(0, url.getPath().indexOf("!/"));
+                return new File(new java.net.URI(jar)).getAbsolutePath();
+            }
+            return new File(url.toURI()).getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Sorts items[low..high] (high included; high below low sorts nothing) in the comparator's order. */
+    public static void sort(Object[] items, int low, int high, java.util.Comparator comparator) {
+        if (high > low) {
+            java.util.Arrays.sort(items, low, high + 1, comparator);
+        }
     }
 
     private static final SystemUtil instance = new SystemUtil();

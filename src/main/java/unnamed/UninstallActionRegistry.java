@@ -23,7 +23,7 @@ public class UninstallActionRegistry {
 	private void registerActions(Vector resources) {
 		for ( Enumeration e = resources.elements(); e.hasMoreElements(); ) {
 			ResourceDescriptor resource = (ResourceDescriptor)e.nextElement();
-			String type = resource.getType();
+			String type = resource.getResourceType();
 			String className = classNameFor( type );
 			// A null class name (unknown type) skips the resource entirely.
 			className = translate( className );
@@ -63,8 +63,9 @@ public class UninstallActionRegistry {
 						System.err.println("resourceDecriptor" + resource);
 						System.err.println("was looking for resource Type" + type);
 						System.err.println("contains this ?" + containsAction(type));
+					} else {
+						ztype.addResource( new ActionResource( ztype, resource ) );
 					}
-					ztype.addResource( new ActionResource( ztype, resource ) );
 				}
 			}
 		}

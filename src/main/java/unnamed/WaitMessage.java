@@ -17,7 +17,7 @@ public class WaitMessage {
 
     public void show() {
         // Only modes 1 and 2 show a window; in other modes show and hide do nothing.
-        if (InstallerUi.getMode() == 2 || InstallerUi.getMode() == 1) {
+        if (RuntimeInfo.getUIMode() == 2 || RuntimeInfo.getUIMode() == 1) {
             String s = "                                                ";
             // The product name is substituted twice, so variables inside its value are resolved as
             // well.
@@ -30,7 +30,7 @@ public class WaitMessage {
     }
 
     public void hide() {
-        if (InstallerUi.getMode() == 2 || InstallerUi.getMode() == 1) {
+        if (RuntimeInfo.getUIMode() == 2 || RuntimeInfo.getUIMode() == 1) {
             AAMgr.getInstance().setWaitCursor(false);
             if (dialog != null) {
                 // Waits until the dialog has actually been shown before closing it.

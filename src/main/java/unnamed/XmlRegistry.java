@@ -25,8 +25,7 @@ public class XmlRegistry implements Registry, RegistryNodeFactory
   }
 
   /**
-   * A fresh registry stamps its install date. Note that the components element is created but not
-   * attached under the registry element, so it is absent from the data this registry returns.
+   * A fresh registry stamps its install date and holds an empty products and components section.
    */
   public XmlRegistry()
   {
@@ -36,6 +35,7 @@ public class XmlRegistry implements Registry, RegistryNodeFactory
     this.productsElement = new XmlElement("products");
     this.componentsElement = new XmlElement("components");
     this.registryElement.addChildElement(this.productsElement);
+    this.registryElement.addChildElement(this.componentsElement);
   }
 
   /**
@@ -444,7 +444,7 @@ public class XmlRegistry implements Registry, RegistryNodeFactory
       while (elements.hasMoreElements())
       {
         XmlElement element = (XmlElement)elements.nextElement();
-        if (element.isNamed("feature") && name.equals(element.getAttribute("name")))
+        if (element.isNamed("feature") && name.equals(element.text))
         {
           feature = createFeature();
           feature.setElement(element);

@@ -5,6 +5,8 @@ import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.CustomAction;
+import com.zerog.ia.installer.actions.ImportantNoteAction;
 import com.zerog.ia.installer.util.SubInstallerVariableAtom;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.resources.Medias;
@@ -323,6 +325,13 @@ public class ZeroGBuilder {
     private static Map collectPayload(Vector pieces) {
         Map payload = new LinkedHashMap();
         for (int i = 0; i < pieces.size(); i++) {
+            File note = ImportantNoteAction.getBundledNote(pieces.elementAt(i));
+            if (note != null) {
+                payload.put(PAYLOAD_FOLDER + ((InstallPiece) pieces.elementAt(i)).getReferenceID(), note);
+            }
+            if (pieces.elementAt(i) instanceof CustomAction) {
+                collectCustomCode((CustomAction) pieces.elementAt(i), payload);
+            }
             if (!(pieces.elementAt(i) instanceof FileAction)) {
                 continue;
             }
@@ -343,6 +352,24 @@ public class ZeroGBuilder {
             }
         }
         return payload;
+    }
+
+    /**
+     * A custom-code action's archive, when it names one, as payload/REFERENCE_ID, where the
+     * action loads its class from at install and uninstall time.
+     */
+    private static void collectCustomCode(CustomAction action, Map payload) {
+        String archive = action.getArchivePath();
+        if (archive == null || archive.trim().length() == 0) {
+            return;
+        }
+        File source = new File(ZGPathManager.getInstance().getSubstitutedFilePath(archive.trim()));
+        if (source.isFile()) {
+            payload.put(PAYLOAD_FOLDER + action.getReferenceID(), source);
+        } else {
+            BuildLog.getInstance().addError(action.getVisualNameSelf(), source.getPath(), null,
+                    "The custom code archive is missing.");
+        }
     }
 
     private static void collectFolder(File folder, String entry, Map payload) {

@@ -17,6 +17,7 @@ import com.zerog.ia.designer.customizers.TPostUninstaller;
 import com.zerog.ia.designer.customizers.TPowerUpdateLink;
 import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.designer.customizers.TPreUninstaller;
+import com.zerog.ia.designer.customizers.TProduct;
 import com.zerog.ia.designer.customizers.TProjInfo;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.DesignerClassProvider;
@@ -52,7 +53,7 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
     private static final Class[] TASKS = { TProjInfo.class, TFileSettings.class, TOperation.class, TPanelHelp.class,
             TPlatforms.class, TPowerUpdateLink.class, TPreActions.class, TActions.class, TPostActions.class,
             TPreUninstaller.class, TPostUninstaller.class, TBundles.class, TInstallSets.class, TComponents.class,
-            TBuild.class };
+            TProduct.class, TBuild.class };
 
     public DesignerFrame frame = new DesignerFrame();
     public Installer installer;

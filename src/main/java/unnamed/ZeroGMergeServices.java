@@ -36,7 +36,7 @@ public class ZeroGMergeServices {
         String cn = "BuildTimeMergeServices.merge(File)- ";
         // The loaded installer is kept in a public field, because mergeExternalProperties reads it
         // after this call.
-        installer = ZeroGProjectLoader.load(fileToMerge,  new Frame());
+        installer = MergeModuleLoader.loadInstaller(fileToMerge,  new Frame());
         if (installer == null){return false;};            
         Vector actionsToMerge = null;
         if (module.isPreInstallAction()){

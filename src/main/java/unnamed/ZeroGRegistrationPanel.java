@@ -737,7 +737,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements TextCha
 
 	private void loadRegistrationInfo() {
 		// The same RegistrationInfo instance is read here and written in saveRegistrationInfo.
-		RegistrationInfo regInfo = RegistrationInfo.b();
+		RegistrationInfo regInfo = RegistrationInfo.getInstance();
 		this.firstNameField.setText(regInfo.getFirstName());
 		this.lastNameField.setText(regInfo.getLastName());
 		this.companyNameField.setText(regInfo.getCompanyName());
@@ -789,7 +789,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements TextCha
 	}
 
 	public void saveRegistrationInfo() {
-		RegistrationInfo regInfo = RegistrationInfo.b();
+		RegistrationInfo regInfo = RegistrationInfo.getInstance();
 		regInfo.setFirstName(this.firstNameField.getText());
 		regInfo.setLastName(this.lastNameField.getText());
 		regInfo.setCompanyName(this.companyNameField.getText());
@@ -802,7 +802,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements TextCha
 		regInfo.setPhone(this.phoneField.getText());
 		regInfo.setEMail(this.emailField.getText());
 		// This call comes after every setter, so all fields are set before it runs.
-		regInfo.a();
+		regInfo.save();
 	}
 
     /**
@@ -902,7 +902,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements TextCha
 			// two entries on this path and on the rejection path.
 			showAlert(messages[0], messages[1], alertLevel);
 			// The closure starts only after the modal alert is closed.
-			new ZeroGqqClosure6(this).start();
+			new RegistrationExitThread(this).start();
 		} else if (!result.isSuccessful() && !result.isConnectionFailed()) {
 			this.frame.setCursor(0);
 			hideProgressDialog();
@@ -982,7 +982,7 @@ public class ZeroGRegistrationPanel extends ZeroGGridBagPanel implements TextCha
 				case 0 :
 					// The retry runs on its own thread, while the progress dialog blocks this
 					// thread until it is closed.
-					new ZeroGqqClosure(this).start();
+					new RegistrationRetryThread(this).start();
 					showProgressDialog();
 					break;
 				case 3 :

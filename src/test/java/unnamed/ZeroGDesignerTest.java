@@ -25,7 +25,7 @@ class ZeroGDesignerTest {
     void opensAProjectShowsEachTaskAndSavesEdits() throws Exception {
         File file = tmp.resolve("p.iap_xml").toFile();
         ZeroGDesigner designer = new ZeroGDesigner(file);
-        assertEquals(15, designer.frame.tasks.size());
+        assertEquals(16, designer.frame.tasks.size());
         for (Object o : designer.frame.tasks) {
             TaskCustomizer task = (TaskCustomizer) o;
             task.taskButton.doClick();

@@ -272,7 +272,7 @@ public class AobServiceCustomAction extends CustomCodeAction
 
                 // Runs after home.txt is copied out, because removeMac deletes everything inside
                 // the install directory.
-                removeMac(sInstallDir);
+                removeMac(sInstallDir, ip.substitute(PRODUCT_NAME));
 
                 // The running marker still exists after the stop request and wait in removeMac, so
                 // the scheduler did not stop. The installer exits and asks for a reboot.
@@ -299,7 +299,7 @@ public class AobServiceCustomAction extends CustomCodeAction
      * child of the install directory and any StartupItems folder named after the product. Failures
      * of touch are ignored.
      */
-    private void removeMac(String sInstallDir)
+    private void removeMac(String sInstallDir, String sProductName)
         throws IOException
     {
         File fInstallDir     = new File(sInstallDir);
@@ -329,9 +329,7 @@ public class AobServiceCustomAction extends CustomCodeAction
             FileUtil.deleteTree(sPath);
         }
 
-        // This is the literal "$PRODUCT_NAME$" token, not a substituted value, so the check never
-        // returns and the folders looked up are named with that token.
-        String sProductName  = PRODUCT_NAME;
+        // sProductName is the substituted $PRODUCT_NAME$; without a name nothing is looked up.
         if((sProductName == null)
         || "".equals(sProductName))
         {

@@ -125,9 +125,48 @@ public class Action extends InstallPiece {
         progress = Math.min(1f, progress + event.increment);
     }
 
+    /**
+     * Adds the files this action's code needs at install time, beyond the installer's own
+     * classes, to the build's custom code archive; most actions need none.
+     */
+    public void zipCustomCodeSelf(com.zerog.util.zip.ZipCreator zipCreator) {
+    }
+
+    /** Adds the file name in the folder dir to the archive, as name; a file that is not there is a warning of the build. */
+    public void addFileToZip(com.zerog.util.zip.ZipCreator zipCreator, String dir, String name) {
+        java.io.File file = new java.io.File(dir, name);
+        try {
+            if (!file.isFile()) {
+                throw new java.io.IOException("No such file: " + file);
+            }
+            zipCreator.addFile(file, name);
+        } catch (java.io.IOException e) {
+            unnamed.BuildLog.getInstance().addWarning(getVisualNameSelf() + ": " + e.getMessage(), false);
+        }
+    }
+
     /** The fraction of this action's work done so far, as its progress reports tell it. */
     @Transient
     public float getProgress() {
         return progress;
+    }
+
+    /** Whether this action stands, itself or within a group, in the installer's pre-install list. */
+    public boolean isPreInstallAction() {
+        return getInstaller() != null && getInstaller().getPreInstallActions().contains(getTopPiece());
+    }
+
+    /** Whether this action stands, itself or within a group, in the installer's post-install list. */
+    public boolean isPostInstallAction() {
+        return getInstaller() != null && getInstaller().getPostInstallActions().contains(getTopPiece());
+    }
+
+    /** The piece of an installer's list that holds this action: the action or its outermost group. */
+    private InstallPiece getTopPiece() {
+        InstallPiece top = this;
+        while (top.getVisualParent() != null && !(top.getVisualParent() instanceof Installer)) {
+            top = top.getVisualParent();
+        }
+        return top;
     }
 }

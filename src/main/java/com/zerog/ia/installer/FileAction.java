@@ -5,6 +5,8 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 
+import unnamed.SystemUtil;
+
 /**
  * An action that puts a file or folder in place: where it comes from (source path and name) and
  * where it goes (destination name, below its visual parent), with its Unix permissions.
@@ -99,6 +101,11 @@ public class FileAction extends Action {
         return new File(VariableManager.getInstance().substitute(getClasspath()));
     }
 
+    /** The files the build put into the installer for this action. */
+    public com.zerog.ia.installer.context.FileActionContext getFileActionContext() {
+        return new com.zerog.ia.installer.context.FileActionContext(this);
+    }
+
     public boolean isInClasspath() {
         return getInstaller().getClasspath().contains(this);
     }
@@ -107,6 +114,21 @@ public class FileAction extends Action {
     public String getClasspath() {
         InstallPiece parent = getVisualParent();
         return parent instanceof FileAction ? ((FileAction) parent).getClasspath() + "/" + destinationName : getVisualNameSelf();
+    }
+
+    /** The file or folder this installs, on the designer's machine: its source path and name, access paths resolved. */
+    public String makeSourcePath() {
+        return SystemUtil.resolvePath(sourcePath == null ? "" : sourcePath, sourceName == null ? "" : sourceName);
+    }
+
+    /** Whether the file or folder this installs is there on the designer's machine. */
+    public boolean checkSourceExists() {
+        return sourceName != null && sourceName.length() > 0 && new File(makeSourcePath()).exists();
+    }
+
+    /** Where this is installed, as the installer's classpath names it ($FOLDER$/dir/name). */
+    public String makeDestinationPath() {
+        return getClasspath();
     }
 
     public String getVisualNameSelf() {

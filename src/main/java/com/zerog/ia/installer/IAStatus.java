@@ -30,6 +30,11 @@ public class IAStatus {
         }
     }
 
+    /** The action failed with the exception: its text is told, and the status is a non-fatal error. */
+    public void setException(Throwable exception) {
+        appendMessage(exception.toString(), IAStatusLog.NONFATAL_ERROR);
+    }
+
     private static boolean isProblem(int code) {
         return code >= IAStatusLog.FATAL_ERROR && code <= IAStatusLog.WARNING;
     }

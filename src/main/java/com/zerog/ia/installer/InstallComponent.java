@@ -2,13 +2,15 @@ package com.zerog.ia.installer;
 
 import com.zerog.registry.UUID;
 
+import unnamed.ComponentDescriptor;
+
 /**
  * A component: a unit of files that is installed, versioned and uninstalled as one. Its unique id
  * and version identify it in the product registry; its key file is the file that shows it is
  * installed. It may check a dependency on a component already installed (checksDependency) and may
  * have something to install itself (hasSomethingToInstall).
  */
-public class InstallComponent extends InstallPiece {
+public class InstallComponent extends InstallPiece implements ComponentDescriptor {
     private String componentName;
     private String shortName;
     private UUID uniqueId = UUID.generate();

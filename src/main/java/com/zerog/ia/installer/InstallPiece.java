@@ -252,6 +252,36 @@ public class InstallPiece extends AbstractScriptObject {
         }
     }
 
+    /**
+     * Takes this piece out of the project: out of its visual parent, out of the pieces that
+     * install it and that it installs, and out of the installer's lists.
+     */
+    public void removeFromTrees() {
+        Installer owner = getInstaller();
+        if (visualParent != null) {
+            visualParent.removeVisualChild(this);
+        }
+        if (installParents != null) {
+            for (Enumeration e = ((Vector) installParents.clone()).elements(); e.hasMoreElements();) {
+                ((InstallPiece) e.nextElement()).removeInstallChild(this);
+            }
+        }
+        if (installChildren != null) {
+            for (Enumeration e = ((Vector) installChildren.clone()).elements(); e.hasMoreElements();) {
+                removeInstallChild((InstallPiece) e.nextElement());
+            }
+        }
+        if (owner != null && owner != this) {
+            Vector[] lists = { owner.getActions(), owner.getPreInstallActions(), owner.getPostInstallActions(),
+                    owner.getPreUninstallActions(), owner.getPostUninstallActions(), owner.getInstallSets(),
+                    owner.getInstallBundlesVector(), owner.getComponents(), owner.getSuiteObjects(), owner.getClasspath() };
+            for (int i = 0; i < lists.length; i++) {
+                lists[i].removeElement(this);
+            }
+            owner.setDirtyFlags();
+        }
+    }
+
     public Enumeration getRules() {
         return (rules == null ? new Vector() : rules).elements();
     }

@@ -2,6 +2,8 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.actions.CreateShortcut;
+import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.util.Help;
 import com.zerog.ia.installer.util.MsiData;
 import com.zerog.ia.installer.util.VariableManager;
@@ -46,6 +48,8 @@ public class Installer extends InstallPiece {
     private Medias suggestedMedias;
     private Vector advertisedVariables = new Vector();
     private Vector suiteObjects = new Vector();
+    private MakeExecutable wizardME;
+    private CreateShortcut wizardSC;
     private boolean supportsSilentUI = true;
     private boolean supportsConsoleUI = true;
     private boolean supportsAWTUI = true;
@@ -301,6 +305,54 @@ public class Installer extends InstallPiece {
         return suiteObjects;
     }
 
+    /** Takes in the project, as the last of the suite objects. */
+    public void addProject(Project project) {
+        project.setInstaller(this);
+        suiteObjects.addElement(project);
+        setDirtyFlags();
+    }
+
+    /** Takes out of the install list the ghost directories that nothing is installed into. */
+    public void removeEmptyGhostDirectories() {
+        for (Enumeration e = ((Vector) actions.clone()).elements(); e.hasMoreElements();) {
+            Object piece = e.nextElement();
+            if (piece instanceof GhostDirectory && ((GhostDirectory) piece).getNumberVisualChildren() == 0) {
+                removeVisualChild((GhostDirectory) piece);
+                setDirtyFlags();
+            }
+        }
+    }
+
+    /**
+     * The launcher the designer's wizard made for this project (LauncherCreator); null until
+     * one is made.
+     */
+    public MakeExecutable getWizardME() {
+        return wizardME;
+    }
+
+    public void setWizardME(MakeExecutable wizardME) {
+        this.wizardME = wizardME;
+    }
+
+    /** The shortcut to the wizard's launcher. */
+    public CreateShortcut getWizardSC() {
+        return wizardSC;
+    }
+
+    public void setWizardSC(CreateShortcut wizardSC) {
+        this.wizardSC = wizardSC;
+    }
+
+    /**
+     * Keeps the external property files of the project (ExternalPropertySaver); this program
+     * keeps none, so there is no saver and merge modules bring none in.
+     */
+    @Transient
+    public Object getExternalPropertySaver() {
+        return null;
+    }
+
     public void setSuiteObjects(Vector suiteObjects) {
         this.suiteObjects = suiteObjects;
     }
@@ -463,6 +515,12 @@ public class Installer extends InstallPiece {
 
     public void setUninstallJRE(boolean uninstallJRE) {
         this.uninstallJRE = uninstallJRE;
+    }
+
+    /** The Java VM this installer runs on, with which it starts Java programs. */
+    @Transient
+    public unnamed.JavaVmInfo getVm() {
+        return new unnamed.JavaVmInfo(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
     }
 
     public String getRuntimeAccessType() {
@@ -671,6 +729,20 @@ public class Installer extends InstallPiece {
 
     public static String getIACopyright() {
         return LocalizedStrings.get("Installer.copyright");
+    }
+
+    /** The development state of this program's version (such as a beta), shown after it; null for a release. */
+    public static String devStatus = null;
+
+    /** This program's version number: the short form (1.0) or, with longForm, with its build date too. */
+    public static String getVersionNumberString(boolean longForm) {
+        String date = getDateString();
+        return longForm && date.length() > 0 ? getScriptBuildInfo() + " (" + date + ")" : getScriptBuildInfo();
+    }
+
+    /** The short name of this designer's edition: the full edition (EditionFeatures). */
+    public static String getEditionShortString() {
+        return LocalizedStrings.get("Installer.edition.full");
     }
 
     /** The version of the program that built this installer. */

@@ -2,6 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.uninstall.InstallRecord;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.EventQueue;
@@ -23,7 +24,8 @@ import unnamed.RuntimeInfo;
  * the variables of the properties file, then runs the wizard (AAMgr) in a graphical mode; in
  * console and silent mode it runs the pre-install, install and post-install lists itself (console
  * actions in console mode; panels are skipped) and exits with 0, or 1 when the install reported a
- * fatal or non-fatal error.
+ * fatal or non-fatal error. At the end of the install list it writes the uninstaller
+ * (InstallRecord). Beside uninstaller.properties it runs as that uninstaller (UninstallerLauncher).
  */
 public class Main {
     public static void main(String[] args) throws IOException {
@@ -41,7 +43,15 @@ public class Main {
             }
         }
         Installer installer = InstallerBuilder.read(Main.class.getResourceAsStream("/InstallScript.iap_xml"));
+        boolean uninstaller = UninstallerLauncher.isUninstaller();
+        if (uninstaller) {
+            variables = UninstallerLauncher.withInstallVariables(variables);
+        }
         setVariables(installer, variables);
+        if (uninstaller) {
+            UninstallerLauncher.start(installer, mode);
+            return;
+        }
         if (mode.equals("silent") || mode.equals("console")) {
             RuntimeInfo.setUIMode(mode.equals("silent") ? RuntimeInfo.SILENT : RuntimeInfo.CONSOLE);
             installer.exit(runLists(installer, mode.equals("console")));
@@ -81,13 +91,14 @@ public class Main {
         log.setPreInstallWasStarted(true);
         run(installer.getPreInstallActions(), console, log);
         run(installer.getActions(), console, log);
+        log.addStatus(InstallRecord.writeUninstaller(installer));
         log.setPostInstallWasStarted(true);
         run(installer.getPostInstallActions(), console, log);
         int status = log.getInstallationStatus();
         return status == IAStatusLog.FATAL_ERROR || status == IAStatusLog.NONFATAL_ERROR ? 1 : 0;
     }
 
-    private static void run(Vector pieces, boolean console, IAStatusLog log) {
+    static void run(Vector pieces, boolean console, IAStatusLog log) {
         for (int i = 0; pieces != null && i < pieces.size(); i++) {
             InstallPiece piece = (InstallPiece) pieces.elementAt(i);
             if (!piece.checkRulesSelf(null)) {
@@ -96,6 +107,17 @@ public class Main {
             boolean skipped = piece instanceof InstallPanelAction || (piece instanceof InstallConsoleAction && !console);
             if (piece instanceof Action && !skipped) {
                 log.addStatus(((Action) piece).installSelf());
+            }
+            // a console step left with "back" goes back to the console step before it in this list
+            if (!skipped && piece instanceof InstallConsoleAction && ((InstallConsoleAction) piece).takeBackRequest()) {
+                int back = i - 1;
+                while (back >= 0 && !(pieces.elementAt(back) instanceof InstallConsoleAction)) {
+                    back--;
+                }
+                if (back >= 0) {
+                    i = back - 1;
+                    continue;
+                }
             }
             run(piece.getVisualChildrenVector(), console, log);
         }

@@ -25,23 +25,20 @@ import unnamed.CommitException;
 import unnamed.MessageDialog;
 import unnamed.DebugLog;
 import unnamed.ErrorLog;
-import unnamed.UninstallActionHandler;
+import unnamed.UninstallActionType;
 import unnamed.UninstallException;
 import unnamed.UninstallEvent;
 import unnamed.UninstallListener;
 import unnamed.UninstallerContext;
-import unnamed.UninstallerHooks;
-import unnamed.UninstallDescriptorList;
+import unnamed.UninstallData;
 import unnamed.RestartManager;
 import unnamed.PlatformInfo;
-import unnamed.UninstallEntry;
+import unnamed.ActionResource;
 import unnamed.ExtendedFile;
-import unnamed.UserInterface;
-import unnamed.VariableStore;
-import unnamed.UninstallCategoryList;
-import unnamed.UninstallCategory;
+import unnamed.RuntimeInfo;
+import unnamed.UninstallPhaseList;
+import unnamed.UninstallPhase;
 import unnamed.ConsoleOutput;
-import unnamed.Localizer;
 
 public class Uninstaller implements UninstallerInterface {
     private static Uninstaller instance = null;
@@ -49,7 +46,7 @@ public class Uninstaller implements UninstallerInterface {
     private static Locale locale = null;
     private Properties properties;
     private String uninstallKey;
-    private UninstallActionHandler defaultAction;
+    private UninstallActionType defaultAction;
     private int uninstallerDirDepth;
     private boolean committed = false;
     private boolean featureUninstallEnabled;
@@ -66,14 +63,14 @@ public class Uninstaller implements UninstallerInterface {
     private Vector resourceDirs = new Vector();
     private Vector protectedFiles = new Vector();
     private Vector unremovablePaths = new Vector();
-    private UninstallDescriptorList descriptorList = null;
+    private UninstallData descriptorList = null;
     private String jarDirectory = null;
     private String exeDirectory = null;
     private String dotAppDirectory = null;
     private String lineSeparator = System.getProperty("line.separator");
     transient private Vector listeners;
     private boolean asksUserAboutRestart = false;
-    private UninstallCategoryList categories = null;
+    private UninstallPhaseList categories = null;
     // cached Class object of the None action
     public static Class class$com$zerog$ia$installer$actions$None;
 
@@ -131,7 +128,7 @@ public class Uninstaller implements UninstallerInterface {
         this.loadPlatformLibrary();
         this.initMagicFolders();
         try {
-            this.defaultAction = new UninstallActionHandler((class$com$zerog$ia$installer$actions$None == null ? (class$com$zerog$ia$installer$actions$None = class$("com.zerog.ia.installer.actions.None")) : class$com$zerog$ia$installer$actions$None).getName(), new None());
+            this.defaultAction = new UninstallActionType((class$com$zerog$ia$installer$actions$None == null ? (class$com$zerog$ia$installer$actions$None = class$("com.zerog.ia.installer.actions.None")) : class$com$zerog$ia$installer$actions$None).getName(), new None());
         } catch (Throwable t) {
             t.printStackTrace();
             throw new UninstallException("com.zerog.ia.installer.actions.None not found or not correct.");
@@ -142,7 +139,7 @@ public class Uninstaller implements UninstallerInterface {
         MagicFolder.setInitializePaths(null, true);
     }
 
-    public UninstallDescriptorList getUninstallDescriptorList() {
+    public UninstallData getUninstallDescriptorList() {
         return this.descriptorList;
     }
 
@@ -213,7 +210,7 @@ public class Uninstaller implements UninstallerInterface {
         }
         enumeration = this.deferredActions.elements();
         while (enumeration.hasMoreElements()) {
-            UninstallEntry entry = (UninstallEntry)enumeration.nextElement();
+            ActionResource entry = (ActionResource)enumeration.nextElement();
             System.err.println("next deferred action");
             UninstallService uninstallService = entry.descriptor.service;
             // Every deferred entry reaching this point must carry a PostProcessedDirectory
@@ -307,7 +304,7 @@ public class Uninstaller implements UninstallerInterface {
                 this.fireStarted(new UninstallEvent(this));
                 this.setProgress(0);
                 this.reportStatus("");
-                this.uninstallCategory((UninstallCategory)vector.elementAt(n));
+                this.uninstallCategory((UninstallPhase)vector.elementAt(n));
                 try {
                     Thread.sleep(50L);
                 } catch (Exception exception) {
@@ -329,11 +326,11 @@ public class Uninstaller implements UninstallerInterface {
         this.fireFinished(new UninstallEvent(this));
     }
 
-    private void uninstallCategory(UninstallCategory category) throws UninstallException {
+    private void uninstallCategory(UninstallPhase category) throws UninstallException {
         DebugLog.log("UninstallCategory: " + category);
         DebugLog.log("================================================");
         DebugLog.debug("category" + category);
-        UninstallActionHandler[] handlers = category.getActions();
+        UninstallActionType[] handlers = category.getActions();
         int n = 0;
         float f = 0.0f;
         int n2 = 0;
@@ -353,7 +350,7 @@ public class Uninstaller implements UninstallerInterface {
                 // progress never shows 100 before the final setProgress(100). For example, 3 of 4
                 // entries gives 74.
                 this.setProgress((int)((float)n / f * 99.0));
-                UninstallEntry entry = (UninstallEntry)enumeration.nextElement();
+                ActionResource entry = (ActionResource)enumeration.nextElement();
                 // Deferred entries are still uninstalled below. They are also kept so their
                 // directories show up in getUnremovablePaths and count as protected roots in
                 // getPostProcessRoots.
@@ -395,7 +392,7 @@ public class Uninstaller implements UninstallerInterface {
     }
 
     // Files inside the uninstaller's own .app bundle are kept back instead of being removed now.
-    private String[] resolveActionPaths(String string, UninstallActionHandler handler) {
+    private String[] resolveActionPaths(String string, UninstallActionType handler) {
         String[] stringArray = null;
         // && binds tighter than ||, so file entries are checked on every platform but directory
         // entries only on Mac OS X.
@@ -417,7 +414,7 @@ public class Uninstaller implements UninstallerInterface {
     }
 
     // Leftover paths that belong to the uninstaller or lie above an install directory are not reported as failures.
-    private void recordIncompletePaths(String[] stringArray, UninstallCategory category) {
+    private void recordIncompletePaths(String[] stringArray, UninstallPhase category) {
         if (stringArray != null) {
             for (int i = 0; i < stringArray.length; ++i) {
                 boolean bl = false;
@@ -468,6 +465,7 @@ public class Uninstaller implements UninstallerInterface {
     public void configure(Properties properties) {
         if (properties == null) {
             this.handleError(new FileNotFoundException("Unable to find the uninstaller.properties file."));
+            return;
         }
         this.properties = properties;
         String string = this.properties.getProperty("locale");
@@ -481,7 +479,7 @@ public class Uninstaller implements UninstallerInterface {
         if (string2 != null) {
             // preferredUIMode must be an integer string; any other value throws
             // NumberFormatException out of configure.
-            UserInterface.setPreferredMode(Integer.parseInt(string2));
+            RuntimeInfo.setUIMode(Integer.parseInt(string2));
         }
         try {
             // A missing or non-numeric uninstallerDirDepth makes Integer throw
@@ -494,7 +492,7 @@ public class Uninstaller implements UninstallerInterface {
         }
         String string3 = this.properties.getProperty("userInstallDir");
         if (string3 != null) {
-            VariableStore.getInstance().setVariable("USER_INSTALL_DIR", string3);
+            VariableManager.getInstance().setVariable("USER_INSTALL_DIR", string3);
             this.installDirs.addElement(string3);
             DebugLog.debug("@@@@ Set userInstallDir to " + string3);
         }
@@ -521,7 +519,6 @@ public class Uninstaller implements UninstallerInterface {
         }
         this.addLaxFiles(this.protectedFiles, this.uninstallerRootDir);
         UninstallerContext.register(this);
-        UninstallerHooks.register(this);
         Object object = null;
         String string4 = this.properties.getProperty("product_id");
         if (string4 != null) {
@@ -529,7 +526,7 @@ public class Uninstaller implements UninstallerInterface {
         }
         // The product UUID stays null when product_id is absent. string4 is then reused for the
         // remaining boolean and UUID properties.
-        this.descriptorList = new UninstallDescriptorList((UUID)object, string3);
+        this.descriptorList = new UninstallData((UUID)object, string3);
         String string5 = this.properties.getProperty("featureUninstallEnabled");
         if (string5 != null) {
             this.featureUninstallEnabled = Boolean.valueOf(string5);
@@ -647,7 +644,7 @@ public class Uninstaller implements UninstallerInterface {
             // and getInstance.
             switch (error.reason) {
                 case 2: {
-                    if (!UserInterface.isGraphical()) {
+                    if (!RuntimeInfo.isGraphical()) {
                         ConsoleOutput.out.println("Win64 not supported");
                     } else {
                         MessageDialog dialog = MessageDialog.create("Win64 not supported", "The author of the package you are installing did not include support for this platform.");
@@ -820,7 +817,7 @@ public class Uninstaller implements UninstallerInterface {
         Vector vector = new Vector();
         Enumeration enumeration = this.deferredActions.elements();
         while (enumeration.hasMoreElements()) {
-            UninstallEntry entry = (UninstallEntry)enumeration.nextElement();
+            ActionResource entry = (ActionResource)enumeration.nextElement();
             UninstallService uninstallService = entry.descriptor.service;
             if (!(uninstallService instanceof PostProcessedDirectory)) continue;
             vector.addElement(((PostProcessedDirectory)uninstallService).getRootDirectory());
@@ -884,11 +881,9 @@ public class Uninstaller implements UninstallerInterface {
     }
 
     public static String stripFolderPrefix(String string) {
-        // Drops the length of the localized UninstallMgr.UnableFolder text plus one more
-        // character, then trims. For a message "P: /x", where P is that text, this leaves "/x".
-        // This only works when the message prefix is exactly that text, and an input shorter than
-        // the prefix throws StringIndexOutOfBoundsException.
-        return string.substring(Localizer.get("UninstallMgr.UnableFolder").length() + 1, string.length()).trim();
+        // Drops the phase's error text and the ": " after it, then trims. For a message "P: /x",
+        // whatever the phase text P, this leaves "/x".
+        return string.substring(string.indexOf(": ") + 2, string.length()).trim();
     }
 
     public void removeFromResults(String string) {
@@ -913,7 +908,7 @@ public class Uninstaller implements UninstallerInterface {
     }
 
     private void initCategories() {
-        this.categories = new UninstallCategoryList(this.descriptorList);
+        this.categories = new UninstallPhaseList(this.descriptorList);
     }
 
     public static Class class$(String string) {

@@ -414,6 +414,7 @@ public class MacOSXRelauncher
             // The main class starts empty; buildCommand refuses to build until a caller sets it.
             mainClass = new String();
             applicationName = new String("installer");
+            applicationArgs = new String();
             iconPath = new String();
             systemProperties = new Properties();
         }

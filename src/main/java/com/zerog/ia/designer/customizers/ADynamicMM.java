@@ -19,7 +19,7 @@ import unnamed.DesignerTabbedPane;
 import unnamed.FrameUtil;
 import unnamed.GridBagPanel;
 import unnamed.Messages;
-import unnamed.VariableListPanel;
+import unnamed.SubInstallerVariablesPanel;
 
 /**
  * Customizer for a DynamicMergeModule: a general tab plus pre-install, files and post-install
@@ -33,9 +33,9 @@ public class ADynamicMM extends CustomizingPanel implements ActionListener  {
   private GridBagPanel preInstallPanel;
   private GridBagPanel filesPanel;
   private GridBagPanel postInstallPanel;
-  private VariableListPanel preInstallVariables;
-  private VariableListPanel installVariables;
-  private VariableListPanel postInstallVariables;
+  private SubInstallerVariablesPanel preInstallVariables;
+  private SubInstallerVariablesPanel installVariables;
+  private SubInstallerVariablesPanel postInstallVariables;
   private DesignerCheckBox importPreInstallBox;
   private DesignerCheckBox importInstallBox;
   private DesignerCheckBox importPostInstallBox;
@@ -121,7 +121,7 @@ public class ADynamicMM extends CustomizingPanel implements ActionListener  {
   /**
    * Puts the import box in row 0, and the variable list in row 1 taking all extra vertical space.
    */
-  private void addTabContents(GridBagPanel tabPanel, VariableListPanel variablesPanel, DesignerCheckBox importBox) {
+  private void addTabContents(GridBagPanel tabPanel, SubInstallerVariablesPanel variablesPanel, DesignerCheckBox importBox) {
     tabPanel.addComponent(importBox, 0, 0, 0, 1, 0,
             new Insets(5, 5, 0, 5),
             GridBagConstraints.WEST, 1.0D, 0.0D);
@@ -140,11 +140,11 @@ public class ADynamicMM extends CustomizingPanel implements ActionListener  {
     postInstallPanel = new GridBagPanel();
 
     // The first argument differs per tab (2 pre-install, 1 files, 3 post-install).
-    preInstallVariables = new VariableListPanel(2, false, false, false);
+    preInstallVariables = new SubInstallerVariablesPanel(2, false, false, false);
 
-    installVariables = new VariableListPanel(1, false, false, true);
+    installVariables = new SubInstallerVariablesPanel(1, false, false, true);
 
-    postInstallVariables = new VariableListPanel(3, false, false, false);
+    postInstallVariables = new SubInstallerVariablesPanel(3, false, false, false);
 
     importPreInstallBox = new DesignerCheckBox(Messages.get("Designer.Customizer.ADynamicMM.importPreInstall"));
     importInstallBox = new DesignerCheckBox(Messages.get("Designer.Customizer.ADynamicMM.importInstall"));

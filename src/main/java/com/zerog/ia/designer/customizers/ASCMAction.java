@@ -5,11 +5,13 @@ import com.zerog.ia.installer.si.SCMPackageSAXReader;
 import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.awt.Component;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
 import unnamed.FileChooserDialog;
-import unnamed.CustomizerPanel;
+import unnamed.TextInputField;
+import unnamed.TextLabel;
 import unnamed.TextChangeEvent;
 import unnamed.LocalizedStrings;
 
@@ -18,8 +20,24 @@ import unnamed.LocalizedStrings;
  * and extraField holds the features string.
  */
 public class ASCMAction extends ASubinstallerBase {
+    private TextLabel featuresLabel;
+
     public ASCMAction() {
         super(LocalizedStrings.get("Designer.Action.ASCMAction.visualName"));
+    }
+
+    /** The base's widgets, then the features field (extraField) and its label. */
+    public void initComponents() {
+        super.initComponents();
+        this.featuresLabel = new TextLabel(LocalizedStrings.get("Designer.Customizer.ASCMAction.features"));
+        this.extraField = new TextInputField();
+    }
+
+    /** The features row goes below the base's rows. */
+    public void layoutComponents() {
+        super.layoutComponents();
+        this.contentPanel.addComponent(this.featuresLabel, 0, 7, 1, 1, 0, new Insets(5, 10, 10, 0), 17, 0.0D, 0.0D);
+        this.contentPanel.addComponent(this.extraField, 1, 7, 0, 1, 2, new Insets(5, 5, 10, 10), 17, 1.0D, 0.0D);
     }
 
     public String getMergeModuleExtension() {
@@ -31,7 +49,7 @@ public class ASCMAction extends ASubinstallerBase {
     }
 
     public void populateFields() {
-        SCMCustomAction action = (SCMCustomAction)((CustomizerPanel)this).editedAction;
+        SCMCustomAction action = (SCMCustomAction)this.editedObject;
         // The features text is set after the base refresh, so it is what extraField shows at the
         // end.
         super.populateFields();
@@ -43,7 +61,7 @@ public class ASCMAction extends ASubinstallerBase {
         Component source = (Component)event.getSource();
         SCMCustomAction action = null;
         if (action == null) {
-            action = (SCMCustomAction)((CustomizerPanel)this).editedAction;
+            action = (SCMCustomAction)this.editedObject;
         }
 
         // Only extraField is handled here. All other fields are handled by the base class call
@@ -57,18 +75,18 @@ public class ASCMAction extends ASubinstallerBase {
 
     public void actionPerformed(ActionEvent event) {
         String previousPath = "";
-        SCMCustomAction action = (SCMCustomAction)((CustomizerPanel)this).editedAction;
+        SCMCustomAction action = (SCMCustomAction)this.editedObject;
         if (!action.getUsesInstallTimeSubInstaller()) {
             // Both paths are built the same way, so comparing the strings tells whether browsing
             // picked a different package. For install-time subinstallers no path is built, and the
             // check below is skipped.
-            previousPath = ZGPathManager.getInstance().getSubstitutedFilePath(action.getRawSourcePath()) + File.separator + action.getResourceName();
+            previousPath = ZGPathManager.getInstance().getSubstitutedFilePath(action.getStoredResourcePath()) + File.separator + action.getResourceName();
         }
 
         super.actionPerformed(event);
         // Re-reads the package variables when browsing picked a different package.
         if ((Component)event.getSource() == this.browseButton && !action.getUsesInstallTimeSubInstaller()) {
-            String newPath = ZGPathManager.getInstance().getSubstitutedFilePath(action.getRawSourcePath()) + File.separator + action.getResourceName();
+            String newPath = ZGPathManager.getInstance().getSubstitutedFilePath(action.getStoredResourcePath()) + File.separator + action.getResourceName();
             // The same package is not re-read, so its outbound variables stay as they are.
             if (!newPath.equals(previousPath)) {
                 try {

@@ -149,7 +149,8 @@ public class ASCMVariableDialog extends ActionDashboard implements ActionListene
         ActionChooserDialog dialog = new ActionChooserDialog(WindowUtil.getFrame(this), this.getInstaller2(), filter);
         dialog.setTitle("Choose Solution Installation Action");
         dialog.setVisible(true);
-        SCMCustomAction chosenAction = (SCMCustomAction)dialog.getSelectedObject();
+        // A directory passes the filter only to show where the actions stand; picking one is no choice.
+        SCMCustomAction chosenAction = dialog.getSelectedObject() instanceof SCMCustomAction ? (SCMCustomAction)dialog.getSelectedObject() : null;
         // A null selection leaves the target unchanged and fires nothing.
         if (chosenAction != null) {
             this.firePropertyChange(super.editedObject, "targetSCMAction", null, chosenAction);

@@ -34,7 +34,7 @@ import unnamed.FileChooserDialog;
 import unnamed.RadioButton;
 import unnamed.TextChangeListener;
 import unnamed.CheckBox;
-import unnamed.VariableListEditor;
+import unnamed.SubInstallerVariablesPanel;
 import unnamed.RadioButtonGroup;
 import unnamed.TextChangeEvent;
 import unnamed.LocalizedStrings;
@@ -83,7 +83,7 @@ public abstract class ASubinstallerBase
   
   private static final String clickEditVariablesLabel = LocalizedStrings.get("Designer.Customizer.ASubinstaller.clickEditVariables");
   
-  private VariableListEditor outboundVariablesEditor = null;
+  private SubInstallerVariablesPanel outboundVariablesEditor = null;
   
   private EditorDialog editDialog = null;
   
@@ -361,7 +361,7 @@ public abstract class ASubinstallerBase
   {
     final EditorDialog dialog = new EditorDialog(WindowUtil.getFrame(this), true);
     // The second argument is true exactly when install-time mode is selected.
-    this.outboundVariablesEditor = new VariableListEditor(1, !this.bundleAtBuildTimeButton.isSelected(), false, true);
+    this.outboundVariablesEditor = new SubInstallerVariablesPanel(1, !this.bundleAtBuildTimeButton.isSelected(), false, true);
     
     this.outboundVariablesEditor.setAtoms(this.subinstaller.getOutboundVariables());
     
@@ -452,7 +452,7 @@ public abstract class ASubinstallerBase
     base.openVariablesEditor();
   }
   
-  public static VariableListEditor getOutboundVariablesEditor(ASubinstallerBase base) {
+  public static SubInstallerVariablesPanel getOutboundVariablesEditor(ASubinstallerBase base) {
     return base.outboundVariablesEditor;
   }
 }

@@ -168,7 +168,7 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
             commandLineField.setText(Exec.NO_ARGUMENTS_TEXT);
             commandLineField.setForeground(ZeroGColors.getHintColor());
         }
-        if(tActionsSeen || TaskCustomizer.getCustomizerFor(this) instanceof TActions)
+        if(tActionsSeen || TaskCustomizer.getEnclosingCustomizer(this) instanceof TActions)
             tActionsSeen = true;
         stdoutLabel.setEnabled(true);
         stdoutField.setEnabled(true);
@@ -223,7 +223,7 @@ public class ASubuninstaller extends ActionDashboard implements ActionListener, 
             // After any edit the text switches to the normal colour, even if it still reads as the
             // placeholder.
             commandLineField.setForeground(ZeroGColors.getTextColor());
-            updateDisplay();
+            refreshTitle();
         } else
         if(component == dialogLabelField) {
             firePropertyChange(super.editedObject, "dialogLabel", null, dialogLabelField.getText());

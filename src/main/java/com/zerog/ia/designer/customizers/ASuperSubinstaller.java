@@ -2,7 +2,7 @@ package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.installer.actions.Subinstaller;
 
-import unnamed.ZeroGCardLayout;
+import unnamed.DesignerCardLayout;
 import unnamed.ZeroGPanelUtil;
 import unnamed.ZeroGStrings;
 
@@ -14,7 +14,7 @@ public class ASuperSubinstaller extends ActionDashboard {
 	
 	private ASubinstaller staticPanel;
 	private ADynamicSubinstaller dynamicPanel; 
-	private ZeroGCardLayout cardLayout;          
+	private DesignerCardLayout cardLayout;          
 	
 	public ASuperSubinstaller() {
 		super(ZeroGStrings.get("Designer.Action.Subinstaller.visualName"), false);
@@ -37,7 +37,7 @@ public class ASuperSubinstaller extends ActionDashboard {
 	private void initPanels() {
 		staticPanel = new ASubinstaller();
 		dynamicPanel = new ADynamicSubinstaller();
-		cardLayout = new ZeroGCardLayout();
+		cardLayout = new DesignerCardLayout();
 		super.contentPanel.setLayout(cardLayout);
 		// These card names must match the strings passed to show in loadValues.
 		super.contentPanel.add("dynamic", dynamicPanel);

@@ -38,6 +38,20 @@ public abstract class ActionDashboard extends Dashboard implements PropertyChang
         addComponent(contentPanel, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 5), GridBagConstraints.NORTHWEST, 1.0, 1.0);
     }
 
+    /**
+     * showHeading false leaves the heading out, for a dashboard that holds other dashboards with
+     * headings of their own.
+     */
+    public ActionDashboard(String name, boolean showHeading) {
+        this(name);
+        heading.setVisible(showHeading);
+    }
+
+    /** Marks the project changed, after edits made to the action other than by a property. */
+    public void markModified() {
+        firePropertyChange(editedObject, null, null, null);
+    }
+
     /** Takes the action Dashboard.setObject was given, and fills the widgets from it. */
     public void update() {
         editedObject = object;

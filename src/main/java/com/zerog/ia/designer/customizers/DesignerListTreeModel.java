@@ -1,5 +1,6 @@
 package com.zerog.ia.designer.customizers;
 
+import com.zerog.ia.designer.ObjectCustomizer;
 import com.zerog.ia.installer.ComponentDependency;
 import com.zerog.ia.installer.DesignerListNode;
 import com.zerog.ia.installer.InstallPiece;
@@ -10,14 +11,13 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionEvent;
 
-import unnamed.DesignerComponent;
-import unnamed.ListTreeModel;
+import unnamed.PieceTreeModel;
 
 /**
  * A flat tree model: the root's children are the designer list's pieces, and every piece is a
  * leaf.
  */
-public class DesignerListTreeModel extends ListTreeModel implements TreeExpansionListener {
+public class DesignerListTreeModel extends PieceTreeModel implements TreeExpansionListener {
 	private TDesignerList designerList;
 
 	public DesignerListTreeModel(TDesignerList aDesignerList) {
@@ -34,7 +34,7 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 
 		if (designerList != null) {
 			int count = 0;
-			Object vis = getChild(rootNode, 0);
+			Object vis = getChild(root, 0);
 			while (count < aRow && vis != null) {
 				vis = nextVisibleNode(vis);
 				count++;
@@ -59,11 +59,11 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 			// there is no next row, which is returned as null.
 			while (returnValue == null) {
 				obj = getParentNode(obj);
-				if (obj != null && obj != rootNode) returnValue = getNextSibling(obj);
+				if (obj != null && obj != root) returnValue = getNextSibling(obj);
 				else
-					returnValue = rootNode;
+					returnValue = root;
 				}
-			if (returnValue == rootNode) {
+			if (returnValue == root) {
 				returnValue = null;
 			}
 		}
@@ -100,10 +100,10 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 	 * @return The children count.
 	 */
 	public int getChildCount(Object aNode) {
-		if (aNode == rootNode) {
+		if (aNode == root) {
 			// There are no children until both a current object and an installer are set, so an
 			// empty designer shows an empty tree.
-			if ((designerList != null) && (((DesignerComponent)designerList).currentObject != null) && (designerList.getInstaller2() != null)) {
+			if ((designerList != null) && (((ObjectCustomizer)designerList).editedObject != null) && (designerList.getInstaller() != null)) {
 				return designerList.getPieces().size();
 				}
 			else
@@ -120,8 +120,8 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 	 * @return	the child <code>InstallPiece</code>.
 	 */
 	public Object getChild(Object aNode, int anIndex) {
-		if (aNode == rootNode) {
-			Object objectTree = ((DesignerComponent)designerList).currentObject;
+		if (aNode == root) {
+			Object objectTree = ((ObjectCustomizer)designerList).editedObject;
 			// The current object must be an InstallPiece; otherwise the tree shows nothing even
 			// when pieces exist.
 			if ((objectTree != null) && (objectTree instanceof InstallPiece)) {
@@ -144,7 +144,7 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 	 * @return	the string that represents the node's name.
 	 */
 	public String getNodeName(Object aNode) {
-		if (aNode != rootNode)
+		if (aNode != root)
 			return ((DesignerListNode) aNode).getVisualNameSelf();
 		else
 			return "Root";
@@ -159,11 +159,11 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 		// The cast runs before the root check, so a root that is not an InstallPiece throws
 		// ClassCastException.
 		InstallPiece installPiece = (InstallPiece) aNode;
-		if (aNode == rootNode) {
+		if (aNode == root) {
 			return null;
 			}
 		else
-			return rootNode;
+			return root;
 	}
 
 	/**
@@ -173,7 +173,6 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 	 *			<code>false</code> if not.
 	 */
 	public boolean isLeaf(Object aNode) {
-		// This compares against root, while the other methods use rootNode.
 		if (aNode == this.root)
 			return false;
 		else
@@ -188,7 +187,7 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 		if (designerList != null) {
 			int count = 0;
 			int index = 0;
-			Object temp = getChild(rootNode, index);
+			Object temp = getChild(root, index);
 			while (temp != null) {
 				// Pieces have no children here, so an expanded piece still counts as one row
 				// through countVisibleDescendants.
@@ -198,7 +197,7 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 				else
 					count++;
 				index++;
-				temp = getChild(rootNode, index);
+				temp = getChild(root, index);
 				}
 			return count;
 			}
@@ -261,6 +260,6 @@ public class DesignerListTreeModel extends ListTreeModel implements TreeExpansio
 	}
 
 	public void valueChanged(TreeSelectionEvent e) {
-		designerList.onSelectionChanged(e, rootNode);
+		designerList.onSelectionChanged(e, root);
 	}
 }

@@ -227,8 +227,8 @@ public class InstallProductCust extends CustomizingPanel implements Customizer, 
         Object source = event.getSource();
         if(source == selectButton) {
             IAStatement statement = new IAStatement(LocalizedText.get("Designer.Customizer.ASubinstaller.chooseMergeModule"));
-            statement.substitute("packageKind", LocalizedText.get("Designer.Customizer.ASubinstaller.packageName"));
-            FileChooserDialog chooser = new FileChooserDialog(statement.resolve(), 0);
+            statement.setToken("packageKind", LocalizedText.get("Designer.Customizer.ASubinstaller.packageName"));
+            FileChooserDialog chooser = new FileChooserDialog(statement.getText(), 0);
             chooser.configure();
             chooser.showDialog(GuiUtil.getFrame(this));
             String filename = chooser.getFile();

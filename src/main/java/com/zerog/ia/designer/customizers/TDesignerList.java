@@ -22,10 +22,10 @@ import javax.swing.tree.TreePath;
 
 import unnamed.ActionButton;
 import unnamed.BackgroundColors;
-import unnamed.CardSwitcherLayout;
+import unnamed.DesignerCardLayout;
 import unnamed.ComponentStyler;
 import unnamed.CustomizerDefaults;
-import unnamed.DesignerTree;
+import unnamed.DragDropTree;
 import unnamed.Fonts;
 import unnamed.FrameFinder;
 import unnamed.GridBagPanel;
@@ -46,7 +46,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
     private DesignerListTreeModel treeModel;
     private CustomizingPanel productPanel;
     private CustomizingPanel dynamicModulePanel;
-    private CardSwitcherLayout cardLayout;
+    private DesignerCardLayout cardLayout;
     private PlainPanel customizerCardPane;
     private ActionButton addButton;
     private ActionButton removeButton;
@@ -74,15 +74,15 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         ComponentStyler.apply(this);
     }
 
-    public void loadSettings()
+    public void loadFields()
     {
         treeModelHolder.resetView();
-        treeModelHolder.getDesignerTree().resetSelection();
+        treeModelHolder.getTree().clearTreeSelection();
         // The first child of the root is selected by default, so a non-empty list always opens
         // with an entry shown in the customizer.
         Object obj = treeModel.getChild(treeModel.getRoot(), 0);
         if(obj != null)
-            treeModelHolder.getDesignerTree().selectObject(obj);
+            treeModelHolder.getTree().selectObject(obj);
         // This runs even when obj is null, so an empty list leaves Remove disabled.
         updateRemoveButton(obj);
     }
@@ -96,9 +96,9 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         treeModelHolder = new TreeScrollPane(treeModel, zgkz, "com/zerog/ia/designer/images/installSetIcon.png", 390);
         // The tree has to exist before the model is attached and set as its expansion listener, so
         // these steps stay after the TreeScrollPane is built.
-        treeModel.attachTree(true, getTree());
+        treeModel.bindTree(true, getTree());
         getTree().addTreeExpansionListener(treeModel);
-        treeModelHolder.getDesignerTree().setShowsRootHandles(true);
+        treeModelHolder.getTree().setShowsRootHandles(true);
         PlainPanel zghz = new PlainPanel();
         PlainPanel zghz1 = new PlainPanel();
         zghz.setLayout(new GridLayout());
@@ -119,7 +119,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
     private JComponent buildCustomizerPanel()
     {
         customizerCardPane = new PlainPanel();
-        cardLayout = new CardSwitcherLayout();
+        cardLayout = new DesignerCardLayout();
         customizerCardPane.setLayout(cardLayout);
         productPanel = createCustomizingPanel();
         // Dynamic merge modules get their own panel, and every other piece uses the subclass panel
@@ -175,7 +175,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         } else
         if(component == removeButton)
         {
-            InstallPiece installpiece = (InstallPiece)treeModelHolder.getDesignerTree().getSelectedObject();
+            InstallPiece installpiece = (InstallPiece)treeModelHolder.getTree().getSelectedObject();
             // If the list is already empty there is nothing to remove, so the method stops before
             // it reads or changes the selection.
             if(treeModel.getChildCount(treeModel.getRoot()) < 1)
@@ -202,7 +202,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
                 if(treeModel.getChildCount(treeModel.getRoot()) < 1)
                 {
                     treeModel.reload();
-                    getTree().resetSelection();
+                    getTree().clearTreeSelection();
                     treeModelHolder.invalidate();
                     updateRemoveButton(null);
                     return;
@@ -229,9 +229,9 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         updateRemoveButton(obj);
     }
 
-    public DesignerTree getTree()
+    public DragDropTree getTree()
     {
-        return treeModelHolder.getDesignerTree();
+        return treeModelHolder.getTree();
     }
 
     public Frame getParentFrame()
@@ -284,7 +284,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
 
     public void selectPiece(InstallPiece installpiece)
     {
-        treeModelHolder.getDesignerTree().selectObject(installpiece);
+        treeModelHolder.getTree().selectObject(installpiece);
     }
 
     public abstract void setEditing(boolean flag);

@@ -18,8 +18,8 @@ import javax.swing.Icon;
 
 import unnamed.ZeroGDebug;
 import unnamed.ZeroGDesigner;
-import unnamed.ZeroGTreeModel;
-import unnamed.ZeroGTreeCellRenderer;
+import unnamed.PieceTreeCellRenderer;
+import unnamed.PieceTreeModel;
 import unnamed.ZeroGImageIcon;
 import unnamed.ZeroGResources;
 
@@ -39,7 +39,7 @@ public class TProduct extends TDesignerList{
         super.createUI();
         
         // Set the custom cell renderer.
-        getTree().setCellRenderer(new ProductTreeCellRenderer((ZeroGTreeModel)getTree().getModel()));
+        getTree().setCellRenderer(new ProductTreeCellRenderer((PieceTreeModel)getTree().getModel()));
     }
 
     /**
@@ -112,7 +112,7 @@ public class TProduct extends TDesignerList{
 
         MergeServices mergeService = new MergeServices(getInstaller(),
                                                        getParentFrame(),
-                                                       ((TaskCustomizer)this).designer);
+                                                       ((TaskCustomizer)this).designerHost);
         mergeService.merge();
     }
 
@@ -148,11 +148,11 @@ public class TProduct extends TDesignerList{
     /**
      * The custom tree cell renderer for merge modules.
      */
-    class ProductTreeCellRenderer extends ZeroGTreeCellRenderer{
+    class ProductTreeCellRenderer extends PieceTreeCellRenderer{
 
         private final TProduct product;
 
-        public ProductTreeCellRenderer(ZeroGTreeModel l){
+        public ProductTreeCellRenderer(PieceTreeModel l){
             super(l);
             product = TProduct.this;
         }
@@ -160,7 +160,7 @@ public class TProduct extends TDesignerList{
         /**
          * Returns the icon associated with the specified object.
          */
-        public Icon getIcon(Object o){
+        public Icon getPieceIcon(Object o){
 
             ZeroGImageIcon icon = null;
             if(o instanceof Project){
@@ -230,9 +230,8 @@ public class TProduct extends TDesignerList{
      * @return Vector
      */
     public Vector getPieces(){
-        // The tree shows the imported suite objects, which is the same collection that duplicate
-        // checks walk through getSuiteObjects only if both return the same entries.
-        return getInstaller().getImportedSuiteObjects();
+        // The tree shows the suite objects, the same collection the duplicate check walks.
+        return getInstaller().getSuiteObjects();
     }
 
     /**

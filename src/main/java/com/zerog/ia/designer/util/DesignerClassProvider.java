@@ -1,6 +1,8 @@
 package com.zerog.ia.designer.util;
 
 import java.awt.Component;
+import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +18,15 @@ public class DesignerClassProvider {
     private static DesignerClassProvider instance;
     private boolean loaded;
     private Hashtable dashboards = new Hashtable();
+    /** The dashboards whose names do not follow the rule: piece class name to dashboard class name. */
+    private static final Hashtable otherDashboardNames = new Hashtable();
+
+    static {
+        // a sub-installer's dashboard shows the panel of a merge module or of a dynamic one
+        otherDashboardNames.put("com.zerog.ia.installer.actions.Subinstaller", "com.zerog.ia.designer.customizers.ASuperSubinstaller");
+        // a Solution Installation package action's, as SCMUninstallBeanInfo names it
+        otherDashboardNames.put("com.zerog.ia.installer.actions.SCMCustomAction", "com.zerog.ia.designer.customizers.ASCMAction");
+    }
 
     public static synchronized DesignerClassProvider getInstance() {
         if (instance == null) {
@@ -44,14 +55,19 @@ public class DesignerClassProvider {
     }
 
     /**
-     * The dashboard of pieces of the class: the class X's dashboard is the customizer AX, RX for
-     * a rule (else that of its nearest superclass that has one), one instance each; null when
-     * there is none.
+     * The dashboard of pieces of the class: the class X's dashboard is the customizer its bean
+     * info XBeanInfo names, else AX, RX for a rule (else that of its nearest superclass that has
+     * one), one instance each; null when there is none.
      */
     public synchronized Object getDashboard(Component container, Class pieceClass) {
         for (Class c = pieceClass; c != null; c = c.getSuperclass()) {
             String prefix = c.getPackageName().equals("com.zerog.ia.installer.rules") ? "R" : "A";
-            String dashboardName = "com.zerog.ia.designer.customizers." + prefix + c.getSimpleName();
+            String dashboardName = otherDashboardNames.containsKey(c.getName()) ? (String) otherDashboardNames.get(c.getName())
+                    : "com.zerog.ia.designer.customizers." + prefix + c.getSimpleName();
+            String customizerName = getBeanInfoCustomizerName(c);
+            if (customizerName != null) {
+                dashboardName = customizerName;
+            }
             Object dashboard = dashboards.get(dashboardName);
             if (dashboard != null) {
                 return dashboard;
@@ -67,5 +83,15 @@ public class DesignerClassProvider {
             }
         }
         return null;
+    }
+
+    /** The customizer that the class's own bean info (class name + "BeanInfo") names; null: none. */
+    private static String getBeanInfoCustomizerName(Class c) {
+        try {
+            BeanDescriptor descriptor = ((BeanInfo) Class.forName(c.getName() + "BeanInfo").getDeclaredConstructor().newInstance()).getBeanDescriptor();
+            return descriptor == null || descriptor.getCustomizerClass() == null ? null : descriptor.getCustomizerClass().getName();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -7,11 +7,15 @@ import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Helpers of the designer.
  */
 public class DesignerUtil {
+    /** Whether the designer's long background jobs (such as the main-class scan) run at a raised priority. */
+    public static boolean useHighPriority = false;
+
     /**
      * A new project to be saved in projectFile: named name, with the install folder in its install
      * list and one feature, "Application".
@@ -46,6 +50,13 @@ public class DesignerUtil {
      */
     public static String replacePlatformShortcutNameWithVar(String text) {
         return text == null ? null : text.replaceAll("\\b(Shortcut|Alias|Link)\\b", "\\$SHORTCUT_NAME\\$");
+    }
+
+    /** Sorts the strings from index from to index to (both included) alphabetically. */
+    public static void sortStrings(String[] strings, int from, int to) {
+        if (from < to) {
+            Arrays.sort(strings, from, to + 1);
+        }
     }
 
     /** The project file's name without its extension. */

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.designer.util.MergeServices;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.ResourceUser;
@@ -24,6 +25,7 @@ public class BuildTimeMergeModule extends ActionGroup {
     private String mergeModulePath;
     private String mergeModuleName;
     private boolean linkedToProject;
+    private Vector advertisedVariables = new Vector();
 
     /** The folder of the merge module file: while linked, that of the project. */
     public String getMergeModulePath() {
@@ -46,6 +48,18 @@ public class BuildTimeMergeModule extends ActionGroup {
 
     public void setMergeModuleName(String mergeModuleName) {
         this.mergeModuleName = mergeModuleName;
+    }
+
+    /**
+     * The variables the merge module advertises (SubInstallerVariableAtoms), with the values this
+     * project gives them.
+     */
+    public Vector getAdvertisedVariables() {
+        return advertisedVariables;
+    }
+
+    public void setAdvertisedVariables(Vector advertisedVariables) {
+        this.advertisedVariables = advertisedVariables;
     }
 
     public boolean getLinkedToProject() {
@@ -91,6 +105,7 @@ public class BuildTimeMergeModule extends ActionGroup {
         }
         Vector actions = getInstaller().getPreInstallActions().contains(this) ? module.getPreInstallActions()
                 : module.getPostInstallActions();
+        MergeServices.mergeAdvertisedVariables(advertisedVariables, module.getAdvertisedVariables());
         while (getNumberVisualChildren() > 0) {
             removeVisualChild(getVisualChildAt(0));
         }

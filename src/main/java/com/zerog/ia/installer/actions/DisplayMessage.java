@@ -1,8 +1,11 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.installpanels.DisplayMessagePanel;
+
 import java.beans.Transient;
 
 import unnamed.ActionRegistry;
+import unnamed.PanelView;
 
 /**
  * A panel that shows the end user a message under the step title (the panel's title). The text is
@@ -11,6 +14,7 @@ import unnamed.ActionRegistry;
  */
 public class DisplayMessage extends InstallPanelAction {
     public static final String DISPLAY_NAME = "Display Message";
+    private transient PanelView installPanel;
 
     static {
         ActionRegistry.registerAction(DisplayMessage.class, DISPLAY_NAME, null);
@@ -55,6 +59,13 @@ public class DisplayMessage extends InstallPanelAction {
 
     public void setAlignment(int alignment) {
         this.alignment = alignment;
+    }
+
+    public PanelView getInstallPanel() {
+        if (installPanel == null) {
+            installPanel = new DisplayMessagePanel(this).getPanel();
+        }
+        return installPanel;
     }
 
     public static boolean canBePreUninstallAction() {

@@ -1,10 +1,13 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.IAStatus;
+
 import unnamed.ActionRegistry;
 
 /**
- * The console form of the message: the message is printed under the title. A message may stand in
- * every list of the designer, the uninstaller's too.
+ * The console form of the message: the message is printed under the title, and the end user
+ * presses Enter to go on. A message may stand in every list of the designer, the uninstaller's
+ * too.
  */
 public class DisplayMessageConsole extends InstallConsoleAction {
     public static final String DISPLAY_NAME = "Display Message: Console";
@@ -24,6 +27,15 @@ public class DisplayMessageConsole extends InstallConsoleAction {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    /** Prints the title and the message (variables substituted), then waits for Enter. */
+    public IAStatus installSelf() {
+        printTitle();
+        println(substitute(getMessage()));
+        println("");
+        waitForEnter();
+        return new IAStatus(this, 95);
     }
 
     public static boolean canBePreUninstallAction() {

@@ -1,6 +1,9 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.util.PropertyData;
+import com.zerog.ia.installer.util.VariableManager;
 
 import java.util.Vector;
 
@@ -38,6 +41,23 @@ public class EditMultipleVariables extends Action {
 
     public void setPropertyList(Vector propertyList) {
         this.propertyList = propertyList;
+    }
+
+    /**
+     * Sets each variable of the list to its value, in order, with the variables in the value
+     * substituted (so a value may use a variable set above it).
+     */
+    public IAStatus installSelf() {
+        VariableManager variables = VariableManager.getInstance();
+        for (int i = 0; propertyList != null && i < propertyList.size(); i++) {
+            PropertyData property = (PropertyData) propertyList.elementAt(i);
+            String name = property.getPropertyName();
+            if (name != null && name.trim().length() > 0) {
+                String value = property.getPropertyValue();
+                variables.setVariable(name.trim(), variables.substitute(value == null ? "" : value));
+            }
+        }
+        return new IAStatus(this, 95);
     }
 
     /** The title, followed by the comment once there is one. */

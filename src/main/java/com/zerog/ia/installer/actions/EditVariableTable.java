@@ -1,6 +1,8 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.util.VariableManager;
 
 import unnamed.ActionRegistry;
 
@@ -36,6 +38,15 @@ public class EditVariableTable extends Action {
 
     public void setValue(Object value) {
         this.value = value;
+    }
+
+    /** Sets the variable to the value, with the variables in the value substituted. */
+    public IAStatus installSelf() {
+        if (name != null && name.trim().length() > 0) {
+            VariableManager variables = VariableManager.getInstance();
+            variables.setVariable(name.trim(), variables.substitute(value == null ? "" : value.toString()));
+        }
+        return new IAStatus(this, 95);
     }
 
     /** The title, followed by the variable's name once it has one. */

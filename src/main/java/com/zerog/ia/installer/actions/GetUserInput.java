@@ -43,9 +43,19 @@ public class GetUserInput extends InstallPanelAction {
         this.guiGroups = guiGroups;
     }
 
+    /** The class of the install panel, made with this action; a kind of input panel may name its own. */
+    public String getInstallPanelClassName() {
+        return GetUserInputPanel.class.getName();
+    }
+
     public PanelView getInstallPanel() {
         if (installPanel == null) {
-            installPanel = new GetUserInputPanel(this).getPanel();
+            try {
+                installPanel = ((com.zerog.ia.api.priv.ZGInstallPanelProxy) Class.forName(getInstallPanelClassName())
+                        .getConstructor(GetUserInput.class).newInstance(this)).getPanel();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot make the panel " + getInstallPanelClassName() + ": " + e, e);
+            }
         }
         return installPanel;
     }

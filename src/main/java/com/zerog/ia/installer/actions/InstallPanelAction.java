@@ -18,7 +18,7 @@ public class InstallPanelAction extends Action {
     /** The title shown while none is set. */
     public static final String DEFAULT_TITLE = LocalizedStrings.get("InstallPanelAction.defaultTitle");
 
-    private String title;
+    protected String title;
     private int labelIndex;
     private int labelOption;
     private int labelCount;

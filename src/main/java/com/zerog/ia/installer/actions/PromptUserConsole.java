@@ -1,5 +1,11 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.IAStatusLog;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.util.Vector;
+
 import unnamed.ActionRegistry;
 import unnamed.LocalizedStrings;
 
@@ -106,5 +112,64 @@ public class PromptUserConsole extends InstallConsoleAction {
 
     public void setVariableName(String variableName) {
         this.variableName = variableName;
+    }
+
+    /**
+     * Prints the title, the message and the options offered, numbered from 1, and reads the number
+     * of the end user's choice (Enter, or the end of the input, picks the first). The chosen
+     * option's label goes into the variable; then its dismissal action goes back, continues, or
+     * cancels the install and ends the installer.
+     */
+    public IAStatus installSelf() {
+        Vector labels = new Vector();
+        Vector dismissals = new Vector();
+        addOption(labels, dismissals, option0Label, option0DismissalAction);
+        if ((buttonCombination & 1) != 0) {
+            addOption(labels, dismissals, option1Label, option1DismissalAction);
+        }
+        if ((buttonCombination & 2) != 0) {
+            addOption(labels, dismissals, option2Label, option2DismissalAction);
+        }
+        printTitle();
+        println(substitute(message));
+        println("");
+        for (int i = 0; i < labels.size(); i++) {
+            println("  " + (i + 1) + "- " + labels.elementAt(i));
+        }
+        println("");
+        int choice = -1;
+        while (choice < 0) {
+            String answer = ask(LocalizedStrings.get("Installer.Console.enterNumberOfChoice") + " ");
+            if (answer == null || answer.trim().length() == 0) {
+                choice = 0;
+            } else {
+                try {
+                    int number = Integer.parseInt(answer.trim());
+                    choice = number >= 1 && number <= labels.size() ? number - 1 : -1;
+                } catch (NumberFormatException e) {
+                    choice = -1;
+                }
+            }
+        }
+        if (variableName != null && variableName.trim().length() > 0) {
+            VariableManager.getInstance().setVariable(variableName.trim(), (String) labels.elementAt(choice));
+        }
+        int dismissal = ((Integer) dismissals.elementAt(choice)).intValue();
+        if (dismissal == 0) {
+            requestBack();
+        } else if (dismissal == 2) {
+            IAStatusLog.getInstance().setInstallWasCancelled(true);
+            if (getInstaller() != null) {
+                getInstaller().exit(0);
+            } else {
+                System.exit(0);
+            }
+        }
+        return new IAStatus(this, 95);
+    }
+
+    private static void addOption(Vector labels, Vector dismissals, String label, int dismissal) {
+        labels.addElement(substitute(label));
+        dismissals.addElement(Integer.valueOf(dismissal));
     }
 }

@@ -139,6 +139,10 @@ public class SCMRuntimeEngineInstallAction extends FileAction {
 			try {
 				System.err.println("SCMRuntimeEngineActionInstall: will install runtime");
 				installRuntime(getFileActionContext());
+				// A setup that failed leaves si.jar missing: that is an error, not a done install.
+				if(!isRuntimeInstalled()) {
+					ias.appendMessage("The Solution Installation runtime setup did not install the runtime", 97);
+				}
 			} catch(FileActionException mfe) {
 				ias.setException(mfe);
 				return ias;

@@ -32,7 +32,7 @@ public class SCMVariableConsole extends GetUserInputConsole implements ISCMVaria
 	public String getVisualNameSelf(){
 	    String label = getTitle();
 		if(label == null || label.trim().equals("")) {
-		    label = InstallConsoleAction.defaultTitle;
+		    label = InstallConsoleAction.DEFAULT_TITLE;
 		}
 		
 		return "Console: Set Solution Installation Package Variables: " + label;

@@ -34,7 +34,7 @@ public class SCMVariableDialog extends GetUserInput implements ISCMVariableActio
     public String getVisualNameSelf() {
         String label = getTitle();
         if (label == null || label.trim().equals("")) {
-            label = InstallPanelAction.defaultTitle;
+            label = InstallPanelAction.DEFAULT_TITLE;
         }
 
         return "Panel: Set Solution Installation Package Variables: " + label;
@@ -93,7 +93,7 @@ public class SCMVariableDialog extends GetUserInput implements ISCMVariableActio
             
             GUIComponentData guiComponent = new GUIComponentData();
             guiComponent.setLabel(pd.getPropertyName());
-            guiComponent.setValue(0, pd.getPropertyValue());
+            guiComponent.setField(0, pd.getPropertyValue());
             
             components.addElement(guiComponent);
             

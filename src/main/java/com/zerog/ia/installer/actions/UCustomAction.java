@@ -1,41 +1,23 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatus;
 
 import unnamed.ActionRegistry;
+import unnamed.UninstallerAccessImpl;
 
 /**
  * Runs the author's own code while the product is uninstalled: the class customClassName, a
  * CustomCodeAction, found in the archive (.jar or .zip) at archivePath on the build machine; its
- * uninstall(UninstallerProxy) method is called.
+ * uninstall(UninstallerProxy) method is called. Such code ran no install, so its log is empty.
  */
-public class UCustomAction extends Action {
+public class UCustomAction extends CustomAction {
     public static final String VISUAL_NAME = "Execute Custom Code (Uninstall)";
 
     static {
         ActionRegistry.registerAction(UCustomAction.class, VISUAL_NAME, null);
     }
 
-    private String customClassName;
-    private String archivePath;
-
     public UCustomAction() {
-    }
-
-    public String getCustomClassName() {
-        return customClassName;
-    }
-
-    public void setCustomClassName(String customClassName) {
-        this.customClassName = customClassName;
-    }
-
-    public String getArchivePath() {
-        return archivePath;
-    }
-
-    public void setArchivePath(String archivePath) {
-        this.archivePath = archivePath;
     }
 
     public static boolean canBePreAction() {
@@ -58,9 +40,8 @@ public class UCustomAction extends Action {
         return true;
     }
 
-    /** The action's name, with the class it runs when one is named. */
-    public String getVisualNameSelf() {
-        String name = ActionRegistry.getName(getClass());
-        return customClassName != null && customClassName.trim().length() > 0 ? name + ": " + customClassName : name;
+    /** Runs the custom code's uninstall (the uninstaller runs this action in its lists). */
+    public IAStatus installSelf() {
+        return uninstallSelf(new UninstallerAccessImpl(null));
     }
 }

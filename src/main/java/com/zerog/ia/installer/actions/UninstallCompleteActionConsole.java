@@ -1,5 +1,8 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.util.VariableManager;
+
 import unnamed.ActionRegistry;
 
 /**
@@ -25,6 +28,18 @@ public class UninstallCompleteActionConsole extends DisplayMessageConsole {
 
     public void setIncompleteMessage(String incompleteMessage) {
         this.incompleteMessage = incompleteMessage;
+    }
+
+    /**
+     * Prints the title and the message, or the incomplete message when the uninstall left items
+     * behind ($UNINSTALL_SUCCESS$ is INCOMPLETE); the last step, so it waits for nothing.
+     */
+    public IAStatus installSelf() {
+        boolean incomplete = "INCOMPLETE".equals(VariableManager.getInstance().getVariable("UNINSTALL_SUCCESS"));
+        printTitle();
+        println(substitute(incomplete ? incompleteMessage : getMessage()));
+        println("");
+        return new IAStatus(this, 95);
     }
 
     public static boolean canBePreAction() {

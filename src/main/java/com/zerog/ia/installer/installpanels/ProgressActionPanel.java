@@ -8,6 +8,7 @@ import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ProgressPanelAction;
+import com.zerog.ia.installer.uninstall.InstallRecord;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.BorderLayout;
@@ -23,14 +24,14 @@ import unnamed.ProxyPanel;
 
 /**
  * The progress panel: when shown it runs the install list's actions, in list order and with those
- * nested below them, whose rules allow, on a worker thread; a bar counts them. When done it starts
- * the post-install stage. A cancel request (quit during progress) stops it before the next action.
+ * nested below them, whose rules allow, on a worker thread; a bar counts them. When done it writes
+ * the uninstaller (InstallRecord) and starts the post-install stage. A cancel request (quit during progress) stops it before the next action.
  */
 public class ProgressActionPanel implements ZGInstallPanelProxy {
     private final ProgressPanelAction action;
     private ProxyPanel panel;
-    private JProgressBar bar;
-    private JLabel current;
+    protected JProgressBar bar;
+    protected JLabel current;
     private volatile boolean cancelled;
 
     public ProgressActionPanel(ProgressPanelAction action) {
@@ -72,6 +73,7 @@ public class ProgressActionPanel implements ZGInstallPanelProxy {
                 }
             }
             if (!cancelled) {
+                IAStatusLog.getInstance().addStatus(InstallRecord.writeUninstaller(action.getInstaller()));
                 SwingUtilities.invokeLater(() -> AAMgr.getInstance().finishInstallation());
             }
         }, "install progress").start();

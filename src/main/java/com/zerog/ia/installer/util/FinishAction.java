@@ -1,6 +1,9 @@
 package com.zerog.ia.installer.util;
 
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.installpanels.FinishActionPanel;
+
+import unnamed.PanelView;
 
 /**
  * A panel that ends the installer or uninstaller: it tells the end user how the run ended. Each
@@ -10,6 +13,8 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
  * handle (showsUnhandledFileList).
  */
 public abstract class FinishAction extends InstallPanelAction {
+    private transient PanelView installPanel;
+
     /** The end statuses, each with a message. */
     public static final String[] STATUS_KEYS = { "SUCCESS", "INCOMPLETE", "NO", "YES_RECOMMENDED", "YES_REQUIRED" };
     /** The properties that hold the messages of the statuses SUCCESS and INCOMPLETE. */
@@ -78,5 +83,16 @@ public abstract class FinishAction extends InstallPanelAction {
 
     public void setRebootRequiredMessage(String rebootRequiredMessage) {
         this.rebootRequiredMessage = rebootRequiredMessage;
+    }
+
+    /** The panel that tells how the run ended; none (the wizard passes over it) while showsPanel is off. */
+    public PanelView getInstallPanel() {
+        if (!showsPanel) {
+            return null;
+        }
+        if (installPanel == null) {
+            installPanel = new FinishActionPanel(this).getPanel();
+        }
+        return installPanel;
     }
 }

@@ -44,6 +44,30 @@ public class MagicFolder {
         return folder;
     }
 
+    /**
+     * Sets up the folders' paths for a running installer or uninstaller (initialize): on Windows a
+     * folder whose variable is not set and that stands for another magic folder plus a path gets
+     * that folder's path joined with the path. An installer, when given, first hands over its
+     * Windows settings.
+     */
+    public static synchronized void setInitializePaths(Object installer, boolean initialize) {
+        if (!initialize) {
+            return;
+        }
+        if (installer instanceof com.zerog.ia.installer.Installer) {
+            ((com.zerog.ia.installer.Installer) installer).applyMagicFolders();
+        }
+        for (java.util.Enumeration e = folders.elements(); e.hasMoreElements();) {
+            MagicFolder folder = (MagicFolder) e.nextElement();
+            MagicFolder base = folder.getWin32MagicFolder();
+            if (unnamed.SystemUtil.isWindows && folder.getPath() == null && base != null && base.getPath() != null) {
+                String below = folder.getWin32MagicFolderPath();
+                VariableManager.getInstance().setVariable(folder.getVariableName(),
+                        below == null ? base.getPath() : new java.io.File(base.getPath(), below).getPath());
+            }
+        }
+    }
+
     public int getId() {
         return id;
     }

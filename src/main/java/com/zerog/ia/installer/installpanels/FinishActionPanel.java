@@ -1,0 +1,95 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.util.FinishAction;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+import unnamed.PanelView;
+import unnamed.ProxyPanel;
+
+/**
+ * The install panel of a FinishAction, the last panel of a run: the message of how the run ended
+ * (the success message, or the incomplete message when $UNINSTALL_SUCCESS$ is INCOMPLETE), followed
+ * by the message of whether the system must be restarted ($RESTART_NEEDED$: YES_REQUIRED,
+ * YES_RECOMMENDED or YES, else no restart). Variables in the messages are substituted when the
+ * panel is built.
+ */
+public class FinishActionPanel implements ZGInstallPanelProxy {
+    private final FinishAction action;
+    private ProxyPanel panel;
+    private JTextArea messageArea;
+
+    public FinishActionPanel(FinishAction action) {
+        this.action = action;
+    }
+
+    public PanelView getPanel() {
+        if (panel == null) {
+            panel = new ProxyPanel(this);
+        }
+        return panel;
+    }
+
+    public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
+        if (messageArea != null) {
+            return true;
+        }
+        getPanel();
+        messageArea = new JTextArea(getMessage());
+        messageArea.setLineWrap(true);
+        messageArea.setWrapStyleWord(true);
+        messageArea.setEditable(false);
+        messageArea.setOpaque(false);
+        JScrollPane scroll = new JScrollPane(messageArea);
+        scroll.setBorder(null);
+        scroll.setOpaque(false);
+        scroll.getViewport().setOpaque(false);
+        panel.add(scroll, BorderLayout.CENTER);
+        return true;
+    }
+
+    /** The end status's message, then the restart status's message, a blank line between. */
+    private String getMessage() {
+        VariableManager variables = VariableManager.getInstance();
+        boolean incomplete = "INCOMPLETE".equals(variables.getVariable("UNINSTALL_SUCCESS"));
+        String restart = variables.getVariable("RESTART_NEEDED");
+        String rebootMessage = "YES_REQUIRED".equalsIgnoreCase(restart) ? action.getRebootRequiredMessage()
+                : "YES_RECOMMENDED".equalsIgnoreCase(restart) || "YES".equalsIgnoreCase(restart)
+                        ? action.getRebootRecommendedMessage() : action.getRebootNotNeededMessage();
+        String message = substitute(incomplete ? action.getIncompleteMessage() : action.getSuccessMessage());
+        String reboot = substitute(rebootMessage);
+        return reboot.length() == 0 ? message : message.length() == 0 ? reboot : message + "\n\n" + reboot;
+    }
+
+    private static String substitute(String text) {
+        String substituted = VariableManager.getInstance().substitute(text);
+        return substituted == null ? "" : substituted.trim();
+    }
+
+    public void panelIsDisplayed() {
+    }
+
+    public boolean okToContinue() {
+        return true;
+    }
+
+    public boolean okToGoPrevious() {
+        return true;
+    }
+
+    /** The action's title, or the default title while it has none. */
+    public String getTitle() {
+        String title = action.getTitle();
+        if (title == null || title.trim().length() == 0) {
+            title = InstallPanelAction.DEFAULT_TITLE;
+        }
+        return VariableManager.getInstance().substitute(title);
+    }
+}

@@ -1,0 +1,131 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.GetUserInput;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.actions.SCMCustomAction;
+import com.zerog.ia.installer.util.GUIComponentData;
+import com.zerog.ia.installer.util.GUIGroupData;
+import com.zerog.ia.installer.util.ISCMVariableAction;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import unnamed.PanelView;
+import unnamed.ProxyPanel;
+
+/**
+ * The install panel of an SCMVariableDialog: the prompt over a field for each variable of the
+ * target action's Solution Installation package, labelled with its name and holding its default.
+ * On going on, the target action gets what was entered as the values of those variables.
+ */
+public class SCMVariableDialogPanel implements ZGInstallPanelProxy {
+    private final GetUserInput action;
+    private ProxyPanel panel;
+    private boolean built;
+    private Vector names = new Vector();
+    private Vector fields = new Vector();
+
+    public SCMVariableDialogPanel(GetUserInput action) {
+        this.action = action;
+    }
+
+    public PanelView getPanel() {
+        if (panel == null) {
+            panel = new ProxyPanel(this);
+        }
+        return panel;
+    }
+
+    public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
+        if (built) {
+            return true;
+        }
+        built = true;
+        getPanel();
+        String prompt = substitute(action.getPrompt());
+        if (prompt.trim().length() > 0) {
+            JTextArea text = new JTextArea(prompt);
+            text.setLineWrap(true);
+            text.setWrapStyleWord(true);
+            text.setEditable(false);
+            text.setOpaque(false);
+            panel.add(text, BorderLayout.NORTH);
+        }
+        JPanel rows = new JPanel(new GridBagLayout());
+        rows.setOpaque(false);
+        Vector groups = action.getGuiGroups();
+        for (int i = 0; i < groups.size(); i++) {
+            Vector components = ((GUIGroupData) groups.elementAt(i)).getComponents();
+            for (int j = 0; j < components.size(); j++) {
+                GUIComponentData data = (GUIComponentData) components.elementAt(j);
+                JTextField field = new JTextField(substitute(data.getDefaultValue()));
+                place(rows, new JLabel(data.getLabel()), 0, names.size(), 0.0);
+                place(rows, field, 1, names.size(), 1.0);
+                names.addElement(data.getLabel());
+                fields.addElement(field);
+            }
+        }
+        GridBagConstraints filler = new GridBagConstraints();
+        filler.gridy = names.size();
+        filler.weighty = 1.0;
+        rows.add(new JLabel(), filler);
+        JScrollPane scroll = new JScrollPane(rows);
+        scroll.setBorder(null);
+        scroll.setOpaque(false);
+        scroll.getViewport().setOpaque(false);
+        panel.add(scroll, BorderLayout.CENTER);
+        return true;
+    }
+
+    private static void place(JPanel rows, java.awt.Component c, int x, int y, double weightx) {
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridx = x;
+        constraints.gridy = y;
+        constraints.weightx = weightx;
+        constraints.fill = x == 1 ? GridBagConstraints.HORIZONTAL : GridBagConstraints.NONE;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.insets = new Insets(5, x == 1 ? 5 : 0, 0, 0);
+        rows.add(c, constraints);
+    }
+
+    private static String substitute(String text) {
+        String substituted = VariableManager.getInstance().substitute(text);
+        return substituted == null ? "" : substituted;
+    }
+
+    public void panelIsDisplayed() {
+    }
+
+    /** Gives the target action the values entered. */
+    public boolean okToContinue() {
+        SCMCustomAction target = ((ISCMVariableAction) action).getTargetSCMAction();
+        for (int i = 0; target != null && i < names.size(); i++) {
+            target.setVariableValue((String) names.elementAt(i), ((JTextField) fields.elementAt(i)).getText());
+        }
+        return true;
+    }
+
+    public boolean okToGoPrevious() {
+        return true;
+    }
+
+    public String getTitle() {
+        String title = action.getTitle();
+        if (title == null || title.trim().length() == 0) {
+            title = InstallPanelAction.DEFAULT_TITLE;
+        }
+        return substitute(title);
+    }
+}

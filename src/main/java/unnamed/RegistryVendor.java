@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The vendor of an installed product.
+ */
+public interface RegistryVendor extends RegistryNode {
+}

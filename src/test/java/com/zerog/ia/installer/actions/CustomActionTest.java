@@ -1,0 +1,95 @@
+package com.zerog.ia.installer.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.ixdaria.obi.ia.GetNameAction;
+import com.ixdaria.obi.ia.installdirCustomAction;
+import com.zerog.ia.api.designer.IAProject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CustomActionTest {
+    @TempDir
+    Path tmp;
+
+    static final String MARKER = "package marker;\n"
+            + "import com.zerog.ia.api.pub.*;\n"
+            + "import java.nio.file.*;\n"
+            + "public class Marker extends CustomCodeAction {\n"
+            + "  public void install(InstallerProxy ip) throws InstallException {\n"
+            + "    try {\n"
+            + "      Path dir = Files.createDirectories(Path.of(ip.substitute(\"$USER_INSTALL_DIR$\")));\n"
+            + "      Files.writeString(dir.resolve(\"marker.txt\"), ip.substitute(\"$PRODUCT_NAME$|$OBM_HOME$\"));\n"
+            + "      ip.getLogOutput().writeUTF(dir.resolve(\"marker.txt\").toString());\n"
+            + "    } catch (Exception e) { throw new InstallException(e.toString()); }\n"
+            + "  }\n"
+            + "  public void uninstall(UninstallerProxy up) throws InstallException {\n"
+            + "    try {\n"
+            + "      Path marker = Path.of(up.getLogInput().readUTF());\n"
+            + "      Files.move(marker, marker.resolveSibling(\"unmarked.txt\"));\n"
+            + "    } catch (Exception e) { throw new InstallException(e.toString()); }\n"
+            + "  }\n"
+            + "  public String getInstallStatusMessage() { return \"Marking\"; }\n"
+            + "  public String getUninstallStatusMessage() { return \"Unmarking\"; }\n"
+            + "}\n";
+
+    /** The marker class compiled against the runtime into a jar of its own. */
+    File markerJar() throws Exception {
+        Path source = Files.createDirectories(tmp.resolve("src/marker")).resolve("Marker.java");
+        Files.writeString(source, MARKER);
+        Path classes = Files.createDirectories(tmp.resolve("classes"));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), "-cp",
+                System.getProperty("java.class.path"), source.toString()));
+        File jar = tmp.resolve("custom.jar").toFile();
+        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar.toPath()))) {
+            out.putNextEntry(new JarEntry("marker/Marker.class"));
+            out.write(Files.readAllBytes(classes.resolve("marker/Marker.class")));
+        }
+        return jar;
+    }
+
+    @Test
+    void aBuiltInstallerRunsTheCustomClassesInstallAndItsUninstallerTheirUninstallWithTheLog() throws Exception {
+        IAProject project = new IAProject("p", tmp.toFile());
+        CustomAction name = new CustomAction();
+        name.setCustomClassName(GetNameAction.class.getName());
+        CustomAction lastDir = new CustomAction();
+        lastDir.setCustomClassName(installdirCustomAction.class.getName());
+        project.installer.getPreInstallActions().add(name);
+        project.installer.getPreInstallActions().add(lastDir);
+        CustomAction marker = new CustomAction();
+        marker.setCustomClassName("marker.Marker");
+        marker.setArchivePath(markerJar().getPath());
+        project.userInstallDirectory.addVisualChild(marker);
+        marker.addToInstallTree();
+        project.build();
+
+        Path target = tmp.resolve("installed");
+        Path variables = Files.writeString(tmp.resolve("install.properties"), "USER_INSTALL_DIR="
+                + target.toString().replace("\\", "\\\\") + "\nOBM_HOME=" + tmp.resolve("gone").toString().replace("\\", "\\\\") + "\n");
+        File jar = tmp.resolve("p_Build_Output").resolve("p.jar").toFile();
+        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        Process run = new ProcessBuilder(java, "-jar", jar.getPath(), "-i", "silent", "-f", variables.toString())
+                .redirectErrorStream(true).start();
+        String output = new String(run.getInputStream().readAllBytes());
+        assertEquals(0, run.waitFor(), output);
+        // GetNameAction named the product, installdirCustomAction cleared the missing OBM_HOME
+        assertEquals("ABC Company|", Files.readString(target.resolve("marker.txt")));
+
+        // the uninstaller gives the marker's uninstall what its install logged: the marker's path
+        File uninstaller = target.resolve("Uninstall_ABC Company").resolve("uninstaller.jar").toFile();
+        run = new ProcessBuilder(java, "-jar", uninstaller.getPath(), "-i", "silent").redirectErrorStream(true).start();
+        output = new String(run.getInputStream().readAllBytes());
+        assertEquals(0, run.waitFor(), output);
+        assertEquals("ABC Company|", Files.readString(target.resolve("unmarked.txt")), output);
+    }
+}

@@ -1,9 +1,7 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.CreateDialog;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.EntryAtom;
 import com.zerog.ia.installer.util.VariableManager;
 
@@ -26,8 +24,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The install panel of a CreateDialog: the prompt over the entries, shown by the action's input
@@ -35,13 +31,12 @@ import unnamed.ProxyPanel;
  * or a list (several may be chosen). On Next the answer goes into the action's variable: the
  * entered texts, or the labels of the chosen entries, separated by commas.
  */
-public class CreateDialogPanel implements ZGInstallPanelProxy {
+public class CreateDialogPanel extends ActionInstallPanel {
     private static final String CHECKBOXES = "Checkboxes";
     private static final String RADIO_BUTTONS = "Radio buttons";
     private static final String POPUP_MENU = "Popup menu";
 
     private final CreateDialog action;
-    private ProxyPanel panel;
     private boolean built;
     /** The entries shown, in order; the widgets below are filled in the same order. */
     private Vector entries = new Vector();
@@ -51,14 +46,8 @@ public class CreateDialogPanel implements ZGInstallPanelProxy {
     private JList list;
 
     public CreateDialogPanel(CreateDialog action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
@@ -188,9 +177,6 @@ public class CreateDialogPanel implements ZGInstallPanelProxy {
         return answer.toString();
     }
 
-    public void panelIsDisplayed() {
-    }
-
     /** Puts the answer into the action's variable, when it names one. */
     public boolean okToContinue() {
         String name = action.getVariableName();
@@ -198,18 +184,5 @@ public class CreateDialogPanel implements ZGInstallPanelProxy {
             VariableManager.getInstance().setVariable(name.trim(), getAnswer());
         }
         return true;
-    }
-
-    public boolean okToGoPrevious() {
-        return true;
-    }
-
-    /** The action's title, or the default title while it has none. */
-    public String getTitle() {
-        String title = action.getTitle();
-        if (title == null || title.trim().length() == 0) {
-            title = InstallPanelAction.DEFAULT_TITLE;
-        }
-        return VariableManager.getInstance().substitute(title);
     }
 }

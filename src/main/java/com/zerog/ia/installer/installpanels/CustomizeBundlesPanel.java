@@ -1,12 +1,10 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CustomizeBundles;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.BorderLayout;
@@ -20,29 +18,20 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import unnamed.LocalizedStrings;
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The panel of a CustomizeBundles: a check box per feature of the installer, ticked for those of
  * the set to install (all while there is none). The ticked features become the set to install
  * when the end user goes on and again when the install starts (applySelections).
  */
-public class CustomizeBundlesPanel implements ZGInstallPanelProxy {
+public class CustomizeBundlesPanel extends ActionInstallPanel {
     private final CustomizeBundles action;
-    private ProxyPanel panel;
     private Vector features;
     private Vector checkBoxes;
 
     public CustomizeBundlesPanel(CustomizeBundles action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     /** Builds the check boxes; false when the installer has no features to choose. */
@@ -92,20 +81,8 @@ public class CustomizeBundlesPanel implements ZGInstallPanelProxy {
         action.getInstaller().setSetToInstall(custom);
     }
 
-    public void panelIsDisplayed() {
-    }
-
     public boolean okToContinue() {
         applySelections();
         return true;
-    }
-
-    public boolean okToGoPrevious() {
-        return true;
-    }
-
-    public String getTitle() {
-        String title = action.getTitle();
-        return VariableManager.getInstance().substitute(title != null ? title : InstallPanelAction.DEFAULT_TITLE);
     }
 }

@@ -1,9 +1,7 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.DisplayMessage;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.BorderLayout;
@@ -16,28 +14,19 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The install panel of a DisplayMessage: the message under the panel's title, its lines justified
  * left (0), center (1) or right (2), the text standing at the top (3), in the middle (4) or at the
  * bottom (5) of the panel. Variables in the texts are substituted when the panel is built.
  */
-public class DisplayMessagePanel implements ZGInstallPanelProxy {
+public class DisplayMessagePanel extends ActionInstallPanel {
     private final DisplayMessage action;
-    private ProxyPanel panel;
     private JTextPane messageView;
 
     public DisplayMessagePanel(DisplayMessage action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
@@ -68,25 +57,5 @@ public class DisplayMessagePanel implements ZGInstallPanelProxy {
         area.add(messageView, c);
         panel.add(area, BorderLayout.CENTER);
         return true;
-    }
-
-    public void panelIsDisplayed() {
-    }
-
-    public boolean okToContinue() {
-        return true;
-    }
-
-    public boolean okToGoPrevious() {
-        return true;
-    }
-
-    /** The action's title, or the default title while it has none. */
-    public String getTitle() {
-        String title = action.getTitle();
-        if (title == null || title.trim().length() == 0) {
-            title = InstallPanelAction.DEFAULT_TITLE;
-        }
-        return VariableManager.getInstance().substitute(title);
     }
 }

@@ -1,9 +1,7 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.DisplayScrollingMessage;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.VariableManager;
 
 import edu.stanford.cs.ejalbert.BrowserLauncher;
@@ -18,28 +16,19 @@ import javax.swing.JTextArea;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.JTextComponent;
 
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The install panel of a DisplayScrollingMessage: the step prompt over the message in a scrolling
  * area, as plain text or as HTML; with external links on, a clicked link opens in the browser.
  * Variables in the texts are substituted when the panel is built.
  */
-public class DisplayScrollingMessagePanel implements ZGInstallPanelProxy {
+public class DisplayScrollingMessagePanel extends ActionInstallPanel {
     private final DisplayScrollingMessage action;
-    private ProxyPanel panel;
     private JTextComponent messageView;
 
     public DisplayScrollingMessagePanel(DisplayScrollingMessage action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
@@ -79,25 +68,5 @@ public class DisplayScrollingMessagePanel implements ZGInstallPanelProxy {
         } catch (IOException e) {
             System.err.println("DisplayScrollingMessagePanel: cannot open " + url + ": " + e.getMessage());
         }
-    }
-
-    public void panelIsDisplayed() {
-    }
-
-    public boolean okToContinue() {
-        return true;
-    }
-
-    public boolean okToGoPrevious() {
-        return true;
-    }
-
-    /** The action's title, or the default title while it has none. */
-    public String getTitle() {
-        String title = action.getTitle();
-        if (title == null || title.trim().length() == 0) {
-            title = InstallPanelAction.DEFAULT_TITLE;
-        }
-        return VariableManager.getInstance().substitute(title);
     }
 }

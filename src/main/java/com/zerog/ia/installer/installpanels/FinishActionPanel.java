@@ -1,8 +1,6 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.FinishAction;
 import com.zerog.ia.installer.util.VariableManager;
 
@@ -11,8 +9,6 @@ import java.awt.BorderLayout;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The install panel of a FinishAction, the last panel of a run: the message of how the run ended
@@ -21,20 +17,13 @@ import unnamed.ProxyPanel;
  * YES_RECOMMENDED or YES, else no restart). Variables in the messages are substituted when the
  * panel is built.
  */
-public class FinishActionPanel implements ZGInstallPanelProxy {
+public class FinishActionPanel extends ActionInstallPanel {
     private final FinishAction action;
-    private ProxyPanel panel;
     private JTextArea messageArea;
 
     public FinishActionPanel(FinishAction action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
@@ -71,25 +60,5 @@ public class FinishActionPanel implements ZGInstallPanelProxy {
     private static String substitute(String text) {
         String substituted = VariableManager.getInstance().substitute(text);
         return substituted == null ? "" : substituted.trim();
-    }
-
-    public void panelIsDisplayed() {
-    }
-
-    public boolean okToContinue() {
-        return true;
-    }
-
-    public boolean okToGoPrevious() {
-        return true;
-    }
-
-    /** The action's title, or the default title while it has none. */
-    public String getTitle() {
-        String title = action.getTitle();
-        if (title == null || title.trim().length() == 0) {
-            title = InstallPanelAction.DEFAULT_TITLE;
-        }
-        return VariableManager.getInstance().substitute(title);
     }
 }

@@ -1,9 +1,7 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.GetUserInput;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.GUIComponentData;
 import com.zerog.ia.installer.util.GUIGroupData;
 import com.zerog.ia.installer.util.VariableManager;
@@ -37,8 +35,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.text.JTextComponent;
 
 import unnamed.LocalizedStrings;
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The install panel of a GetUserInput: the prompt over the action's groups, each under its
@@ -48,23 +44,16 @@ import unnamed.ProxyPanel;
  * the text or path, or "true" or "false" for a choice. Variables in the texts are substituted
  * when the panel is built.
  */
-public class GetUserInputPanel implements ZGInstallPanelProxy {
+public class GetUserInputPanel extends ActionInstallPanel {
     private final GetUserInput action;
-    private ProxyPanel panel;
     private boolean built;
     /** Each component's variable with where its value is read from. */
     private Vector variables = new Vector();
     private Vector values = new Vector();
 
     public GetUserInputPanel(GetUserInput action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
@@ -249,9 +238,6 @@ public class GetUserInputPanel implements ZGInstallPanelProxy {
         return substituted == null ? "" : substituted;
     }
 
-    public void panelIsDisplayed() {
-    }
-
     /** Puts what was entered into the components' variables. */
     public boolean okToContinue() {
         VariableManager variableManager = VariableManager.getInstance();
@@ -262,18 +248,5 @@ public class GetUserInputPanel implements ZGInstallPanelProxy {
             }
         }
         return true;
-    }
-
-    public boolean okToGoPrevious() {
-        return true;
-    }
-
-    /** The action's title, or the default title while it has none. */
-    public String getTitle() {
-        String title = action.getTitle();
-        if (title == null || title.trim().length() == 0) {
-            title = InstallPanelAction.DEFAULT_TITLE;
-        }
-        return VariableManager.getInstance().substitute(title);
     }
 }

@@ -1,15 +1,12 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.InstallPiece;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ProgressPanelAction;
 import com.zerog.ia.installer.uninstall.InstallRecord;
-import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.BorderLayout;
 import java.util.Enumeration;
@@ -19,30 +16,21 @@ import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The progress panel: when shown it runs the install list's actions, in list order and with those
  * nested below them, whose rules allow, on a worker thread; a bar counts them. When done it writes
  * the uninstaller (InstallRecord) and starts the post-install stage. A cancel request (quit during progress) stops it before the next action.
  */
-public class ProgressActionPanel implements ZGInstallPanelProxy {
+public class ProgressActionPanel extends ActionInstallPanel {
     private final ProgressPanelAction action;
-    private ProxyPanel panel;
     protected JProgressBar bar;
     protected JLabel current;
     private volatile boolean cancelled;
 
     public ProgressActionPanel(ProgressPanelAction action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
@@ -94,16 +82,7 @@ public class ProgressActionPanel implements ZGInstallPanelProxy {
         cancelled = true;
     }
 
-    public boolean okToContinue() {
-        return true;
-    }
-
     public boolean okToGoPrevious() {
         return false;
-    }
-
-    public String getTitle() {
-        String title = action.getTitle();
-        return VariableManager.getInstance().substitute(title != null ? title : InstallPanelAction.DEFAULT_TITLE);
     }
 }

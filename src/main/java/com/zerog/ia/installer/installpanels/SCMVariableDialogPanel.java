@@ -1,9 +1,7 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.GetUserInput;
-import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.SCMCustomAction;
 import com.zerog.ia.installer.util.GUIComponentData;
 import com.zerog.ia.installer.util.GUIGroupData;
@@ -22,30 +20,21 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import unnamed.PanelView;
-import unnamed.ProxyPanel;
 
 /**
  * The install panel of an SCMVariableDialog: the prompt over a field for each variable of the
  * target action's Solution Installation package, labelled with its name and holding its default.
  * On going on, the target action gets what was entered as the values of those variables.
  */
-public class SCMVariableDialogPanel implements ZGInstallPanelProxy {
+public class SCMVariableDialogPanel extends ActionInstallPanel {
     private final GetUserInput action;
-    private ProxyPanel panel;
     private boolean built;
     private Vector names = new Vector();
     private Vector fields = new Vector();
 
     public SCMVariableDialogPanel(GetUserInput action) {
+        super(action);
         this.action = action;
-    }
-
-    public PanelView getPanel() {
-        if (panel == null) {
-            panel = new ProxyPanel(this);
-        }
-        return panel;
     }
 
     public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
@@ -105,9 +94,6 @@ public class SCMVariableDialogPanel implements ZGInstallPanelProxy {
         return substituted == null ? "" : substituted;
     }
 
-    public void panelIsDisplayed() {
-    }
-
     /** Gives the target action the values entered. */
     public boolean okToContinue() {
         SCMCustomAction target = ((ISCMVariableAction) action).getTargetSCMAction();
@@ -115,17 +101,5 @@ public class SCMVariableDialogPanel implements ZGInstallPanelProxy {
             target.setVariableValue((String) names.elementAt(i), ((JTextField) fields.elementAt(i)).getText());
         }
         return true;
-    }
-
-    public boolean okToGoPrevious() {
-        return true;
-    }
-
-    public String getTitle() {
-        String title = action.getTitle();
-        if (title == null || title.trim().length() == 0) {
-            title = InstallPanelAction.DEFAULT_TITLE;
-        }
-        return substitute(title);
     }
 }

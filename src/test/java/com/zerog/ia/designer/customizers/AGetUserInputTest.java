@@ -163,48 +163,6 @@ class AGetUserInputTest {
         }
     }
 
-    /**
-     * Runs click on the event thread, as the designer does; it opens a modal dialog, which handle
-     * works from another thread (through onEdt) until it closes.
-     */
-    private static void withDialog(Runnable click, Consumer<Window> handle) {
-        List<Window> before = Arrays.asList(Window.getWindows());
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        Thread handler = new Thread(() -> {
-            Window dialog = null;
-            try {
-                for (int i = 0; i < 200 && dialog == null; i++) {
-                    Thread.sleep(50);
-                    dialog = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && !before.contains(w)).findFirst().orElse(null);
-                }
-                handle.accept(dialog);
-            } catch (Throwable e) {
-                failure.set(e);
-                if (dialog != null) {
-                    dialog.setVisible(false);
-                }
-            }
-        });
-        handler.start();
-        onEdt(click);
-        try {
-            handler.join(20000);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        if (failure.get() != null) {
-            throw new AssertionError(failure.get());
-        }
-    }
-
-    private static void onEdt(Runnable r) {
-        try {
-            SwingUtilities.invokeAndWait(r);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static <T> List<T> find(Container c, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Component child : c.getComponents()) {

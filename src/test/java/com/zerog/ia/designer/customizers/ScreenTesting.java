@@ -4,14 +4,23 @@ import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.Installer;
 
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import unnamed.InstallerBuilder;
 
-/** What the screen tests share: a project, the screens' own widgets, typing, save and reopen. */
+/**
+ * What the screen tests share: a project, the screens' own widgets, typing, save and reopen, and
+ * the handling of a modal dialog a click opens.
+ */
 class ScreenTesting {
     /** A designer host that counts the title updates the screens ask for. */
     static class Host implements DesignerHost {
@@ -61,5 +70,47 @@ class ScreenTesting {
     static Installer saveAndReopen(Installer installer) throws Exception {
         InstallerBuilder.forInstaller(installer).start(null, false).join();
         return InstallerBuilder.load(null, installer.getProjectFile(), false);
+    }
+
+    /**
+     * Runs click on the event thread; it opens a modal dialog, which handle works from another
+     * thread until it closes.
+     */
+    static void withDialog(Runnable click, Consumer<Window> handle) {
+        List<Window> before = Arrays.asList(Window.getWindows());
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread handler = new Thread(() -> {
+            Window dialog = null;
+            try {
+                for (int i = 0; i < 200 && dialog == null; i++) {
+                    Thread.sleep(50);
+                    dialog = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && !before.contains(w)).findFirst().orElse(null);
+                }
+                handle.accept(dialog);
+            } catch (Throwable e) {
+                failure.set(e);
+                if (dialog != null) {
+                    dialog.setVisible(false);
+                }
+            }
+        });
+        handler.start();
+        onEdt(click);
+        try {
+            handler.join(20000);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
+    }
+
+    static void onEdt(Runnable r) {
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -7,9 +7,11 @@ import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.ImportantNoteAction;
+import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.SubInstallerVariableAtom;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.resources.Medias;
+import com.zerog.resources.ZGBuildOutputStream;
 
 import java.awt.Frame;
 import java.io.BufferedOutputStream;
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -38,7 +41,6 @@ import java.util.Vector;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -211,7 +213,7 @@ public class ZeroGBuilder {
         File jar = null;
         if (settings.getNumberOfInstallers() > 0) {
             jar = new File(output, name + ".jar");
-            writeInstallerJar(jar, script, payload);
+            writeInstallerJar(jar, script, payload, pieces);
             log.addMessage("Installer: " + jar);
         }
 
@@ -383,15 +385,23 @@ public class ZeroGBuilder {
         }
     }
 
-    /** The installer jar: manifest, runtime classes, the project and the payload. */
-    private static void writeInstallerJar(File jar, byte[] script, Map payload) throws IOException {
+    /**
+     * The installer jar: manifest, runtime classes, the project, the payload and what the pieces
+     * bundle themselves (a sub-installer's merge module, zipTo).
+     */
+    private static void writeInstallerJar(File jar, byte[] script, Map payload, Vector pieces) throws IOException {
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
         manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, MAIN_CLASS);
-        try (JarOutputStream out = new JarOutputStream(new BufferedOutputStream(new FileOutputStream(jar)), manifest)) {
+        try (ZGBuildOutputStream out = new ZGBuildOutputStream(new BufferedOutputStream(new FileOutputStream(jar)), manifest)) {
             addRuntimeClasses(out);
             addEntry(out, SCRIPT_ENTRY, script);
             addPayload(out, payload);
+            for (int i = 0; i < pieces.size(); i++) {
+                if (pieces.elementAt(i) instanceof Subinstaller) {
+                    ((Subinstaller) pieces.elementAt(i)).zipTo(out, new Hashtable());
+                }
+            }
         }
     }
 

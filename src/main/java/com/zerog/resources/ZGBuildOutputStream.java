@@ -6,9 +6,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import unnamed.ZeroGResourceEntry;
 
@@ -16,9 +17,14 @@ import unnamed.ZeroGResourceEntry;
  * The archive a build writes (the installer jar), to which the pieces of the project add the
  * files they need at install time as resources.
  */
-public class ZGBuildOutputStream extends ZipOutputStream {
-    public ZGBuildOutputStream(OutputStream out) {
+public class ZGBuildOutputStream extends JarOutputStream {
+    public ZGBuildOutputStream(OutputStream out) throws IOException {
         super(out);
+    }
+
+    /** An installer jar, which starts with its manifest. */
+    public ZGBuildOutputStream(OutputStream out, Manifest manifest) throws IOException {
+        super(out, manifest);
     }
 
     /**

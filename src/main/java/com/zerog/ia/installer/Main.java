@@ -8,8 +8,11 @@ import com.zerog.ia.installer.util.VariableManager;
 import java.awt.EventQueue;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
@@ -17,6 +20,7 @@ import java.util.Vector;
 
 import unnamed.InstallerBuilder;
 import unnamed.RuntimeInfo;
+import unnamed.TempFiles;
 
 /**
  * The start of a built installer: `java -jar installer.jar [-i gui|swing|awt|console|silent]
@@ -54,7 +58,9 @@ public class Main {
         }
         if (mode.equals("silent") || mode.equals("console")) {
             RuntimeInfo.setUIMode(mode.equals("silent") ? RuntimeInfo.SILENT : RuntimeInfo.CONSOLE);
-            installer.exit(runLists(installer, mode.equals("console")));
+            int code = runLists(installer, mode.equals("console"));
+            writeSubinstallerOutput();
+            installer.exit(code);
             return;
         }
         RuntimeInfo.setUIMode(mode.equals("awt") ? RuntimeInfo.AWT : RuntimeInfo.SWING);
@@ -75,6 +81,7 @@ public class Main {
         variables.setVariable("PRODUCT_NAME", info.getProductName());
         variables.setVariable("INSTALLER_TITLE", info.getInstallerTitle());
         variables.setVariable("USER_INSTALL_DIR", System.getProperty("user.home") + File.separator + info.getProductName());
+        variables.setVariable("INSTALLER_TEMP_DIR", TempFiles.getTempDirectory().getPath());
         for (Enumeration e = properties.propertyNames(); e.hasMoreElements();) {
             String key = (String) e.nextElement();
             variables.setVariable(key.replace("$", ""), properties.getProperty(key));
@@ -89,13 +96,52 @@ public class Main {
         IAStatusLog log = IAStatusLog.getInstance();
         installer.checkRulesAndSetDefaultInstallSet();
         log.setPreInstallWasStarted(true);
-        run(installer.getPreInstallActions(), console, log);
+        // a merge module run by a parent installer skips the lists the parent's Subinstaller leaves out
+        VariableManager variables = VariableManager.getInstance();
+        if (!"true".equals(variables.getVariable("subinstaller.no_pre_install"))) {
+            run(installer.getPreInstallActions(), console, log);
+        }
         run(installer.getActions(), console, log);
         log.addStatus(InstallRecord.writeUninstaller(installer));
-        log.setPostInstallWasStarted(true);
-        run(installer.getPostInstallActions(), console, log);
         int status = log.getInstallationStatus();
+        // as the wizard's finishInstallation does
+        variables.setVariable("INSTALL_SUCCESS", status == IAStatusLog.FATAL_ERROR ? "FATAL_ERROR"
+                : status == IAStatusLog.NONFATAL_ERROR ? "NONFATAL_ERROR" : status == IAStatusLog.WARNING ? "WARNING" : "SUCCESS");
+        log.setPostInstallWasStarted(true);
+        if (!"true".equals(variables.getVariable("subinstaller.no_post_install"))) {
+            run(installer.getPostInstallActions(), console, log);
+        }
+        status = log.getInstallationStatus();
         return status == IAStatusLog.FATAL_ERROR || status == IAStatusLog.NONFATAL_ERROR ? 1 : 0;
+    }
+
+    /**
+     * A merge module run by a parent installer's Subinstaller hands its variables back in the
+     * files the parent named: those the parent asked for (__subinstaller.output.variables, a list
+     * written as [A, B]) and all of them.
+     */
+    private static void writeSubinstallerOutput() throws IOException {
+        VariableManager variables = VariableManager.getInstance();
+        String asked = variables.getVariable("__subinstaller.output.variables");
+        Properties output = new Properties();
+        Properties all = new Properties();
+        for (Enumeration e = variables.getVariableNames(); e.hasMoreElements();) {
+            String name = (String) e.nextElement();
+            all.setProperty(name, variables.getVariable(name));
+            if (asked != null && Arrays.asList(asked.replaceAll("^\\[|\\]$", "").split(", ")).contains(name)) {
+                output.setProperty(name, variables.getVariable(name));
+            }
+        }
+        store(output, variables.getVariable("__subinstaller.output.filename"));
+        store(all, variables.getVariable("__subinstaller.variableManager.filename"));
+    }
+
+    private static void store(Properties properties, String file) throws IOException {
+        if (file != null) {
+            try (OutputStream out = new FileOutputStream(file)) {
+                properties.store(out, "Variables of the merge module");
+            }
+        }
     }
 
     static void run(Vector pieces, boolean console, IAStatusLog log) {

@@ -22,15 +22,8 @@ class MainTest {
         project.addFile(source.toFile());
         project.build();
         Path target = tmp.resolve("installed");
-        Path variables = Files.writeString(tmp.resolve("install.properties"),
-                "USER_INSTALL_DIR=" + target.toString().replace("\\", "\\\\") + "\n");
-
-        File jar = tmp.resolve("p_Build_Output").resolve("p.jar").toFile();
-        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        Process run = new ProcessBuilder(java, "-jar", jar.getPath(), "-i", "silent", "-f", variables.toString())
-                .redirectErrorStream(true).start();
-        String output = new String(run.getInputStream().readAllBytes());
-        assertEquals(0, run.waitFor(), output);
+        Path variables = JarRuns.installProperties(tmp, target);
+        JarRuns.run(tmp.resolve("p_Build_Output").resolve("p.jar").toFile(), "", "-i", "silent", "-f", variables.toString());
         assertEquals("read me", Files.readString(target.resolve("readme.txt")));
     }
 }

@@ -84,16 +84,8 @@ class SCMActionsTest {
         project.build();
 
         Path target = tmp.resolve("installed");
-        Path variables = Files.writeString(tmp.resolve("install.properties"),
-                "USER_INSTALL_DIR=" + target.toString().replace("\\", "\\\\") + "\n");
-        File jar = tmp.resolve("p_Build_Output").resolve("p.jar").toFile();
-        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        Process run = new ProcessBuilder(java, "-jar", jar.getPath(), "-i", "console", "-f", variables.toString())
-                .redirectErrorStream(true).start();
-        run.getOutputStream().write("9090\n\n".getBytes());
-        run.getOutputStream().close();
-        String output = new String(run.getInputStream().readAllBytes());
-        assertEquals(0, run.waitFor(), output);
+        Path variables = JarRuns.installProperties(tmp, target);
+        String output = JarRuns.run(tmp.resolve("p_Build_Output").resolve("p.jar").toFile(), "9090\n\n", "-i", "console", "-f", variables.toString());
         assertTrue(output.contains("PORT (Installer.Console.default: 8080): "), output);
 
         assertEquals("the application", Files.readString(target.resolve("FILES").resolve("app.txt")));

@@ -677,11 +677,9 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         ZeroGPlatform.fileSeparator + "bin";
     String javaExec = (new File(javaHome, "java")).
         getAbsolutePath();
-    String userDir = System.getProperty("user.dir");
-    String currInstallerAbsPath = (new File(userDir, getInstaller().
-                                            getInstallerInfoData().
-                                            getInstallerName() + ".jar")).
-        getAbsolutePath();
+    // The runtime classes: the jar this installer runs from, wherever the working folder is.
+    String currInstallerAbsPath = ZeroGPlatform.getResourceLocation(
+        "com/zerog/ia/installer/Main.class");
     String installZipAbsPath = installZipFile.getAbsolutePath();
     String tempDir = (new File(installZipAbsPath)).getParent();
     String propertiesFileName = getInstaller().getInstallerInfoData().
@@ -714,7 +712,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     // The merge module runs as a silent install driven by the properties file, in the parent's
     // locale.
     String[] JAVA_OPTS = new String[] {
-        "-classpath", classpath, "install", "-i", "silent",
+        "-classpath", classpath, "com.zerog.ia.installer.Main", "-i", "silent",
         "-f", propFile.getAbsolutePath(), "-l",
         ZeroGStrings.getLocale().toString()
     };

@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.installpanels;
 
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.Uninstaller;
 import com.zerog.ia.installer.util.FinishAction;
 import com.zerog.ia.installer.util.VariableManager;
 
@@ -12,7 +13,8 @@ import javax.swing.JTextArea;
 
 /**
  * The install panel of a FinishAction, the last panel of a run: the message of how the run ended
- * (the success message, or the incomplete message when $UNINSTALL_SUCCESS$ is INCOMPLETE), followed
+ * (the success message, or the incomplete message when $UNINSTALL_SUCCESS$ is INCOMPLETE, with the
+ * uninstaller's list of what it could not remove when showsUnhandledFileList is on), followed
  * by the message of whether the system must be restarted ($RESTART_NEEDED$: YES_REQUIRED,
  * YES_RECOMMENDED or YES, else no restart). Variables in the messages are substituted when the
  * panel is built.
@@ -53,6 +55,10 @@ public class FinishActionPanel extends ActionInstallPanel {
                 : "YES_RECOMMENDED".equalsIgnoreCase(restart) || "YES".equalsIgnoreCase(restart)
                         ? action.getRebootRecommendedMessage() : action.getRebootNotNeededMessage();
         String message = substitute(incomplete ? action.getIncompleteMessage() : action.getSuccessMessage());
+        String[] unhandled = Uninstaller.getInstance().getResultArray();
+        if (incomplete && action.getShowsUnhandledFileList() && unhandled.length > 0) {
+            message += "\n\n" + String.join("\n", unhandled);
+        }
         String reboot = substitute(rebootMessage);
         return reboot.length() == 0 ? message : message.length() == 0 ? reboot : message + "\n\n" + reboot;
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ixdaria.obi.ia.GetNameAction;
 import com.ixdaria.obi.ia.installdirCustomAction;
 import com.zerog.ia.api.designer.IAProject;
+import com.zerog.ia.installer.JarRuns;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,22 +75,14 @@ class CustomActionTest {
         project.build();
 
         Path target = tmp.resolve("installed");
-        Path variables = Files.writeString(tmp.resolve("install.properties"), "USER_INSTALL_DIR="
-                + target.toString().replace("\\", "\\\\") + "\nOBM_HOME=" + tmp.resolve("gone").toString().replace("\\", "\\\\") + "\n");
-        File jar = tmp.resolve("p_Build_Output").resolve("p.jar").toFile();
-        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        Process run = new ProcessBuilder(java, "-jar", jar.getPath(), "-i", "silent", "-f", variables.toString())
-                .redirectErrorStream(true).start();
-        String output = new String(run.getInputStream().readAllBytes());
-        assertEquals(0, run.waitFor(), output);
+        Path variables = JarRuns.installProperties(tmp, target, "OBM_HOME=" + JarRuns.escape(tmp.resolve("gone")));
+        JarRuns.run(tmp.resolve("p_Build_Output").resolve("p.jar").toFile(), "", "-i", "silent", "-f", variables.toString());
         // GetNameAction named the product, installdirCustomAction cleared the missing OBM_HOME
         assertEquals("ABC Company|", Files.readString(target.resolve("marker.txt")));
 
         // the uninstaller gives the marker's uninstall what its install logged: the marker's path
         File uninstaller = target.resolve("Uninstall_ABC Company").resolve("uninstaller.jar").toFile();
-        run = new ProcessBuilder(java, "-jar", uninstaller.getPath(), "-i", "silent").redirectErrorStream(true).start();
-        output = new String(run.getInputStream().readAllBytes());
-        assertEquals(0, run.waitFor(), output);
-        assertEquals("ABC Company|", Files.readString(target.resolve("unmarked.txt")), output);
+        JarRuns.run(uninstaller, "", "-i", "silent");
+        assertEquals("ABC Company|", Files.readString(target.resolve("unmarked.txt")));
     }
 }

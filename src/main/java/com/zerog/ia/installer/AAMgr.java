@@ -12,6 +12,7 @@ import com.zerog.ia.installer.actions.ProgressPanelAction;
 import com.zerog.ia.installer.installpanels.CheckDiskSpacePanel;
 import com.zerog.ia.installer.installpanels.CustomizeBundlesPanel;
 import com.zerog.ia.installer.installpanels.ProgressActionPanel;
+import com.zerog.ia.installer.uninstall.InstallRecord;
 import com.zerog.ia.installer.util.ExitDialog;
 import com.zerog.ia.installer.util.GenericInstallPanel;
 import com.zerog.ia.installer.util.Help;
@@ -530,6 +531,8 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
     * exits with status 0.
     */
    public void exitInstaller(){
+     // what the post-install list recorded (custom code) is added to the uninstaller
+     IAStatusLog.getInstance().addStatus(InstallRecord.writeUninstaller(installer));
      installFrame.setVisible(false);//in case it still is visible
      installFrame.dispose();
      if(super.postInstallActions != null){

@@ -111,6 +111,8 @@ public class Main {
         if (!"true".equals(variables.getVariable("subinstaller.no_post_install"))) {
             run(installer.getPostInstallActions(), console, log);
         }
+        // what the post-install list recorded (custom code) is added to the uninstaller
+        log.addStatus(InstallRecord.writeUninstaller(installer));
         status = log.getInstallationStatus();
         return status == IAStatusLog.FATAL_ERROR || status == IAStatusLog.NONFATAL_ERROR ? 1 : 0;
     }

@@ -70,8 +70,9 @@ class CustomActionTest {
         CustomAction marker = new CustomAction();
         marker.setCustomClassName("marker.Marker");
         marker.setArchivePath(markerJar().getPath());
-        project.userInstallDirectory.addVisualChild(marker);
-        marker.addToInstallTree();
+        // in the post-install list, the last one the uninstaller is written after
+        project.installer.getPostInstallActions().add(marker);
+        marker.setInstaller(project.installer);
         project.build();
 
         Path target = tmp.resolve("installed");

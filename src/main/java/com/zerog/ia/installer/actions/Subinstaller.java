@@ -60,6 +60,7 @@ import unnamed.ZeroGResourceLoader;
 import unnamed.RuntimeInfo;
 import unnamed.ZeroGStrings;
 import unnamed.ZeroGTempFiles;
+import com.zerog.ia.installer.uninstall.InstallRecord;
 import unnamed.ZeroGUninstallFile;
 import unnamed.ZeroGUninstallRecorder;
 
@@ -1229,6 +1230,9 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     System.out.println("INSTALLSELF SUBINSTALLER");
 
     ZeroGUninstallRecorder.getInstance().beginAction();
+    // what the parent recorded so far is written first: the merge module adds its own records to
+    // that registry, and the parent's later records are added to the merged one
+    InstallRecord.writeUninstaller(getInstaller());
 
     // The starting status 95 is replaced by doInstall's result. If doInstall throws, the exception
     // text is recorded with code 97.

@@ -54,6 +54,8 @@ public class InstallRecord {
 
     private XmlRegistry registry;
     private RegistryProduct product;
+    /** Whether this install wrote the uninstaller already: later writes add to it. */
+    private boolean written;
     private String productName;
 
     public static synchronized InstallRecord getInstance() {
@@ -144,8 +146,10 @@ public class InstallRecord {
         if (registry != null) {
             return;
         }
-        productName = installer != null ? installer.getInstallerInfoData().getProductName()
-                : VariableManager.getInstance().substitute("$PRODUCT_NAME$");
+        // the product of $PRODUCT_NAME$, as the uninstaller's folder: a merge module that a parent
+        // installer runs (and hands its PRODUCT_NAME) records into the parent's product
+        String name = VariableManager.getInstance().getVariable("PRODUCT_NAME");
+        productName = name != null ? name : installer != null ? installer.getInstallerInfoData().getProductName() : "";
         File file = new File(getUninstallerDirectory(), UninstallData.REGISTRY_FILE_NAME);
         if (file.isFile()) {
             try {
@@ -217,13 +221,14 @@ public class InstallRecord {
     }
 
     /**
-     * Writes the uninstaller for what this install recorded (none when it recorded nothing); how
+     * Writes the uninstaller for what this install recorded (none when it recorded nothing), adding
+     * to the registry in the uninstaller's folder, which a merge module may have added to; how
      * that went. An installer that does not run from a jar has no jar to copy: a warning.
      */
     public static IAStatus writeUninstaller(Installer installer) {
         InstallRecord record = getInstance();
         synchronized (record) {
-            if (record.registry == null) {
+            if (record.registry == null && !record.written) {
                 return new IAStatus(null, 95);
             }
         }
@@ -231,6 +236,7 @@ public class InstallRecord {
             // the install ends here: a later install in this program starts a record of its own
             String warning = record.write(installer);
             record.registry = null;
+            record.written = true;
             return warning == null ? new IAStatus(null, 95) : new IAStatus(null, warning, IAStatusLog.WARNING);
         } catch (IOException e) {
             return new IAStatus(null, "Unable to write the uninstaller: " + e.getMessage(), IAStatusLog.NONFATAL_ERROR);

@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.zerog.ia.api.designer.IAProject;
 import com.zerog.ia.installer.JarRuns;
@@ -48,5 +49,9 @@ class SubinstallerTest {
             installed.load(in);
         }
         assertEquals("hello parent", installed.getProperty("CHILD_GREETING"), output);
+
+        // the parent's uninstaller removes the module's file too
+        JarRuns.run(target.resolve("Uninstall_parent").resolve("uninstaller.jar").toFile(), "", "-i", "silent");
+        assertFalse(Files.exists(target.resolve("child.txt")));
     }
 }

@@ -28,6 +28,8 @@ public class DesignerFrame extends JFrame implements ActionListener {
     private ButtonGroup taskGroup = new ButtonGroup();
     public Vector tasks = new Vector();
     private Vector menusOffForBuild = new Vector();
+    /** The task whose screen is shown, or null. */
+    public TaskCustomizer shownTask;
 
     public DesignerFrame() {
         JPanel west = new JPanel(new BorderLayout());
@@ -55,6 +57,7 @@ public class DesignerFrame extends JFrame implements ActionListener {
         for (int i = 0; i < tasks.size(); i++) {
             TaskCustomizer task = (TaskCustomizer) tasks.elementAt(i);
             if (task.taskButton.getTaskName().equals(taskName)) {
+                shownTask = task;
                 task.taskButton.setTaskSelected(true);
                 if (task.editedObject != null) {
                     task.setObject(task.editedObject);

@@ -22,6 +22,7 @@ import com.zerog.ia.designer.customizers.TProjInfo;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.DesignerClassProvider;
 import com.zerog.ia.designer.util.DesignerUtil;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.ZGPathManager;
 
@@ -31,7 +32,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -58,6 +65,11 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
     public DesignerFrame frame = new DesignerFrame();
     public Installer installer;
     private JMenu editMenu = new JMenu(LocalizedStrings.get("Designer.Menu.edit"));
+    private JMenuItem copyRulesItem = item("Designer.Menu.copyRules");
+    private JMenuItem pasteRulesItem = item("Designer.Menu.pasteRules");
+    /** Copies of the rules Copy Rules took. */
+    private Vector copiedRules = new Vector();
+    private boolean pieceSelected;
     private JMenuItem newItem = item("Designer.Menu.new");
     private JMenuItem openItem = item("Designer.Menu.open");
     private JMenuItem saveItem = item("Designer.Menu.save");
@@ -84,6 +96,8 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
             fileMenu.add(items[i]);
         }
         menus.add(fileMenu);
+        editMenu.add(copyRulesItem);
+        editMenu.add(pasteRulesItem);
         editMenu.setEnabled(false);
         menus.add(editMenu);
         frame.setJMenuBar(menus);
@@ -194,6 +208,8 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
             }
         } else if (source == exitItem) {
             exit();
+        } else if (source == copyRulesItem || source == pasteRulesItem) {
+            copyOrPasteRules(source == pasteRulesItem);
         }
     }
 
@@ -220,15 +236,68 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
         frame.setTitle(title);
     }
 
+    /** No piece is selected: nothing to copy rules from or paste them to. */
     public void disableEditMenu() {
+        pieceSelected = false;
         editMenu.setEnabled(false);
     }
 
-    public void enableEditMenu(boolean hasSelection) {
-        editMenu.setEnabled(hasSelection);
+    /** A piece is selected; its rules may be copied when it has some. */
+    public void enableEditMenu(boolean hasRules) {
+        pieceSelected = true;
+        copyRulesItem.setEnabled(hasRules);
+        editMenu.setEnabled(hasRules);
     }
 
+    /** Rules copied before may be pasted to the selected piece. */
     public void checkPasteItem() {
+        boolean canPaste = pieceSelected && !copiedRules.isEmpty();
+        pasteRulesItem.setEnabled(canPaste);
+        if (canPaste) {
+            editMenu.setEnabled(true);
+        }
+    }
+
+    /** The piece selected on the shown list screen, or null. */
+    private InstallPiece selectedPiece() {
+        TaskCustomizer task = frame.shownTask;
+        Object selected = task instanceof TreeTaskCustomizer && ((TreeTaskCustomizer) task).getTree() != null
+                ? ((TreeTaskCustomizer) task).getTree().getSelectedObject() : null;
+        return selected instanceof InstallPiece ? (InstallPiece) selected : null;
+    }
+
+    /** Copy Rules keeps copies of the selected piece's rules; Paste Rules gives the piece copies of them. */
+    private void copyOrPasteRules(boolean paste) {
+        InstallPiece piece = selectedPiece();
+        if (piece == null) {
+            return;
+        }
+        if (!paste) {
+            copiedRules = new Vector();
+            for (Enumeration e = piece.getRules(); e.hasMoreElements();) {
+                copiedRules.addElement(copyOf(e.nextElement()));
+            }
+        } else {
+            for (int i = 0; i < copiedRules.size(); i++) {
+                InstallPiece rule = (InstallPiece) copyOf(copiedRules.elementAt(i));
+                rule.resetReferenceID();
+                piece.addRule(rule);
+            }
+            installer.setDirtyFlags();
+            ((TreeTaskCustomizer) frame.shownTask).objectSelected(piece);
+        }
+        checkPasteItem();
+    }
+
+    /** A copy of the rule, made through its saved form. */
+    private static Object copyOf(Object rule) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (XMLEncoder out = new XMLEncoder(bytes)) {
+            out.writeObject(rule);
+        }
+        try (XMLDecoder in = new XMLDecoder(new ByteArrayInputStream(bytes.toByteArray()))) {
+            return in.readObject();
+        }
     }
 
     /** Shows the project on every task screen again. */

@@ -2,16 +2,22 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.designer.customizers.TProjInfo;
+import com.zerog.ia.installer.actions.DisplayMessage;
+import com.zerog.ia.installer.rules.CompareRegExpression;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 
+import javax.swing.JMenu;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -50,5 +56,45 @@ class ZeroGDesignerTest {
         assertEquals("Acme", again.installer.getInstallerInfoData().getProductName());
         assertEquals("Acme", productName.getText());
         again.frame.dispose();
+    }
+
+    @Test
+    void theEditMenuCopiesTheSelectedPiecesRulesAndPastesThemToAnother() throws Exception {
+        ZeroGDesigner designer = new ZeroGDesigner(tmp.resolve("p.iap_xml").toFile());
+        DisplayMessage ruled = new DisplayMessage();
+        DisplayMessage plain = new DisplayMessage();
+        CompareRegExpression rule = new CompareRegExpression();
+        rule.setOperandOne("$OS$");
+        rule.setOperandTwo("Linux.*");
+        ruled.addRule(rule);
+        for (DisplayMessage action : new DisplayMessage[] { ruled, plain }) {
+            designer.installer.getPreInstallActions().add(action);
+            action.setInstaller(designer.installer);
+        }
+        designer.frame.setVisible(true);
+        TreeTaskCustomizer list = null;
+        for (Object task : designer.frame.tasks) {
+            if (task instanceof TPreActions) {
+                list = (TreeTaskCustomizer) task;
+                list.taskButton.doClick();
+            }
+        }
+        JMenu edit = designer.frame.getJMenuBar().getMenu(1);
+        list.getTree().selectObject(plain);
+        assertFalse(edit.isEnabled());
+        list.getTree().selectObject(ruled);
+        assertTrue(edit.isEnabled());
+        edit.getItem(0).doClick();
+        list.getTree().selectObject(plain);
+        assertTrue(edit.isEnabled() && edit.getItem(1).isEnabled());
+        edit.getItem(1).doClick();
+
+        CompareRegExpression pasted = (CompareRegExpression) plain.getRulesVector().elementAt(0);
+        assertNotSame(rule, pasted);
+        assertNotEquals(rule.getReferenceID(), pasted.getReferenceID());
+        assertEquals("Linux.*", pasted.getOperandTwo());
+        assertSame(designer.installer, pasted.getInstaller());
+        assertTrue(designer.installer.getSaveDirty());
+        designer.frame.dispose();
     }
 }

@@ -397,10 +397,15 @@ public class ZeroGBuilder {
             addRuntimeClasses(out);
             addEntry(out, SCRIPT_ENTRY, script);
             addPayload(out, payload);
-            for (int i = 0; i < pieces.size(); i++) {
-                if (pieces.elementAt(i) instanceof Subinstaller) {
-                    ((Subinstaller) pieces.elementAt(i)).zipTo(out, new Hashtable());
-                }
+            addBundledModules(out, pieces);
+        }
+    }
+
+    /** What the pieces bundle themselves: a sub-installer's merge module (zipTo). */
+    private static void addBundledModules(ZGBuildOutputStream out, Vector pieces) throws IOException {
+        for (int i = 0; i < pieces.size(); i++) {
+            if (pieces.elementAt(i) instanceof Subinstaller) {
+                ((Subinstaller) pieces.elementAt(i)).zipTo(out, new Hashtable());
             }
         }
     }
@@ -677,11 +682,13 @@ public class ZeroGBuilder {
         if (module.exists()) {
             module.setWritable(true);
         }
-        try (ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(module)))) {
+        try (ZGBuildOutputStream out = new ZGBuildOutputStream(new BufferedOutputStream(new FileOutputStream(module)))) {
             addEntry(out, SCRIPT_ENTRY, script);
             addEntry(out, "advertise.properties", advertisedBytes.toByteArray());
             addEntry(out, "iaclassesList.txt", classesList.toString().getBytes(StandardCharsets.UTF_8));
             addPayload(out, payload);
+            // a merge module that holds a sub-installer carries that one's module too
+            addBundledModules(out, pieces);
         }
         if (readOnly) {
             module.setWritable(false);

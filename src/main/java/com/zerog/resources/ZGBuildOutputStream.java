@@ -6,6 +6,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.zip.CRC32;
@@ -18,6 +20,8 @@ import unnamed.ZeroGResourceEntry;
  * files they need at install time as resources.
  */
 public class ZGBuildOutputStream extends JarOutputStream {
+    private final Set addedResources = new HashSet();
+
     public ZGBuildOutputStream(OutputStream out) throws IOException {
         super(out);
     }
@@ -29,9 +33,13 @@ public class ZGBuildOutputStream extends JarOutputStream {
 
     /**
      * Adds the resource's source, a file or else a resource of this program's class path, under
-     * the resource's entry name.
+     * the resource's entry name; a resource added before (a module two sub-installers bundle) is
+     * not added again.
      */
     public void addResource(ZeroGResourceEntry resource) throws IOException {
+        if (!addedResources.add(resource.getEntryName())) {
+            return;
+        }
         byte[] data = read(resource.sourcePath);
         ZipEntry entry = new ZipEntry(resource.getEntryName());
         if (resource.method == ZipEntry.STORED) {

@@ -20,10 +20,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
-
 
 /**
  * The install panel of a CreateDialog: the prompt over the entries, shown by the action's input
@@ -56,17 +54,7 @@ public class CreateDialogPanel extends ActionInstallPanel {
         }
         built = true;
         getPanel();
-        VariableManager variables = VariableManager.getInstance();
-        String prompt = variables.substitute(action.getPrompt());
-        if (prompt != null && prompt.trim().length() > 0) {
-            JTextArea promptText = new JTextArea(prompt);
-            promptText.setEditable(false);
-            promptText.setOpaque(false);
-            promptText.setLineWrap(true);
-            promptText.setWrapStyleWord(true);
-            promptText.setBorder(null);
-            panel.add(promptText, BorderLayout.NORTH);
-        }
+        addPrompt(substitute(action.getPrompt()));
         if (action.getEntryAtoms() != null) {
             entries.addAll(action.getEntryAtoms());
         }

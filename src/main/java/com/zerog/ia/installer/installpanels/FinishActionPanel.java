@@ -10,7 +10,6 @@ import java.awt.BorderLayout;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-
 /**
  * The install panel of a FinishAction, the last panel of a run: the message of how the run ended
  * (the success message, or the incomplete message when $UNINSTALL_SUCCESS$ is INCOMPLETE, with the
@@ -54,17 +53,12 @@ public class FinishActionPanel extends ActionInstallPanel {
         String rebootMessage = "YES_REQUIRED".equalsIgnoreCase(restart) ? action.getRebootRequiredMessage()
                 : "YES_RECOMMENDED".equalsIgnoreCase(restart) || "YES".equalsIgnoreCase(restart)
                         ? action.getRebootRecommendedMessage() : action.getRebootNotNeededMessage();
-        String message = substitute(incomplete ? action.getIncompleteMessage() : action.getSuccessMessage());
+        String message = substitute(incomplete ? action.getIncompleteMessage() : action.getSuccessMessage()).trim();
         String[] unhandled = Uninstaller.getInstance().getResultArray();
         if (incomplete && action.getShowsUnhandledFileList() && unhandled.length > 0) {
             message += "\n\n" + String.join("\n", unhandled);
         }
-        String reboot = substitute(rebootMessage);
+        String reboot = substitute(rebootMessage).trim();
         return reboot.length() == 0 ? message : message.length() == 0 ? reboot : message + "\n\n" + reboot;
-    }
-
-    private static String substitute(String text) {
-        String substituted = VariableManager.getInstance().substitute(text);
-        return substituted == null ? "" : substituted.trim();
     }
 }

@@ -29,10 +29,8 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
-import javax.swing.text.JTextComponent;
 
 import unnamed.LocalizedStrings;
 
@@ -62,10 +60,7 @@ public class GetUserInputPanel extends ActionInstallPanel {
         }
         built = true;
         getPanel();
-        String prompt = substitute(action.getPrompt());
-        if (prompt.trim().length() > 0) {
-            panel.add(wrappingText(prompt), BorderLayout.NORTH);
-        }
+        addPrompt(substitute(action.getPrompt()));
         JPanel groups = new JPanel(new GridBagLayout());
         groups.setOpaque(false);
         Vector guiGroups = action.getGuiGroups();
@@ -78,15 +73,7 @@ public class GetUserInputPanel extends ActionInstallPanel {
             }
             row = addComponents(groups, group, row);
         }
-        GridBagConstraints filler = new GridBagConstraints();
-        filler.gridy = row;
-        filler.weighty = 1.0;
-        groups.add(new JLabel(), filler);
-        JScrollPane scroll = new JScrollPane(groups);
-        scroll.setBorder(null);
-        scroll.setOpaque(false);
-        scroll.getViewport().setOpaque(false);
-        panel.add(scroll, BorderLayout.CENTER);
+        addScrolling(groups, row);
         return true;
     }
 
@@ -221,21 +208,6 @@ public class GetUserInputPanel extends ActionInstallPanel {
         constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(top, x == 1 ? 5 : 0, 0, 0);
         groups.add(c, constraints);
-    }
-
-    private static JTextComponent wrappingText(String text) {
-        JTextArea area = new JTextArea(text);
-        area.setLineWrap(true);
-        area.setWrapStyleWord(true);
-        area.setEditable(false);
-        area.setOpaque(false);
-        area.setBorder(null);
-        return area;
-    }
-
-    private static String substitute(String text) {
-        String substituted = VariableManager.getInstance().substitute(text);
-        return substituted == null ? "" : substituted;
     }
 
     /** Puts what was entered into the components' variables. */

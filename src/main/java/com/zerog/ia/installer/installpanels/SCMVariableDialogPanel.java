@@ -6,9 +6,7 @@ import com.zerog.ia.installer.actions.SCMCustomAction;
 import com.zerog.ia.installer.util.GUIComponentData;
 import com.zerog.ia.installer.util.GUIGroupData;
 import com.zerog.ia.installer.util.ISCMVariableAction;
-import com.zerog.ia.installer.util.VariableManager;
 
-import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -16,10 +14,7 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
-
 
 /**
  * The install panel of an SCMVariableDialog: the prompt over a field for each variable of the
@@ -43,15 +38,7 @@ public class SCMVariableDialogPanel extends ActionInstallPanel {
         }
         built = true;
         getPanel();
-        String prompt = substitute(action.getPrompt());
-        if (prompt.trim().length() > 0) {
-            JTextArea text = new JTextArea(prompt);
-            text.setLineWrap(true);
-            text.setWrapStyleWord(true);
-            text.setEditable(false);
-            text.setOpaque(false);
-            panel.add(text, BorderLayout.NORTH);
-        }
+        addPrompt(substitute(action.getPrompt()));
         JPanel rows = new JPanel(new GridBagLayout());
         rows.setOpaque(false);
         Vector groups = action.getGuiGroups();
@@ -66,15 +53,7 @@ public class SCMVariableDialogPanel extends ActionInstallPanel {
                 fields.addElement(field);
             }
         }
-        GridBagConstraints filler = new GridBagConstraints();
-        filler.gridy = names.size();
-        filler.weighty = 1.0;
-        rows.add(new JLabel(), filler);
-        JScrollPane scroll = new JScrollPane(rows);
-        scroll.setBorder(null);
-        scroll.setOpaque(false);
-        scroll.getViewport().setOpaque(false);
-        panel.add(scroll, BorderLayout.CENTER);
+        addScrolling(rows, names.size());
         return true;
     }
 
@@ -87,11 +66,6 @@ public class SCMVariableDialogPanel extends ActionInstallPanel {
         constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, x == 1 ? 5 : 0, 0, 0);
         rows.add(c, constraints);
-    }
-
-    private static String substitute(String text) {
-        String substituted = VariableManager.getInstance().substitute(text);
-        return substituted == null ? "" : substituted;
     }
 
     /** Gives the target action the values entered. */

@@ -20,13 +20,16 @@ import javax.swing.SwingUtilities;
 /**
  * The progress panel: when shown it runs the install list's actions, in list order and with those
  * nested below them, whose rules allow, on a worker thread; a bar counts them. When done it writes
- * the uninstaller (InstallRecord) and starts the post-install stage. A cancel request (quit during progress) stops it before the next action.
+ * the uninstaller (InstallRecord) and starts the post-install stage. A cancel request (quit
+ * during progress) stops it before the next action.
  */
 public class ProgressActionPanel extends ActionInstallPanel {
     private final ProgressPanelAction action;
     protected JProgressBar bar;
     protected JLabel current;
     private volatile boolean cancelled;
+    /** How many actions ran so far. */
+    private int installed;
 
     public ProgressActionPanel(ProgressPanelAction action) {
         super(action);
@@ -49,17 +52,7 @@ public class ProgressActionPanel extends ActionInstallPanel {
         collect(action.getInstaller().getActions().elements(), work);
         bar.setMaximum(work.size());
         new Thread(() -> {
-            for (int i = 0; i < work.size() && !cancelled; i++) {
-                Action next = work.get(i);
-                int done = i;
-                SwingUtilities.invokeLater(() -> {
-                    current.setText(next.getVisualName());
-                    bar.setValue(done);
-                });
-                if (next.checkRulesSelf(null)) {
-                    IAStatusLog.getInstance().addStatus(next.installSelf());
-                }
-            }
+            install(action.getInstaller().getActions());
             if (!cancelled) {
                 IAStatusLog.getInstance().addStatus(InstallRecord.writeUninstaller(action.getInstaller()));
                 SwingUtilities.invokeLater(() -> AAMgr.getInstance().finishInstallation());
@@ -67,6 +60,29 @@ public class ProgressActionPanel extends ActionInstallPanel {
         }, "install progress").start();
     }
 
+    /**
+     * Runs the pieces whose rules hold, in order, each before those nested below it; a piece whose
+     * rules do not hold is passed over with all below it, as in console and silent mode (Main).
+     */
+    private void install(Vector pieces) {
+        for (int i = 0; pieces != null && i < pieces.size() && !cancelled; i++) {
+            InstallPiece piece = (InstallPiece) pieces.elementAt(i);
+            if (!piece.checkRulesSelf(null)) {
+                continue;
+            }
+            if (piece instanceof Action) {
+                int done = installed++;
+                SwingUtilities.invokeLater(() -> {
+                    current.setText(piece.getVisualName());
+                    bar.setValue(done);
+                });
+                IAStatusLog.getInstance().addStatus(((Action) piece).installSelf());
+            }
+            install(piece.getVisualChildrenVector());
+        }
+    }
+
+    /** The actions of the pieces and of all below them: what the bar counts. */
     private static void collect(Enumeration pieces, Vector<Action> work) {
         while (pieces.hasMoreElements()) {
             InstallPiece piece = (InstallPiece) pieces.nextElement();

@@ -262,7 +262,10 @@ public class InstallRecord {
         }
         String warning = null;
         if (jar.isFile()) {
-            Files.copy(jar.toPath(), new File(folder, UNINSTALLER_JAR).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            // the jar is the same for every write of this install: copied by the first
+            if (!written) {
+                Files.copy(jar.toPath(), new File(folder, UNINSTALLER_JAR).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         } else {
             warning = "The installer runs from " + jar + ", not from a jar: the uninstaller has no " + UNINSTALLER_JAR;
         }

@@ -1,6 +1,5 @@
 package com.zerog.resources;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -13,6 +12,7 @@ import java.util.jar.Manifest;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 
+import unnamed.StreamUtil;
 import unnamed.ZeroGResourceEntry;
 
 /**
@@ -63,12 +63,7 @@ public class ZGBuildOutputStream extends JarOutputStream {
             throw new IOException("No such file: " + sourcePath);
         }
         try {
-            ByteArrayOutputStream data = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                data.write(buffer, 0, n);
-            }
-            return data.toByteArray();
+            return StreamUtil.readAll(in);
         } finally {
             in.close();
         }

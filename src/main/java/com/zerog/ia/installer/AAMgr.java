@@ -991,17 +991,7 @@ private void stepBackFrom(InstallPiece fromPiece){
   }//end runPreviousPiece()-------------------------------------------------------------
 
   public void finishInstallation(){
-    // Status 96, 97 and 98 become FATAL_ERROR, NONFATAL_ERROR and WARNING. Any other status
-    // reports SUCCESS.
-    int installStatus = IAStatusLog.getInstance().getInstallationStatus();
-    String s = "";
-    switch(installStatus){
-        case 96: s= "FATAL_ERROR"; break;
-        case 97: s = "NONFATAL_ERROR";break;
-        case 98: s = "WARNING"; break;
-        default:  s = "SUCCESS";
-    }//end switch
-    VariableService.getInstance().setVariable("INSTALL_SUCCESS",s);
+    VariableService.getInstance().setVariable("INSTALL_SUCCESS",IAStatusLog.getInstance().getInstallSuccess());
     
     startPostInstall();
 

@@ -56,6 +56,19 @@ public class IAStatusLog {
         }
     }
 
+    /**
+     * The install's status as $INSTALL_SUCCESS$ tells it: status 96, 97 and 98 become
+     * FATAL_ERROR, NONFATAL_ERROR and WARNING; any other status reports SUCCESS.
+     */
+    public String getInstallSuccess() {
+        switch (getInstallationStatus()) {
+            case FATAL_ERROR: return "FATAL_ERROR";
+            case NONFATAL_ERROR: return "NONFATAL_ERROR";
+            case WARNING: return "WARNING";
+            default: return "SUCCESS";
+        }
+    }
+
     /** The worst status reported so far; SUCCESS while none is worse. */
     public int getInstallationStatus() {
         return installationStatus;

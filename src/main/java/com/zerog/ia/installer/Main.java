@@ -28,8 +28,8 @@ import unnamed.TempFiles;
  * the variables of the properties file, then runs the wizard (AAMgr) in a graphical mode; in
  * console and silent mode it runs the pre-install, install and post-install lists itself (console
  * actions in console mode; panels are skipped) and exits with 0, or 1 when the install reported a
- * fatal or non-fatal error. At the end of the install list it writes the uninstaller
- * (InstallRecord). Beside uninstaller.properties it runs as that uninstaller (UninstallerLauncher).
+ * fatal or non-fatal error. At the end of the install list, and again after the post-install list,
+ * it writes the uninstaller (InstallRecord). Beside uninstaller.properties it runs as that uninstaller (UninstallerLauncher).
  */
 public class Main {
     public static void main(String[] args) throws IOException {
@@ -103,17 +103,14 @@ public class Main {
         }
         run(installer.getActions(), console, log);
         log.addStatus(InstallRecord.writeUninstaller(installer));
-        int status = log.getInstallationStatus();
-        // as the wizard's finishInstallation does
-        variables.setVariable("INSTALL_SUCCESS", status == IAStatusLog.FATAL_ERROR ? "FATAL_ERROR"
-                : status == IAStatusLog.NONFATAL_ERROR ? "NONFATAL_ERROR" : status == IAStatusLog.WARNING ? "WARNING" : "SUCCESS");
+        variables.setVariable("INSTALL_SUCCESS", log.getInstallSuccess());
         log.setPostInstallWasStarted(true);
         if (!"true".equals(variables.getVariable("subinstaller.no_post_install"))) {
             run(installer.getPostInstallActions(), console, log);
         }
         // what the post-install list recorded (custom code) is added to the uninstaller
         log.addStatus(InstallRecord.writeUninstaller(installer));
-        status = log.getInstallationStatus();
+        int status = log.getInstallationStatus();
         return status == IAStatusLog.FATAL_ERROR || status == IAStatusLog.NONFATAL_ERROR ? 1 : 0;
     }
 

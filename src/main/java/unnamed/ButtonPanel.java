@@ -73,13 +73,12 @@ public class ButtonPanel extends JPanel {
         nextButton.setVisible(false);
     }
 
-    /** Shows the buttons again for the steps after the install, with Next so labelled. */
+    /** Shows the buttons again for the steps after the install; Next keeps the label the wizard gave it. */
     public void resetForPostInstall() {
         helpButton.setVisible(helpButtonVisible);
         exitButton.setVisible(true);
         previousButton.setVisible(true);
         nextButton.setVisible(true);
-        nextButton.setText(NEXT_LABEL);
         nextButton.setEnabled(true);
     }
 }

@@ -527,11 +527,13 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
    }//end showProgressAction()
         
    /**
-    * Hides and disposes the frame, empties every action, set, bundle and billboard vector, then
-    * exits with status 0.
+    * Writes the install log (not in the uninstaller) and the uninstaller, hides and disposes the
+    * frame, empties every action, set, bundle and billboard vector, then exits with status 0.
     */
    public void exitInstaller(){
-     // what the post-install list recorded (custom code) is added to the uninstaller
+     if(!RuntimeInfo.isUninstaller())
+       IAStatusLog.getInstance().addStatus(IAStatusLog.getInstance().writeInstallLog(installer));
+     // what the post-install list recorded (custom code, the install log) is added to the uninstaller
      IAStatusLog.getInstance().addStatus(InstallRecord.writeUninstaller(installer));
      installFrame.setVisible(false);//in case it still is visible
      installFrame.dispose();
@@ -906,7 +908,7 @@ private void showPanel(PanelView panel){
       if (dialog)
         action.installSelf(false);
       else
-        action.installSelf();
+        IAStatusLog.getInstance().addStatus(action.installSelf());
     } catch(Exception e) {
       System.err.println("Exception occurred while attempting to run:\n    "+action);
       e.printStackTrace();

@@ -39,6 +39,11 @@ public class IAStatus {
         return code >= IAStatusLog.FATAL_ERROR && code <= IAStatusLog.WARNING;
     }
 
+    /** The action whose work this tells of; null for the installer's own work. */
+    public Action getAction() {
+        return action;
+    }
+
     public int getStatusCode() {
         return statusCode;
     }

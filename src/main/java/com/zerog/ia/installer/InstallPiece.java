@@ -214,6 +214,45 @@ public class InstallPiece extends AbstractScriptObject {
         }
     }
 
+    /** The features that install this piece, themselves or through its components. */
+    private void collectFeatures(Vector features) {
+        for (Enumeration e = (installParents == null ? new Vector() : installParents).elements(); e.hasMoreElements();) {
+            InstallPiece parent = (InstallPiece) e.nextElement();
+            if (parent instanceof InstallBundle) {
+                features.addElement(parent);
+            } else if (!(parent instanceof InstallSet)) {
+                parent.collectFeatures(features);
+            }
+        }
+    }
+
+    /**
+     * The first feature of this piece that the install takes: one the installer's set to install
+     * holds (any while there is no set) and whose rules hold; null when it takes none.
+     */
+    @Transient
+    public InstallBundle getFeatureToInstall() {
+        Vector features = new Vector();
+        collectFeatures(features);
+        InstallSet set = getInstaller() == null ? null : getInstaller().getSetToInstall();
+        for (int i = 0; i < features.size(); i++) {
+            InstallBundle feature = (InstallBundle) features.elementAt(i);
+            if ((set == null || set.getInstallChildrenVector() != null && set.getInstallChildrenVector().contains(feature))
+                    && feature.checkRulesSelf(null)) {
+                return feature;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the install takes this piece: it belongs to no feature, or to one the install takes. */
+    @Transient
+    public boolean isToBeInstalled() {
+        Vector features = new Vector();
+        collectFeatures(features);
+        return features.isEmpty() || getFeatureToInstall() != null;
+    }
+
     public boolean isVisualAncestorOf(InstallPiece piece) {
         for (InstallPiece p = piece.getVisualParent(); p != null; p = p.getVisualParent()) {
             if (p == this) {

@@ -28,11 +28,13 @@ import unnamed.TempFiles;
  * the variables of the properties file, then runs the wizard (AAMgr) in a graphical mode; in
  * console and silent mode it runs the pre-install, install and post-install lists itself (console
  * actions in console mode; panels are skipped) and exits with 0, or 1 when the install reported a
- * fatal or non-fatal error. At the end of the install list, and again after the post-install list,
- * it writes the uninstaller (InstallRecord). Beside uninstaller.properties it runs as that uninstaller (UninstallerLauncher).
+ * fatal or non-fatal error. At the end of the install list, and again after the post-install list
+ * and the install log, it writes the uninstaller (InstallRecord). Beside uninstaller.properties it
+ * runs as that uninstaller (UninstallerLauncher). Its temporary folder goes as it ends.
  */
 public class Main {
     public static void main(String[] args) throws IOException {
+        Runtime.getRuntime().addShutdownHook(new Thread(TempFiles::delete, "temporary files"));
         String mode = "gui";
         Properties variables = new Properties();
         for (int i = 0; i + 1 < args.length; i += 2) {
@@ -90,7 +92,7 @@ public class Main {
 
     /**
      * Runs the pieces of the three lists whose rules hold, in order and with those nested below
-     * them; gives the exit code.
+     * them, each when the install takes it (InstallPiece.isToBeInstalled); gives the exit code.
      */
     static int runLists(Installer installer, boolean console) {
         IAStatusLog log = IAStatusLog.getInstance();
@@ -104,11 +106,13 @@ public class Main {
         run(installer.getActions(), console, log);
         log.addStatus(InstallRecord.writeUninstaller(installer));
         variables.setVariable("INSTALL_SUCCESS", log.getInstallSuccess());
+        installer.maybeInformUninstallerOfNeedToRestart();
         log.setPostInstallWasStarted(true);
         if (!"true".equals(variables.getVariable("subinstaller.no_post_install"))) {
             run(installer.getPostInstallActions(), console, log);
         }
-        // what the post-install list recorded (custom code) is added to the uninstaller
+        log.addStatus(log.writeInstallLog(installer));
+        // what the post-install list recorded (custom code, the install log) is added to the uninstaller
         log.addStatus(InstallRecord.writeUninstaller(installer));
         int status = log.getInstallationStatus();
         return status == IAStatusLog.FATAL_ERROR || status == IAStatusLog.NONFATAL_ERROR ? 1 : 0;
@@ -150,7 +154,7 @@ public class Main {
                 continue;
             }
             boolean skipped = piece instanceof InstallPanelAction || (piece instanceof InstallConsoleAction && !console);
-            if (piece instanceof Action && !skipped) {
+            if (piece instanceof Action && !skipped && piece.isToBeInstalled()) {
                 log.addStatus(((Action) piece).installSelf());
             }
             // a console step left with "back" goes back to the console step before it in this list

@@ -28,6 +28,11 @@ public class JarRuns {
 
     /** Runs the jar with the arguments and the input; checks it exits with 0; gives what it printed. */
     public static String run(File jar, String input, String... args) throws Exception {
+        return run(0, jar, input, args);
+    }
+
+    /** Runs the jar with the arguments and the input; checks it exits with exitCode; gives what it printed. */
+    public static String run(int exitCode, File jar, String input, String... args) throws Exception {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-jar", jar.getPath()));
         command.addAll(Arrays.asList(args));
         Process run = new ProcessBuilder(command).redirectErrorStream(true).start();
@@ -35,7 +40,7 @@ public class JarRuns {
             in.write(input.getBytes());
         }
         String output = new String(run.getInputStream().readAllBytes());
-        assertEquals(0, run.waitFor(), output);
+        assertEquals(exitCode, run.waitFor(), output);
         return output;
     }
 }

@@ -264,12 +264,20 @@ public class RegistryFindAction extends Action {
     private static void readComponents(File registry, final String uuid, final Vector found) {
         try {
             SAXParserFactory.newInstance().newSAXParser().parse(registry, new DefaultHandler() {
+                /** Within <components>, where the installed copies stand; a feature only refers to them. */
+                private boolean installed;
+
                 public void startElement(String uri, String localName, String qName, Attributes attributes) {
-                    if (qName.equals("component") && uuid.equalsIgnoreCase(attributes.getValue("id"))) {
+                    installed |= qName.equals("components");
+                    if (installed && qName.equals("component") && uuid.equalsIgnoreCase(attributes.getValue("id"))) {
                         String version = attributes.getValue("version");
                         String location = attributes.getValue("location");
                         found.addElement(new String[] { version == null ? "" : version, location == null ? "" : location });
                     }
+                }
+
+                public void endElement(String uri, String localName, String qName) {
+                    installed &= !qName.equals("components");
                 }
             });
         } catch (Exception e) {

@@ -61,8 +61,9 @@ public class ProgressActionPanel extends ActionInstallPanel {
     }
 
     /**
-     * Runs the pieces whose rules hold, in order, each before those nested below it; a piece whose
-     * rules do not hold is passed over with all below it, as in console and silent mode (Main).
+     * Runs the pieces whose rules hold, in order, each before those nested below it, when the
+     * install takes it (its features are chosen); a piece whose rules do not hold is passed over
+     * with all below it, as in console and silent mode (Main).
      */
     private void install(Vector pieces) {
         for (int i = 0; pieces != null && i < pieces.size() && !cancelled; i++) {
@@ -70,7 +71,7 @@ public class ProgressActionPanel extends ActionInstallPanel {
             if (!piece.checkRulesSelf(null)) {
                 continue;
             }
-            if (piece instanceof Action) {
+            if (piece instanceof Action && piece.isToBeInstalled()) {
                 int done = installed++;
                 SwingUtilities.invokeLater(() -> {
                     current.setText(piece.getVisualName());

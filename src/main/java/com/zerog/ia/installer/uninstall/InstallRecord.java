@@ -146,10 +146,13 @@ public class InstallRecord {
         if (registry != null) {
             return;
         }
-        // the product of $PRODUCT_NAME$, as the uninstaller's folder: a merge module that a parent
-        // installer runs (and hands its PRODUCT_NAME) records into the parent's product
-        String name = VariableManager.getInstance().getVariable("PRODUCT_NAME");
-        productName = name != null ? name : installer != null ? installer.getInstallerInfoData().getProductName() : "";
+        // the product of $PRODUCT_NAME$ when the install first records: a merge module that a
+        // parent installer runs (and hands its PRODUCT_NAME) records into the parent's product. A
+        // name that changes later in the install (GetNameAction) does not make a second product.
+        if (productName == null) {
+            String name = VariableManager.getInstance().getVariable("PRODUCT_NAME");
+            productName = name != null ? name : installer != null ? installer.getInstallerInfoData().getProductName() : "";
+        }
         File file = new File(getUninstallerDirectory(), UninstallData.REGISTRY_FILE_NAME);
         if (file.isFile()) {
             try {
@@ -174,7 +177,7 @@ public class InstallRecord {
      * feature lists it.
      */
     private RegistryComponent componentFor(Action action, InstallComponent installComponent) {
-        InstallBundle bundle = (InstallBundle) installParent(action, InstallBundle.class);
+        InstallBundle bundle = action.getFeatureToInstall();
         String featureName = bundle != null ? bundle.getBundleName() : productName;
         RegistryFeature feature = registry.getFeatureByName(featureName, product);
         if (feature == null) {

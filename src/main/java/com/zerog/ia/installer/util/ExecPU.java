@@ -1,5 +1,7 @@
 package com.zerog.ia.installer.util;
 
+import java.io.IOException;
+
 import unnamed.PlatformInfo;
 
 /**
@@ -71,6 +73,11 @@ public abstract class ExecPU {
         this.verbose = verbose; 
     }
     
+
+
+    /** Runs the command, as the platform's kind of ExecPU does. */
+    public abstract void run() throws IOException, InterruptedException;
+
 
 
     /////////////////////////////////////////////////

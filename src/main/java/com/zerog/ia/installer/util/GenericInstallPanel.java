@@ -4,6 +4,7 @@ import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatusLog;
 
 import java.awt.BorderLayout;
 
@@ -38,7 +39,7 @@ public class GenericInstallPanel implements ZGInstallPanelProxy {
     public void panelIsDisplayed() {
         Action running = action;
         new Thread(() -> {
-            running.installSelf();
+            IAStatusLog.getInstance().addStatus(running.installSelf());
             SwingUtilities.invokeLater(() -> AAMgr.getInstance().runCurrentPiece());
         }, "please wait").start();
     }

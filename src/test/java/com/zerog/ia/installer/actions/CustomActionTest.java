@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ixdaria.obi.ia.GetNameAction;
 import com.ixdaria.obi.ia.installdirCustomAction;
@@ -59,14 +60,16 @@ class CustomActionTest {
     }
 
     @Test
-    void aBuiltInstallerRunsTheCustomClassesInstallAndItsUninstallerTheirUninstallWithTheLog() throws Exception {
+    void aBuiltInstallerRunsTheCustomClassesInstallAndItsUninstallerTheirUninstallWithTheLogAndTheRenamedProductsFiles() throws Exception {
         IAProject project = new IAProject("p", tmp.toFile());
         CustomAction name = new CustomAction();
         name.setCustomClassName(GetNameAction.class.getName());
         CustomAction lastDir = new CustomAction();
         lastDir.setCustomClassName(installdirCustomAction.class.getName());
-        project.installer.getPreInstallActions().add(name);
+        // installdirCustomAction is recorded before GetNameAction renames the product: still one product
         project.installer.getPreInstallActions().add(lastDir);
+        project.installer.getPreInstallActions().add(name);
+        project.addFile(Files.writeString(tmp.resolve("readme.txt"), "read me").toFile());
         CustomAction marker = new CustomAction();
         marker.setCustomClassName("marker.Marker");
         marker.setArchivePath(markerJar().getPath());
@@ -85,5 +88,6 @@ class CustomActionTest {
         File uninstaller = target.resolve("Uninstall_ABC Company").resolve("uninstaller.jar").toFile();
         JarRuns.run(uninstaller, "", "-i", "silent");
         assertEquals("ABC Company|", Files.readString(target.resolve("unmarked.txt")));
+        assertFalse(Files.exists(target.resolve("readme.txt")));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.util.DesignerUtil;
+import com.zerog.ia.installer.DynamicMergeModule;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
@@ -15,6 +16,7 @@ import com.zerog.resources.ZGBuildOutputStream;
 
 import java.awt.Frame;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +62,8 @@ import javax.tools.ToolProvider;
  * (Web_Installers/install.htm with the jar), the CD-ROM installer (CDROM_Installers/Disk1, Disk2,
  * ... split by the project's media sizes), the MSI export (IanetExporter) and the merge module
  * NAME.iam.zip follow as the build settings ask. Every line goes to the BuildLog; a build with
- * errors fails.
+ * errors fails. The projects of dynamic merge modules are built first, as merge modules
+ * (Merge_Modules/NAME.iam.zip); the CD-ROM media's run files join the jar's parts.
  */
 public class ZeroGBuilder {
     public static final String MAIN_CLASS = "com.zerog.ia.installer.Main";
@@ -200,13 +203,10 @@ public class ZeroGBuilder {
         String name = getInstallerFileName(installer);
 
         nextStep(LocalizedStrings.get("Designer.Build.ZeroGBuilder.preparing"));
-        InstallLabelBuilder.buildInstallLabels(installer);
-        Vector pieces = collectPieces(installer);
-        Map payload = collectPayload(pieces);
-        installer.storeMagicFolders();
-        ByteArrayOutputStream scriptBytes = new ByteArrayOutputStream();
-        InstallerBuilder.forInstaller(installer).write(scriptBytes);
-        byte[] script = scriptBytes.toByteArray();
+        buildDynamicMergeModules(installer);
+        Vector pieces = new Vector();
+        Map payload = new LinkedHashMap();
+        byte[] script = writeScript(installer, pieces, payload);
         log.addMessage("Project written as " + SCRIPT_ENTRY + ": " + pieces.size() + " pieces, " + payload.size() + " files.");
 
         nextStep(LocalizedStrings.get("Designer.Build.ZeroGBuilder.buildingInstaller"));
@@ -244,6 +244,58 @@ public class ZeroGBuilder {
             nextStep(LocalizedStrings.get("Designer.Build.ZeroGBuilder.buildingMergeModule"));
             writeMergeModule(new File(output, name + ".iam.zip"), script, payload, pieces, installer.getAdvertisedVariables(),
                     settings.getMergeReadOnly());
+        }
+    }
+
+    /**
+     * The project as InstallScript.iap_xml, once the wizard's step labels are made; its pieces and
+     * their payload are added to pieces and payload.
+     */
+    private static byte[] writeScript(Installer installer, Vector pieces, Map payload) {
+        InstallLabelBuilder.buildInstallLabels(installer);
+        pieces.addAll(collectPieces(installer));
+        payload.putAll(collectPayload(pieces));
+        installer.storeMagicFolders();
+        ByteArrayOutputStream scriptBytes = new ByteArrayOutputStream();
+        InstallerBuilder.forInstaller(installer).write(scriptBytes);
+        return scriptBytes.toByteArray();
+    }
+
+    /**
+     * Builds the project (.iap_xml) of each dynamic merge module as a merge module into the file
+     * the module installs (DynamicMergeModule.getMergeModuleFile), with $IA_PROJECT_DIR$ the
+     * project's folder meanwhile; then the module's actions and variables are read from that file.
+     */
+    private static void buildDynamicMergeModules(Installer installer) throws IOException {
+        installer.storeMagicFolders();
+        for (Enumeration e = installer.getSuiteObjects().elements(); e.hasMoreElements();) {
+            Object next = e.nextElement();
+            if (!(next instanceof DynamicMergeModule)) {
+                continue;
+            }
+            DynamicMergeModule dynamic = (DynamicMergeModule) next;
+            File module = dynamic.getMergeModuleFile();
+            File project = new File(ZGPathManager.getInstance().getSubstitutedFilePath(dynamic.getProjectLocation()));
+            if (project.getName().endsWith(".iap_xml")) {
+                try {
+                    Installer projectInstaller = InstallerBuilder.load(null, project, false);
+                    if (projectInstaller == null) {
+                        BuildLog.getInstance().addError(dynamic.getVisualNameSelf(), project.getPath(), null, "The project cannot be read.");
+                        continue;
+                    }
+                    if (!module.getParentFile().isDirectory() && !module.getParentFile().mkdirs()) {
+                        throw new IOException("Cannot make the folder " + module.getParentFile());
+                    }
+                    Vector pieces = new Vector();
+                    Map payload = new LinkedHashMap();
+                    byte[] script = writeScript(projectInstaller, pieces, payload);
+                    writeMergeModule(module, script, payload, pieces, projectInstaller.getAdvertisedVariables(), false);
+                } finally {
+                    ZGPathManager.getInstance().addAccessPath("$IA_PROJECT_DIR$", installer.getProjectFile().getAbsoluteFile().getParent());
+                    installer.applyMagicFolders();
+                }
+            }
+            dynamic.refresh();
         }
     }
 
@@ -598,17 +650,20 @@ public class ZeroGBuilder {
      * The CD-ROM installer: the files (the run files, then the jar) fill Disk1, Disk2, ... in
      * order, each medium as large as the project's media say. A file that does not fit in what is
      * left of a medium is cut there and goes on in FILE.2, FILE.3, ... on the following media.
+     * The run files on the media join the jar's parts before they run it (mediaLauncher).
      */
     private static void writeCdRomInstaller(File folder, Medias medias, Vector files) throws IOException {
         int medium = 0;
         long left = medias.getSizeInBytes(0);
         File disk = makeDisk(folder, 0);
         byte[] buffer = new byte[65536];
+        File jar = (File) files.lastElement();
         for (int i = 0; i < files.size(); i++) {
             File file = (File) files.elementAt(i);
-            long remaining = file.length();
+            byte[] launcher = file == jar ? null : mediaLauncher(file.getName(), jar.getName()).getBytes(StandardCharsets.UTF_8);
+            long remaining = launcher != null ? launcher.length : file.length();
             int part = 1;
-            try (InputStream in = new FileInputStream(file)) {
+            try (InputStream in = launcher != null ? new ByteArrayInputStream(launcher) : new FileInputStream(file)) {
                 do {
                     if (left <= 0) {
                         medium++;
@@ -635,6 +690,48 @@ public class ZeroGBuilder {
             }
         }
         BuildLog.getInstance().addMessage("CD-ROM installer: " + (medium + 1) + " media in " + folder);
+    }
+
+    /**
+     * The run file LAUNCHER of the CD-ROM media (a .bat for Windows, else a /bin/sh script): it
+     * joins JAR on its own medium and JAR.2, JAR.3, ... from the Disk folders beside that one
+     * into a temporary jar, runs that and deletes it.
+     */
+    private static String mediaLauncher(String launcher, String jar) {
+        if (launcher.endsWith(".bat")) {
+            return "@echo off\r\n"
+                    + "rem Runs the installer " + jar + ", cut over the CD-ROM media: its parts are joined first.\r\n"
+                    + "setlocal\r\n"
+                    + "set \"jar=%TEMP%\\" + jar + "\"\r\n"
+                    + "copy /b \"%~dp0" + jar + "\" \"%jar%\" >nul\r\n"
+                    + "set n=2\r\n"
+                    + ":next\r\n"
+                    + "set \"part=\"\r\n"
+                    + "for /d %%d in (\"%~dp0..\\Disk*\") do if exist \"%%~d\\" + jar + ".%n%\" set \"part=%%~d\\" + jar + ".%n%\"\r\n"
+                    + "if not defined part goto run\r\n"
+                    + "copy /b \"%jar%\"+\"%part%\" \"%jar%\" >nul\r\n"
+                    + "set /a n+=1\r\n"
+                    + "goto next\r\n"
+                    + ":run\r\n"
+                    + "java -jar \"%jar%\" %*\r\n"
+                    + "set status=%errorlevel%\r\n"
+                    + "del \"%jar%\"\r\n"
+                    + "exit /b %status%\r\n";
+        }
+        return "#!/bin/sh\n"
+                + "# Runs the installer " + jar + ", cut over the CD-ROM media: its parts are joined first.\n"
+                + "dir=$(dirname \"$0\")\n"
+                + "tmp=$(mktemp -d) || exit 1\n"
+                + "trap 'rm -rf \"$tmp\"' EXIT\n"
+                + "cat \"$dir/" + jar + "\" > \"$tmp/" + jar + "\" || exit 1\n"
+                + "n=2\n"
+                + "while :; do\n"
+                + "  for part in \"$dir\"/../Disk*/\"" + jar + ".$n\"; do [ -f \"$part\" ] && break; done\n"
+                + "  [ -f \"$part\" ] || break\n"
+                + "  cat \"$part\" >> \"$tmp/" + jar + "\" || exit 1\n"
+                + "  n=$((n + 1))\n"
+                + "done\n"
+                + "java -jar \"$tmp/" + jar + "\" \"$@\"\n";
     }
 
     private static File makeDisk(File folder, int medium) throws IOException {

@@ -8,14 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.api.designer.IAProject;
 import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.JarRuns;
 import com.zerog.resources.Media;
 import com.zerog.resources.Medias;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermission;
+import java.util.List;
 import java.util.Properties;
 import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -60,17 +61,16 @@ class BuildControllerTest {
         assertTrue(new File(result.webInstallerDirectory, "install.htm").isFile());
         assertTrue(new File(result.webInstallerDirectory, "p.jar").isFile());
 
-        // the CD-ROM media hold the run file and the jar, cut at 1 MB a medium
+        // the CD-ROM media hold the run file and the jar, cut at 1 MB a medium; the run file on
+        // Disk1 joins the parts and installs
         File cdRom = new File(output, "CDROM_Installers");
-        assertTrue(new File(cdRom, "Disk1/p.sh").isFile());
-        ByteArrayOutputStream joined = new ByteArrayOutputStream();
-        joined.write(Files.readAllBytes(new File(cdRom, "Disk1/p.jar").toPath()));
         for (int part = 2; new File(cdRom, "Disk" + part + "/p.jar." + part).isFile(); part++) {
-            File piece = new File(cdRom, "Disk" + part + "/p.jar." + part);
-            assertTrue(piece.length() <= 1024 * 1024);
-            joined.write(Files.readAllBytes(piece.toPath()));
+            assertTrue(new File(cdRom, "Disk" + part + "/p.jar." + part).length() <= 1024 * 1024);
         }
-        assertArrayEquals(Files.readAllBytes(new File(output, "p.jar").toPath()), joined.toByteArray());
+        Path target = tmp.resolve("installed");
+        JarRuns.run(0, List.of(new File(cdRom, "Disk1/p.sh").getPath(), "-i", "silent", "-f",
+                JarRuns.installProperties(tmp, target).toString()), "");
+        assertArrayEquals(data, Files.readAllBytes(target.resolve("data.bin")));
 
         File module = new File(output, "p.iam.zip");
         assertFalse(Files.getPosixFilePermissions(module.toPath()).contains(PosixFilePermission.OWNER_WRITE));

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.actions.BuildTimeMergeModule;
 import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.ZGPathManager;
@@ -13,6 +14,7 @@ import unnamed.DebugLog;
 import unnamed.VisualRegistry;
 import unnamed.FileAttributes;
 import unnamed.ResourceStrings;
+import unnamed.ZeroGBuilder;
 
 /**
  * DynamicMergeModule is a Project that represents an external Merge Module.
@@ -297,6 +299,20 @@ public class DynamicMergeModule extends Project implements ResourceUser {
             DebugLog.log("DMM is invalid, file not found: " + new File(ZGPathManager.getInstance().getSubstitutedFilePath(getProjectLocation())).getPath());
         }
         return retVal;
+    }
+
+    /**
+     * The merge module file this module installs: for a project (.iap_xml), the one the build
+     * makes of it, Merge_Modules/NAME.iam.zip in the installer's build output folder
+     * (ZeroGBuilder); a merge module (.iam.zip) chosen as it is is its own file.
+     */
+    public File getMergeModuleFile() {
+        File location = new File(ZGPathManager.getInstance().getSubstitutedFilePath(getProjectLocation()));
+        if (!location.getName().endsWith(".iap_xml")) {
+            return location;
+        }
+        return new File(new File(ZeroGBuilder.getOutputDirectory(getInstaller()), "Merge_Modules"),
+                DesignerUtil.formatProjectFilename(location.getName()) + ".iam.zip");
     }
 
     /* (non-Javadoc)

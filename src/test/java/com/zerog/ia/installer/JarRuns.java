@@ -35,6 +35,11 @@ public class JarRuns {
     public static String run(int exitCode, File jar, String input, String... args) throws Exception {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-jar", jar.getPath()));
         command.addAll(Arrays.asList(args));
+        return run(exitCode, command, input);
+    }
+
+    /** Runs the command (a built run file, say) with the input; checks its exit code; gives what it printed. */
+    public static String run(int exitCode, List<String> command, String input) throws Exception {
         Process run = new ProcessBuilder(command).redirectErrorStream(true).start();
         try (OutputStream in = run.getOutputStream()) {
             in.write(input.getBytes());

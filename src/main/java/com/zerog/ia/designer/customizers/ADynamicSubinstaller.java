@@ -4,7 +4,6 @@ import com.zerog.ia.installer.actions.Subinstaller;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
-import java.io.File;
 
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
@@ -44,11 +43,11 @@ public class ADynamicSubinstaller extends ActionDashboard {
   }
 
   /**
-   * editedObject must be a Subinstaller. The path and name are joined with the platform separator
-   * before being converted for display, so a null path shows up as the text "null".
+   * editedObject must be a Subinstaller: the merge module file it installs (for a project, the one
+   * its build makes) is shown.
    */
   public void populateFields() {
     Subinstaller subinstaller = (Subinstaller)editedObject;
-    pathField.setText(PathUtil.toDisplayPath(subinstaller.getResourcePath() + File.separator + subinstaller.getResourceName()));
+    pathField.setText(PathUtil.toDisplayPath(subinstaller.getResourceFile().getPath()));
   }
 }

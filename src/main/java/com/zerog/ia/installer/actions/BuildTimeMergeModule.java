@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.designer.util.MergeServices;
+import com.zerog.ia.installer.DynamicMergeModule;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.ResourceUser;
@@ -76,7 +77,8 @@ public class BuildTimeMergeModule extends ActionGroup {
     }
 
     /**
-     * Reads the merge module file (its InstallScript.iap_xml) again and takes its pre-install or
+     * Reads the merge module file (its InstallScript.iap_xml; while linked, the one the project's
+     * build made: DynamicMergeModule.getMergeModuleFile) again and takes its pre-install or
      * post-install actions, those of the list this module stands in, as its own. A file that is
      * missing or cannot be read leaves the actions as they are.
      */
@@ -84,7 +86,9 @@ public class BuildTimeMergeModule extends ActionGroup {
         if (getMergeModulePath() == null || getMergeModuleName() == null) {
             return;
         }
-        File file = new File(InstallPiece.pathManager.getSubstitutedFilePath(getMergeModulePath()), getMergeModuleName());
+        File file = linkedToProject && getProject() instanceof DynamicMergeModule
+                ? ((DynamicMergeModule) getProject()).getMergeModuleFile()
+                : new File(InstallPiece.pathManager.getSubstitutedFilePath(getMergeModulePath()), getMergeModuleName());
         if (!file.isFile()) {
             DebugLog.log("Merge module not found: " + file);
             return;

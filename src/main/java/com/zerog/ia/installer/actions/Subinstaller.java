@@ -252,10 +252,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     if (!resourceExists()) {
       return;
     }
-    ZGPathManager pathManager = ZGPathManager.getInstance();
-    File inputFile = new File(pathManager.getSubstitutedFilePath(
-                                  getResourcePath()),
-                              getResourceName());
+    File inputFile = getResourceFile();
     ZipFile zip = null;
     Vector newAdvertisedVars = new Vector();
     try {
@@ -329,10 +326,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     if (getProject() instanceof DynamicMergeModule) {
       // Dynamic merge modules are re-merged only when the file is newer than the last refresh, and
       // refreshTime then moves to now.
-      if (new File(ZGPathManager.getInstance().getSubstitutedFilePath(
-          getResourcePath()),
-                   getResourceName()).lastModified() >
-          refreshTime) {
+      if (getResourceFile().lastModified() > refreshTime) {
         ZeroGLog.log(
             "Subinstaller::loadAdvertisedVariables()- refreshing variables");
         MergeServices.mergeAdvertisedVariables(outboundVariables,
@@ -410,8 +404,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
                                                    false);
         } else {
           boolean isDynamicMM = false;
-          iZipPath = InstallPiece.pathManager.getSubstitutedFilePath(getStoredResourcePath()) +
-              File.separator + getResourceName();
+          iZipPath = getResourceFile().getPath();
           ZeroGResourceEntry resZipObj = new ZeroGResourceEntry(ZeroGPlatform.joinPath(
               getResourcePath(), getResourceName()),
                                              0,
@@ -1433,9 +1426,18 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     if (getResourcePath() == null || getResourceName() == null) {
       return false;
     }
-    File myRes = new File(InstallPiece.pathManager.getSubstitutedFilePath(
-        getResourcePath()), getResourceName());
-    return myRes.exists();
+    return getResourceFile().exists();
+  }
+
+  /**
+   * The merge module file the build bundles: for a dynamic merge module, the one built from its
+   * project (DynamicMergeModule.getMergeModuleFile).
+   */
+  public File getResourceFile() {
+    return isDynamicMergeModule() ?
+        ((DynamicMergeModule) getProject()).getMergeModuleFile()
+        : new File(InstallPiece.pathManager.getSubstitutedFilePath(
+            getResourcePath()), getResourceName());
   }
 
   public void updatePieceSelf() {
@@ -1443,8 +1445,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
       loadAdvertisedVariables2();
 
       try {
-        File resourceFile = new File(InstallPiece.pathManager.getSubstitutedFilePath(
-            getResourcePath()), getResourceName());
+        File resourceFile = getResourceFile();
         // The zip is never closed here. The parse only refreshes the source size, and the script
         // state is reset afterwards so parsing leaves no shared state behind.
         ZipFile resourceZipFile = new ZipFile(resourceFile);
@@ -1487,9 +1488,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     if ( (getResourcePath() == null) || "".equals(getResourcePath())) {
       return returnReader; // null
     }
-    ZGPathManager pathManager = ZGPathManager.getInstance();
-    String substitutedPath = pathManager.getSubstitutedFilePath(getResourcePath());
-    File zipFile = new File(substitutedPath, getResourceName());
+    File zipFile = getResourceFile();
     ZipFile zipArchive = new ZipFile(zipFile);
     ZipEntry ms = zipArchive.getEntry("iaclassesList.txt");
     returnReader = new BufferedReader(new InputStreamReader(zipArchive.

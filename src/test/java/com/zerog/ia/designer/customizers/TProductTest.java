@@ -2,6 +2,7 @@ package com.zerog.ia.designer.customizers;
 
 import static com.zerog.ia.designer.customizers.ScreenTesting.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -12,6 +13,7 @@ import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.DynamicMergeModule;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.JarRuns;
 import com.zerog.ia.installer.Project;
 import com.zerog.ia.installer.actions.BuildTimeMergeModule;
 import com.zerog.ia.installer.actions.DisplayMessage;
@@ -35,6 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.AssistantDialog;
+import unnamed.BuildListener;
 import unnamed.DesignerTextArea;
 import unnamed.InstallerBuilder;
 import unnamed.ZeroGDesigner;
@@ -229,6 +232,42 @@ class TProductTest {
         reopened = InstallerBuilder.load(null, projectFile, false);
         assertEquals(0, reopened.getSuiteObjects().size());
         assertTrue(reopened.getPreInstallActions().isEmpty());
+        designer.frame.dispose();
+    }
+
+    /**
+     * Add Dynamic of a second project: the build makes the project a merge module, which the
+     * pre-install part reads and the installer bundles; a silent install runs its install, and
+     * the installer's uninstaller removes its file.
+     */
+    @Test
+    void aDynamicMergeModuleOfAProjectInstallsAndUninstallsWithTheInstaller() throws Exception {
+        Path childDir = Files.createDirectories(tmp.resolve("child"));
+        IAProject child = new IAProject("child", childDir.toFile());
+        child.addFile(Files.writeString(childDir.resolve("child.txt"), "from the child").toFile());
+        DisplayMessage message = new DisplayMessage();
+        message.setTitle("Welcome");
+        message.setInstaller(child.installer);
+        child.installer.getPreInstallActions().addElement(message);
+        child.save();
+        ZeroGDesigner designer = new ZeroGDesigner(tmp.resolve("p").resolve("p.iap_xml").toFile());
+        Installer installer = designer.installer;
+        TProduct screen = (TProduct) designer.frame.tasks.stream().filter(t -> t instanceof TProduct).findFirst().get();
+        screen.taskButton.doClick();
+        SwingUtilities.invokeLater(ScreenTesting.<AbstractButton>widget(screen, "addDynamicButton")::doClick);
+        choose(child.getFile());
+        waitUntil(() -> installer.getSuiteObjects().size() == 1);
+
+        installer.getBuildSettings().setWantUnixNoVM(true);
+        InstallerBuilder.forInstaller(installer).start(null, new BuildListener(), false).join();
+        DynamicMergeModule dmm = (DynamicMergeModule) installer.getSuiteObjects().elementAt(0);
+        assertTrue(dmm.getPreInstall().getVisualChildAt(0) instanceof DisplayMessage);
+        Path target = tmp.resolve("installed");
+        JarRuns.run(tmp.resolve("p/p_Build_Output/p.jar").toFile(), "", "-i", "silent", "-f",
+                JarRuns.installProperties(tmp, target).toString());
+        assertEquals("from the child", Files.readString(target.resolve("child.txt")));
+        JarRuns.run(target.resolve("Uninstall_p/uninstaller.jar").toFile(), "", "-i", "silent");
+        assertFalse(Files.exists(target.resolve("child.txt")));
         designer.frame.dispose();
     }
 }

@@ -773,6 +773,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
     protected void installListeners(
             JFileChooser jfilechooser)
     {
+        super.installListeners(jfilechooser);
         directoryComboBox.addActionListener(directoryComboAction);
         upButton.addActionListener(getChangeToParentDirectoryAction());
         openButton.addActionListener(getFileListAction(fileList));
@@ -802,10 +803,10 @@ cancelButton.addActionListener(getCancelSelectionAction());
     public void installComponents(
             JFileChooser jfilechooser)
     {
-        // Components must exist before layout and listener installation, which both use them.
+        // Components must exist before layout and listener installation (installUI's next step),
+        // which both use them.
         createDirectoryComponents(jfilechooser);
         layoutComponents(jfilechooser);
-        installListeners(jfilechooser);
     }
 
     public void loadRecentLocations(

@@ -26,20 +26,24 @@ class DesignerFileChooserUITest {
     }
 
     /**
-     * The designer's file chooser is drawn by its own look: its list shows the folder's files,
-     * and the file picked in the list with its Open button is the chooser's answer.
+     * The designer's file chooser is drawn by its own look: a folder opened from its list shows
+     * that folder's files, and the file picked there with its Open button is the chooser's answer.
      */
     @Test
-    void picksTheFileChosenInItsList() throws Exception {
-        File file = Files.writeString(tmp.resolve("mm.iam.zip"), "zip").toFile();
+    void opensAFolderAndPicksTheFileChosenInItsList() throws Exception {
+        File sub = Files.createDirectory(tmp.resolve("sub")).toFile();
+        Files.writeString(sub.toPath().resolve("mm.iam.zip"), "zip");
         FileChooserDialog chooser = new FileChooserDialog("Choose", FileChooserDialog.OPEN_DIALOG);
         assertTrue(chooser.getUI() instanceof DesignerFileChooserUI);
         chooser.setCurrentDirectory(tmp.toFile());
         SwingUtilities.invokeLater(() -> chooser.showDialog(null));
         JList list = (JList) field(chooser.getUI(), "fileList");
-        for (int i = 0; i < 200 && !(chooser.isShowing() && list.getModel().getSize() == 1); i++) {
-            Thread.sleep(50);
-        }
+        waitForList(chooser, list, "sub");
+        SwingUtilities.invokeAndWait(() -> {
+            list.setSelectedValue(sub, false);
+            ((DesignerFileChooserUI) chooser.getUI()).getFileListAction(list).actionPerformed(null);
+        });
+        waitForList(chooser, list, "mm.iam.zip");
         SwingUtilities.invokeAndWait(() -> {
             list.setSelectedValue(list.getModel().getElementAt(0), false);
             try {
@@ -50,6 +54,13 @@ class DesignerFileChooserUITest {
         });
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("mm.iam.zip", chooser.getFile());
-        assertEquals(tmp.toFile().getPath() + File.separator, chooser.getDirectory());
+        assertEquals(sub.getPath() + File.separator, chooser.getDirectory());
+    }
+
+    static void waitForList(FileChooserDialog chooser, JList list, String name) throws Exception {
+        for (int i = 0; i < 200 && !(chooser.isShowing() && list.getModel().getSize() == 1
+                && ((File) list.getModel().getElementAt(0)).getName().equals(name)); i++) {
+            Thread.sleep(50);
+        }
     }
 }

@@ -91,7 +91,10 @@ public class RulesPanel extends PlainPanel implements ActionListener, ListSelect
         ActionPropertiesPanel.showDashboard(dashboards, cards, dashboard, rule);
     }
 
-    /** Add gives the piece a new rule and selects it; Remove takes the selected rule away. */
+    /**
+     * Add gives the piece a new rule and selects it; Remove takes the selected rule away. The list
+     * screen's buttons and Edit menu then follow the piece's rules.
+     */
     public void actionPerformed(ActionEvent event) {
         if (event.getSource() == addButton) {
             CompareRegExpression rule = new CompareRegExpression();
@@ -104,5 +107,8 @@ public class RulesPanel extends PlainPanel implements ActionListener, ListSelect
             rules.removeElement(rule);
         }
         owner.getInstaller().setDirtyFlags();
+        if (owner instanceof TreeTaskCustomizer) {
+            ((TreeTaskCustomizer) owner).updateButtonStates(piece);
+        }
     }
 }

@@ -17,6 +17,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 
@@ -59,14 +60,10 @@ class ZeroGDesignerTest {
     }
 
     @Test
-    void theEditMenuCopiesTheSelectedPiecesRulesAndPastesThemToAnother() throws Exception {
+    void theEditMenuCopiesARuleJustAddedAndPastesItToAnother() throws Exception {
         ZeroGDesigner designer = new ZeroGDesigner(tmp.resolve("p.iap_xml").toFile());
         DisplayMessage ruled = new DisplayMessage();
         DisplayMessage plain = new DisplayMessage();
-        CompareRegExpression rule = new CompareRegExpression();
-        rule.setOperandOne("$OS$");
-        rule.setOperandTwo("Linux.*");
-        ruled.addRule(rule);
         for (DisplayMessage action : new DisplayMessage[] { ruled, plain }) {
             designer.installer.getPreInstallActions().add(action);
             action.setInstaller(designer.installer);
@@ -83,7 +80,12 @@ class ZeroGDesignerTest {
         list.getTree().selectObject(plain);
         assertFalse(edit.isEnabled());
         list.getTree().selectObject(ruled);
-        assertTrue(edit.isEnabled());
+        Field add = RulesPanel.class.getDeclaredField("addButton");
+        add.setAccessible(true);
+        ((AbstractButton) add.get(list.rulesPanel)).doClick();
+        CompareRegExpression rule = (CompareRegExpression) ruled.getRulesVector().elementAt(0);
+        rule.setOperandTwo("Linux.*");
+        assertTrue(edit.isEnabled() && edit.getItem(0).isEnabled());
         edit.getItem(0).doClick();
         list.getTree().selectObject(plain);
         assertTrue(edit.isEnabled() && edit.getItem(1).isEnabled());

@@ -528,6 +528,10 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             if (f instanceof DesignerFrame) {
                 ((DesignerFrame) f).buildFinished();
             }
+            // The build wrote to the log, so loadFields reads it again.
+            if (buildLogCustomizer != null) {
+                buildLogCustomizer.logLoaded = false;
+            }
 
             loadFields();
         }
@@ -1846,11 +1850,12 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         /*
-         * Loads the log the first time the tab is refreshed and scrolls to its end.
+         * Loads the log the first time the tab is refreshed and after each build, and scrolls to
+         * its end.
          */
         public synchronized void ensureLogLoaded() {
-            // The log is read from disk only once. Later refreshes only scroll, and the explicit
-            // refresh and clear buttons reload it.
+            // The log is read from disk once and again after each build. Later refreshes only
+            // scroll, and the explicit refresh and clear buttons reload it.
             if (!logLoaded) {
                 logLoaded = true;
                 reloadLog();

@@ -181,7 +181,7 @@ class TBuildTest {
     }
 
     @Test
-    void buildLogIsShownRefreshedAndCleared() throws Exception {
+    void buildLogIsShownRefreshedAfterABuildAndCleared() throws Exception {
         BuildLog.getInstance().addMessage("first line of the log");
         TBuild screen = screen(newProject(tmp.toFile()));
         ScrollingTextArea log = TBuild.getLogArea(screen.buildLogCustomizer);
@@ -191,6 +191,10 @@ class TBuildTest {
         assertFalse(String.valueOf(log.getText()).contains("a later line"));
         ScreenTesting.<AbstractButton>widget(screen.buildLogCustomizer, "refreshLogButton").doClick();
         waitUntil(() -> String.valueOf(log.getText()).contains("a later line"));
+
+        ScreenTesting.<AbstractButton>widget(screen.targetPlatformsCustomizer, "linuxNoVmCheck").doClick();
+        assertEquals(BuildResult.SUCCEEDED, build(screen).status);
+        waitUntil(() -> String.valueOf(log.getText()).contains("Build of " + screen.getInstaller().getProjectFile()));
 
         SwingUtilities.invokeLater(ScreenTesting.<AbstractButton>widget(screen.buildLogCustomizer, "clearLogButton")::doClick);
         ZeroGMessageDialog ask = shown(ZeroGMessageDialog.class);

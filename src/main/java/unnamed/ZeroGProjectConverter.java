@@ -61,8 +61,7 @@ public class ZeroGProjectConverter {
         } catch (IOException ioe){
             ioe.printStackTrace();
         }
-        // The whole 2048-byte buffer is decoded, not just len bytes.
-        String sourceFileIn=new String(sourceFile);
+        String sourceFileIn=new String(sourceFile,0,len);
         System.err.println("Loaded backup file.");
         // indexOf returns -1 when the text is missing, giving 12. A result above 12 therefore
         // means "public class " was found, and the name starts just after its 13 characters.

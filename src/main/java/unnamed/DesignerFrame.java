@@ -35,6 +35,8 @@ public class DesignerFrame extends JFrame implements ActionListener {
         JPanel west = new JPanel(new BorderLayout());
         west.add(taskList, BorderLayout.NORTH);
         getContentPane().add(west, BorderLayout.WEST);
+        // the first card, shown until a project is open: no screen takes edits without one
+        screens.add(new JPanel(), "");
         getContentPane().add(screens, BorderLayout.CENTER);
     }
 
@@ -48,7 +50,7 @@ public class DesignerFrame extends JFrame implements ActionListener {
         tasks.addElement(task);
     }
 
-    /** Shows the screen of the task named by the button pressed. */
+    /** Shows the screen of the task named by the button pressed, once a project is open. */
     public void actionPerformed(ActionEvent e) {
         showTask(e.getActionCommand());
     }
@@ -61,8 +63,8 @@ public class DesignerFrame extends JFrame implements ActionListener {
                 task.taskButton.setTaskSelected(true);
                 if (task.editedObject != null) {
                     task.setObject(task.editedObject);
+                    cards.show(screens, taskName);
                 }
-                cards.show(screens, taskName);
             }
         }
     }

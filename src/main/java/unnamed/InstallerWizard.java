@@ -64,7 +64,8 @@ public class InstallerWizard extends JFrame implements DesignerHost, ActionListe
                 exitWizard(true);
             }
         });
-        setSize(800, 600);
+        pack();
+        setSize(Math.max(getWidth(), 800), Math.max(getHeight(), 600));
         showStep(0);
         updateTitle();
     }
@@ -110,7 +111,9 @@ public class InstallerWizard extends JFrame implements DesignerHost, ActionListe
             exitWizard(true);
         } else if (source == navigator.advancedDesignerButton) {
             exitWizard(true);
-            new ZeroGDesigner(installer.getProjectFile()).frame.setVisible(true);
+            ZeroGDesigner designer = new ZeroGDesigner(null);
+            designer.showProject(installer);
+            designer.frame.setVisible(true);
         }
     }
 

@@ -74,6 +74,7 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
     private JMenuItem openItem = item("Designer.Menu.open");
     private JMenuItem saveItem = item("Designer.Menu.save");
     private JMenuItem saveAsItem = item("Designer.Menu.saveAs");
+    private JMenuItem preferencesItem = item("Designer.Menu.preferences");
     private JMenuItem exitItem = item("Designer.Menu.exit");
 
     public static void main(String[] args) {
@@ -91,7 +92,7 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
         JOptionPane.setRootFrame(frame);
         JMenuBar menus = new JMenuBar();
         JMenu fileMenu = new JMenu(LocalizedStrings.get("Designer.Menu.file"));
-        JMenuItem[] items = { newItem, openItem, saveItem, saveAsItem, exitItem };
+        JMenuItem[] items = { newItem, openItem, saveItem, saveAsItem, preferencesItem, exitItem };
         for (int i = 0; i < items.length; i++) {
             fileMenu.add(items[i]);
         }
@@ -113,7 +114,8 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
         if (project != null) {
             openProject(project);
         }
-        frame.setSize(900, 650);
+        frame.pack();
+        frame.setSize(Math.max(frame.getWidth(), 900), Math.max(frame.getHeight(), 650));
         updateTitle();
     }
 
@@ -153,6 +155,11 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
                     LocalizedStrings.get("Designer.Error.cannotReadProject")).setVisible(true);
             return;
         }
+        showProject(opened);
+    }
+
+    /** Shows the project on the task screens, from the first. */
+    public void showProject(Installer opened) {
         installer = opened;
         refreshAfterMerge();
         frame.showTask(((TaskCustomizer) frame.tasks.elementAt(0)).taskButton.getTaskName());
@@ -206,6 +213,8 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
                 ZGPathManager.getInstance().addAccessPath("$IA_PROJECT_DIR$", file.getAbsoluteFile().getParent());
                 save();
             }
+        } else if (source == preferencesItem) {
+            new DesignerPreferences(frame).setVisible(true);
         } else if (source == exitItem) {
             exit();
         } else if (source == copyRulesItem || source == pasteRulesItem) {

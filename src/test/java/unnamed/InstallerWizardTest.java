@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
@@ -101,6 +102,32 @@ class InstallerWizardTest {
         host.join(5000);
         assertFalse(host.isAlive());
         assertFalse(frame.isVisible());
+        frame.dispose();
+    }
+
+    /** Advanced Designer opens the designer on the wizard's project, with the edits the wizard has not saved. */
+    @Test
+    void advancedDesignerShowsTheWizardsEdits() throws Exception {
+        IADesignerWizard wizard = new IADesignerWizard(new IAProject("app", tmp.toFile()));
+        Thread host = new Thread(() -> wizard.inkove(true));
+        host.start();
+        InstallerWizard frame = showing(InstallerWizard.class);
+        assertTrue(frame.navigator.advancedDesignerButton.getWidth() > 0, "Advanced Designer has room");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                JTextField productName = ZeroGDesignerTest.productName(frame.steps.elementAt(0));
+                productName.selectAll();
+                productName.replaceSelection("Acme");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            frame.navigator.advancedDesignerButton.doClick();
+        });
+        DesignerFrame designer = showing(DesignerFrame.class);
+        assertEquals("Acme", ZeroGDesignerTest.productName(designer.tasks.elementAt(0)).getText());
+        host.join(5000);
+        assertFalse(host.isAlive());
+        designer.dispose();
         frame.dispose();
     }
 }

@@ -15,6 +15,7 @@ import com.zerog.ia.installer.rules.CompareRegExpression;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JMenu;
@@ -39,10 +40,7 @@ class ZeroGDesignerTest {
             assertSame(designer.installer, task.editedObject);
         }
 
-        TProjInfo info = (TProjInfo) designer.frame.tasks.elementAt(0);
-        Field field = TProjInfo.class.getDeclaredField("productNameField");
-        field.setAccessible(true);
-        JTextField productName = (JTextField) field.get(info);
+        JTextField productName = productName(designer.frame.tasks.elementAt(0));
         productName.selectAll();
         productName.replaceSelection("Acme");
         assertTrue(designer.frame.getTitle().startsWith("Acme"));
@@ -56,6 +54,32 @@ class ZeroGDesignerTest {
         assertEquals("Acme", again.installer.getInstallerInfoData().getProductName());
         assertEquals("Acme", productName.getText());
         again.frame.dispose();
+    }
+
+    /** The product name field of the project info screen. */
+    static JTextField productName(Object projectInfo) throws Exception {
+        Field field = TProjInfo.class.getDeclaredField("productNameField");
+        field.setAccessible(true);
+        return (JTextField) field.get(projectInfo);
+    }
+
+    /** With no project open, no task screen is shown to take edits; once New makes one, its edits save. */
+    @Test
+    void noScreenTakesEditsUntilNewMakesAProject() throws Exception {
+        ZeroGDesigner designer = new ZeroGDesigner(null);
+        designer.frame.setVisible(true);
+        TaskCustomizer info = (TaskCustomizer) designer.frame.tasks.elementAt(0);
+        info.taskButton.doClick();
+        assertFalse(productName(info).isShowing());
+
+        File file = tmp.resolve("new.iap_xml").toFile();
+        // what File > New does with the file chosen
+        designer.openProject(file);
+        assertTrue(productName(info).isShowing());
+        productName(info).replaceSelection("Acme");
+        designer.save();
+        assertTrue(Files.readString(file.toPath()).contains("Acme"));
+        designer.frame.dispose();
     }
 
     @Test

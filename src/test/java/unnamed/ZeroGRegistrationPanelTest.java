@@ -15,6 +15,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -80,5 +82,38 @@ class ZeroGRegistrationPanelTest {
         Object[] sent = alertOf(panel::submitRegistration);
         assertEquals(Boolean.FALSE, sent[1]);
         assertTrue(((String) sent[0]).contains("Designer.Preferences.RegistrationPanel.registrationServiceNotAvailable"), (String) sent[0]);
+    }
+
+    /** File > Preferences shows the form; Register with made-up details is refused, as no serial decodes. */
+    @Test
+    void registeringFromTheDesignersPreferencesIsRefused() throws Exception {
+        JMenu file = new ZeroGDesigner(null).frame.getJMenuBar().getMenu(0);
+        for (Component item : file.getMenuComponents()) {
+            if ("Designer.Menu.preferences".equals(((JMenuItem) item).getText())) {
+                SwingUtilities.invokeAndWait(((JMenuItem) item)::doClick);
+            }
+        }
+        DesignerPreferences preferences = InstallerWizardTest.showing(DesignerPreferences.class);
+        Field list = ZeroGRegistrationPanel.class.getDeclaredField("fieldList");
+        list.setAccessible(true);
+        assertFalse(preferences.registerButton.isEnabled());
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                for (Object field : (Vector) list.get(preferences.registrationPanel)) {
+                    ((JTextField) field).replaceSelection("1234");
+                }
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(preferences.registerButton.isEnabled());
+
+        Object[] refused = alertOf(() -> {
+            SwingUtilities.invokeLater(preferences.registerButton::doClick);
+            return true;
+        });
+        assertTrue(((String) refused[0]).contains(ZeroGRegistrationResult.SERIAL_NUMBER_ERROR_MESSAGE[1]), (String) refused[0]);
+        assertFalse(ZeroGLicense.isLicensed());
+        preferences.dispose();
     }
 }

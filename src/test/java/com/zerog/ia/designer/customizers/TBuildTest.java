@@ -121,11 +121,14 @@ class TBuildTest {
                 screen = (TBuild) task;
             }
         }
+        designer.frame.setVisible(true);
         screen.taskButton.doClick();
         AbstractButton tryInstaller = widget(screen, "tryInstallerButton");
         assertFalse(tryInstaller.isEnabled());
 
         AbstractButton build = widget(screen, "buildProjectButton");
+        // at the window's first size the Build button has room
+        assertTrue(build.isShowing() && build.getWidth() > 0 && build.getHeight() > 0, String.valueOf(build.getBounds()));
         SwingUtilities.invokeLater(build::doClick);
         ZeroGMessageDialog refused = shown(ZeroGMessageDialog.class);
         assertTrue(labels(refused).toString().contains("Designer.Customizer.TBuild.mustSelectPlatform"), labels(refused).toString());

@@ -71,7 +71,8 @@ public class InstallLabelBuilder
 
   private static void addActionLabel(Vector installLabels, InstallPanelAction ipa)
   {
-    String label = DesignerUtil.replacePlatformShortcutNameWithVar(ipa.getTitle());
+    // a panel with no title shows the default one (ActionInstallPanel)
+    String label = DesignerUtil.replacePlatformShortcutNameWithVar(ipa.getTitle() != null ? ipa.getTitle() : InstallPanelAction.DEFAULT_TITLE);
 
     // Add the label unless it repeats the previous one
     if (!label.equalsIgnoreCase(lastLabel))

@@ -137,6 +137,8 @@ class TBuildTest {
 
         ScreenTesting.<AbstractButton>widget(screen.targetPlatformsCustomizer, "linuxNoVmCheck").doClick();
         assertTrue(designer.installer.getBuildSettings().getWantLinuxNoVM());
+        // a panel action added to a list has no title yet
+        designer.installer.getPreInstallActions().add(new com.zerog.ia.installer.actions.DisplayMessage());
         BuildResult result = build(screen);
 
         assertEquals(BuildResult.SUCCEEDED, result.status);

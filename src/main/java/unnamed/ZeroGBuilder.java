@@ -213,7 +213,7 @@ public class ZeroGBuilder {
         File jar = null;
         if (settings.getNumberOfInstallers() > 0) {
             jar = new File(output, name + ".jar");
-            writeInstallerJar(jar, script, payload, pieces);
+            writeInstallerJar(installer, jar, script, payload, pieces);
             log.addMessage("Installer: " + jar);
         }
 
@@ -438,15 +438,19 @@ public class ZeroGBuilder {
     }
 
     /**
-     * The installer jar: manifest, runtime classes, the project, the payload and what the pieces
-     * bundle themselves (a sub-installer's merge module, zipTo).
+     * The installer jar: manifest, runtime classes (with the Axis libraries when the runtime access
+     * is axis), the project, the payload and what the pieces bundle themselves (a sub-installer's
+     * merge module, zipTo).
      */
-    private static void writeInstallerJar(File jar, byte[] script, Map payload, Vector pieces) throws IOException {
+    private static void writeInstallerJar(Installer installer, File jar, byte[] script, Map payload, Vector pieces) throws IOException {
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
         manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, MAIN_CLASS);
         try (ZGBuildOutputStream out = new ZGBuildOutputStream(new BufferedOutputStream(new FileOutputStream(jar)), manifest)) {
             addRuntimeClasses(out);
+            if ("axis".equals(installer.getRuntimeAccessType())) {
+                addAxisLibraries(out);
+            }
             addEntry(out, SCRIPT_ENTRY, script);
             addPayload(out, payload);
             addBundledModules(out, pieces);
@@ -476,15 +480,38 @@ public class ZeroGBuilder {
         if (location.isDirectory()) {
             addFolderEntries(out, location, "");
         } else {
-            try (JarFile classes = new JarFile(location)) {
-                for (Enumeration e = classes.entries(); e.hasMoreElements();) {
-                    JarEntry entry = (JarEntry) e.nextElement();
-                    if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/")) {
-                        try (InputStream in = classes.getInputStream(entry)) {
-                            out.putNextEntry(new ZipEntry(entry.getName()));
-                            in.transferTo(out);
-                            out.closeEntry();
-                        }
+            addJarEntries(out, location);
+        }
+    }
+
+    /**
+     * The classes of the jars the SOAP runtime driver (AxisRuntimeDriver) needs at run time: Axis
+     * and those its pom names none of, each found by one of its classes where the designer loads it.
+     */
+    private static void addAxisLibraries(ZipOutputStream out) throws IOException {
+        String[] classNames = { "org.apache.axis.client.Service", "javax.xml.rpc.Service", "javax.xml.soap.SOAPMessage",
+                "org.apache.commons.logging.LogFactory", "org.apache.commons.discovery.tools.DiscoverClass", "javax.wsdl.Definition" };
+        for (int i = 0; i < classNames.length; i++) {
+            File library;
+            try {
+                library = new File(Class.forName(classNames[i], false, ZeroGBuilder.class.getClassLoader())
+                        .getProtectionDomain().getCodeSource().getLocation().toURI());
+            } catch (Exception e) {
+                throw new IOException("Cannot find the library of " + classNames[i] + ": " + e);
+            }
+            addJarEntries(out, library);
+        }
+    }
+
+    private static void addJarEntries(ZipOutputStream out, File jar) throws IOException {
+        try (JarFile classes = new JarFile(jar)) {
+            for (Enumeration e = classes.entries(); e.hasMoreElements();) {
+                JarEntry entry = (JarEntry) e.nextElement();
+                if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/")) {
+                    try (InputStream in = classes.getInputStream(entry)) {
+                        out.putNextEntry(new ZipEntry(entry.getName()));
+                        in.transferTo(out);
+                        out.closeEntry();
                     }
                 }
             }

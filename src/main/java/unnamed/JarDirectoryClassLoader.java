@@ -65,14 +65,15 @@ public class JarDirectoryClassLoader extends ClassLoader {
 
     // si.jar is placed first in the search order.
     private void collectJars() {
-        // File.list returns null for a missing or unreadable directory, so both directories must
-        // exist or the constructor throws NullPointerException.
+        // A missing or unreadable directory (File.list gives null) adds no jars.
         jarFiles = new Vector();
         for (int i = 0; i < searchDirs.length; i++) {
             File file = null;
             Vector vector = new Vector();
             file = searchDirs[i];
             String as[] = file.list();
+            if (as == null)
+                continue;
             for (int j = 0; j < as.length; j++) {
                 File file1 = new File(as[j]);
                 String s = file1.getName();

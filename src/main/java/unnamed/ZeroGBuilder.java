@@ -8,6 +8,7 @@ import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.ImportantNoteAction;
+import com.zerog.ia.installer.actions.SCMRuntimeEngineInstallAction;
 import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.SubInstallerVariableAtom;
 import com.zerog.ia.installer.util.ZGPathManager;
@@ -340,7 +341,7 @@ public class ZeroGBuilder {
      * Every piece of the project: the install list, the action lists, install sets, features and
      * components, each with what stands below it and its rules, once each.
      */
-    private static Vector collectPieces(Installer installer) {
+    public static Vector collectPieces(Installer installer) {
         Vector pieces = new Vector();
         Map seen = new IdentityHashMap();
         Vector[] lists = { installer.getVisualChildrenVector(), installer.getPreInstallActions(),
@@ -453,11 +454,14 @@ public class ZeroGBuilder {
         }
     }
 
-    /** What the pieces bundle themselves: a sub-installer's merge module (zipTo). */
+    /** What the pieces bundle themselves: a sub-installer's merge module, the runtime engine's setup (zipTo). */
     private static void addBundledModules(ZGBuildOutputStream out, Vector pieces) throws IOException {
         for (int i = 0; i < pieces.size(); i++) {
             if (pieces.elementAt(i) instanceof Subinstaller) {
                 ((Subinstaller) pieces.elementAt(i)).zipTo(out, new Hashtable());
+            }
+            if (pieces.elementAt(i) instanceof SCMRuntimeEngineInstallAction) {
+                ((SCMRuntimeEngineInstallAction) pieces.elementAt(i)).zipTo(out, new Hashtable());
             }
         }
     }

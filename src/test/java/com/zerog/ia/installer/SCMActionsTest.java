@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.api.designer.IAProject;
+import com.ixdaria.afc.util.FileUtil;
 import com.zerog.ia.installer.actions.SCMCustomAction;
 import com.zerog.ia.installer.actions.SCMInstall;
+import com.zerog.ia.installer.actions.SCMRuntimeEngineInstallAction;
 import com.zerog.ia.installer.actions.SCMUninstall;
 import com.zerog.ia.installer.actions.SCMVariableConsole;
 import com.zerog.ia.installer.actions.SCMVariableDialog;
@@ -96,6 +98,40 @@ class SCMActionsTest {
         assertEquals("9090", record.getProperty("variable.PORT"));
         assertEquals("localhost", record.getProperty("variable.HOST"));
         assertEquals("core,docs", record.getProperty("features"));
+    }
+
+    @Test
+    void aBuiltInstallerSetsUpTheRuntimeOnceWhereTheClassloadDriverFindsIt() throws Exception {
+        File siJar = new File("/usr/ibm/common/acu/lib/si.jar");
+        assertFalse(siJar.exists(), siJar + " stands already");
+        File made = siJar;
+        while (!made.getParentFile().exists()) {
+            made = made.getParentFile();
+        }
+        try {
+            IAProject project = new IAProject("p", tmp.toFile());
+            Installer installer = project.installer;
+            installer.setRuntimeAccessType("classload");
+            SCMRuntimeEngineInstallAction setup = new SCMRuntimeEngineInstallAction();
+            installer.getPreInstallActions().add(setup);
+            setup.setInstaller(installer);
+            SCMInstall install = new SCMInstall();
+            install.setUsesInstallTimeSubInstaller(true);
+            install.setInstallTimeSubInstallerPath(SCMPackages.write(tmp).getPath());
+            project.userInstallDirectory.addVisualChild(install);
+            install.setInstaller(installer);
+            project.build();
+
+            File jar = tmp.resolve("p_Build_Output").resolve("p.jar").toFile();
+            String first = JarRuns.run(jar, "", "-i", "silent", "-f", JarRuns.installProperties(tmp, tmp.resolve("one")).toString());
+            assertTrue(first.contains("Solution Installation runtime installed in /usr/ibm/common/acu/lib") && siJar.isFile(), first);
+            assertEquals("the application", Files.readString(tmp.resolve("one").resolve("FILES").resolve("app.txt")));
+            String second = JarRuns.run(jar, "", "-i", "silent", "-f", JarRuns.installProperties(tmp, tmp.resolve("two")).toString());
+            assertFalse(second.contains("runtime installed"), second);
+            assertTrue(Files.isRegularFile(tmp.resolve("two").resolve("FILES").resolve("app.txt")), second);
+        } finally {
+            FileUtil.deleteTree(made);
+        }
     }
 
     @Test

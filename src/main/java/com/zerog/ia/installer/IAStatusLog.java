@@ -128,14 +128,17 @@ public class IAStatusLog {
             if (status.getAction() == null && message.length() == 0) {
                 continue;
             }
-            XmlElement action = new XmlElement("action");
-            action.setAttribute("name", name);
-            action.setAttribute("status", statusName(status.getStatusCode()));
-            action.text = message.length() > 0 ? message : null;
-            root.addChildElement(action);
-            text.append(statusName(status.getStatusCode())).append("  ").append(name).append('\n');
-            if (message.length() > 0) {
-                text.append("    ").append(message.replace("\n", "\n    ")).append('\n');
+            if (xml) {
+                XmlElement action = new XmlElement("action");
+                action.setAttribute("name", name);
+                action.setAttribute("status", statusName(status.getStatusCode()));
+                action.text = message.length() > 0 ? message : null;
+                root.addChildElement(action);
+            } else {
+                text.append(statusName(status.getStatusCode())).append("  ").append(name).append('\n');
+                if (message.length() > 0) {
+                    text.append("    ").append(message.replace("\n", "\n    ")).append('\n');
+                }
             }
         }
         try {

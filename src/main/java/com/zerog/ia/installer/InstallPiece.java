@@ -234,6 +234,19 @@ public class InstallPiece extends AbstractScriptObject {
     public InstallBundle getFeatureToInstall() {
         Vector features = new Vector();
         collectFeatures(features);
+        return featureToInstall(features);
+    }
+
+    /** Whether the install takes this piece: it belongs to no feature, or to one the install takes. */
+    @Transient
+    public boolean isToBeInstalled() {
+        Vector features = new Vector();
+        collectFeatures(features);
+        return features.isEmpty() || featureToInstall(features) != null;
+    }
+
+    /** The first of this piece's features that the install takes (getFeatureToInstall). */
+    private InstallBundle featureToInstall(Vector features) {
         InstallSet set = getInstaller() == null ? null : getInstaller().getSetToInstall();
         for (int i = 0; i < features.size(); i++) {
             InstallBundle feature = (InstallBundle) features.elementAt(i);
@@ -243,14 +256,6 @@ public class InstallPiece extends AbstractScriptObject {
             }
         }
         return null;
-    }
-
-    /** Whether the install takes this piece: it belongs to no feature, or to one the install takes. */
-    @Transient
-    public boolean isToBeInstalled() {
-        Vector features = new Vector();
-        collectFeatures(features);
-        return features.isEmpty() || getFeatureToInstall() != null;
     }
 
     public boolean isVisualAncestorOf(InstallPiece piece) {

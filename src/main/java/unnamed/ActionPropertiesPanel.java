@@ -152,7 +152,7 @@ public class ActionPropertiesPanel extends AbstractActionsContainer implements I
         buttons.add(add);
         chooser.getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
         chooser.getContentPane().add(buttons, BorderLayout.SOUTH);
-        chooser.setSize(360, 420);
+        chooser.pack();
         ownerWindow = chooser;
         WindowUtil.center(chooser);
         chooser.setVisible(true);

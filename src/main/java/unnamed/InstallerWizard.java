@@ -14,7 +14,9 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -65,7 +67,9 @@ public class InstallerWizard extends JFrame implements DesignerHost, ActionListe
             }
         });
         pack();
-        setSize(Math.max(getWidth(), 800), Math.max(getHeight(), 600));
+        // at its content's size, but no larger than the screen, where Next and Advanced Designer stay in reach
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
         showStep(0);
         updateTitle();
     }

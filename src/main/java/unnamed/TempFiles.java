@@ -8,7 +8,8 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 /**
- * The folder for this run's temporary files, made when first asked for.
+ * The folder for this run's temporary files, made when first asked for and deleted as the program
+ * that made it ends.
  */
 public class TempFiles {
     private static File tempDirectory;
@@ -20,6 +21,7 @@ public class TempFiles {
             try {
                 tempDirectory = Files.createTempDirectory("ia").toFile();
                 made = true;
+                Runtime.getRuntime().addShutdownHook(new Thread(TempFiles::delete, "temporary files"));
             } catch (IOException e) {
                 tempDirectory = new File(System.getProperty("java.io.tmpdir"));
             }
@@ -27,7 +29,7 @@ public class TempFiles {
         return tempDirectory;
     }
 
-    /** Deletes the folder this run made, with all in it; the installer and uninstaller do so as they end. */
+    /** Deletes the folder this run made, with all in it. */
     public static synchronized void delete() {
         if (made) {
             try (Stream<Path> paths = Files.walk(tempDirectory.toPath())) {

@@ -28,6 +28,8 @@ import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -115,7 +117,9 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
             openProject(project);
         }
         frame.pack();
-        frame.setSize(Math.max(frame.getWidth(), 900), Math.max(frame.getHeight(), 650));
+        // at its content's size, but no larger than the screen, where Build and Add Action stay in reach
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        frame.setSize(Math.min(frame.getWidth(), screen.width), Math.min(frame.getHeight(), screen.height));
         updateTitle();
     }
 

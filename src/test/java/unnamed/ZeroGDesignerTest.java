@@ -8,11 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.customizers.TBuild;
 import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.designer.customizers.TProjInfo;
 import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.rules.CompareRegExpression;
 
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -55,6 +59,23 @@ class ZeroGDesignerTest {
         assertEquals("Acme", again.installer.getInstallerInfoData().getProductName());
         assertEquals("Acme", productName.getText());
         again.frame.dispose();
+    }
+
+    /** On a screen smaller than the window's content (Xvfb's 1280x1024) the window fits it, and Build is on it. */
+    @Test
+    void opensNoLargerThanTheScreenWithBuildOnIt() throws Exception {
+        ZeroGDesigner designer = new ZeroGDesigner(tmp.resolve("p.iap_xml").toFile());
+        designer.frame.setVisible(true);
+        TaskCustomizer build = (TaskCustomizer) designer.frame.tasks.lastElement();
+        build.taskButton.doClick();
+        designer.frame.validate();
+        Field field = TBuild.class.getDeclaredField("buildProjectButton");
+        field.setAccessible(true);
+        Component button = (Component) field.get(build);
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        assertTrue(screen.contains(designer.frame.getBounds()), designer.frame.getBounds() + " on " + screen);
+        assertTrue(button.isShowing() && screen.contains(new Rectangle(button.getLocationOnScreen(), button.getSize())));
+        designer.frame.dispose();
     }
 
     /** The product name field of the project info screen. */

@@ -34,7 +34,6 @@ import unnamed.TempFiles;
  */
 public class Main {
     public static void main(String[] args) throws IOException {
-        Runtime.getRuntime().addShutdownHook(new Thread(TempFiles::delete, "temporary files"));
         String mode = "gui";
         Properties variables = new Properties();
         for (int i = 0; i + 1 < args.length; i += 2) {

@@ -46,9 +46,13 @@ public class UninstallerLauncher implements UninstallListener {
         return new File(getFolder(), InstallRecord.UNINSTALLER_PROPERTIES).isFile();
     }
 
-    /** The variables of the install, with the given ones in place of those of the same name. */
+    /**
+     * The variables of the install, with the given ones in place of those of the same name; the
+     * install's temporary folder is gone, so the uninstaller's own stays in $INSTALLER_TEMP_DIR$.
+     */
     public static Properties withInstallVariables(Properties given) throws IOException {
         Properties variables = load(new File(getFolder(), InstallRecord.INSTALL_VARIABLES));
+        variables.remove("INSTALLER_TEMP_DIR");
         variables.putAll(given);
         return variables;
     }

@@ -67,6 +67,10 @@ class SCMActionsTest {
         assertEquals(Map.of("PORT", "9090", "HOST", "localhost"), target.getVariableValues());
     }
 
+    /**
+     * An install whose only install action is the package's asks for its variables, installs it
+     * and writes the uninstaller, whose pre-uninstall action removes it.
+     */
     @Test
     void aBuiltInstallerAsksForThePackageVariablesAndInstallsThePackageThroughTheRuntime() throws Exception {
         File zip = SCMPackages.write(tmp);
@@ -74,11 +78,16 @@ class SCMActionsTest {
         Installer installer = project.installer;
         installer.setRuntimeAccessType("classpath");
         SCMInstall install = new SCMInstall();
-        install.setUsesInstallTimeSubInstaller(true);
-        install.setInstallTimeSubInstallerPath(zip.getPath());
+        SCMUninstall uninstall = new SCMUninstall();
+        for (SCMCustomAction action : new SCMCustomAction[] { install, uninstall }) {
+            action.setUsesInstallTimeSubInstaller(true);
+            action.setInstallTimeSubInstallerPath(zip.getPath());
+        }
         install.setFeatures("core, docs");
         project.userInstallDirectory.addVisualChild(install);
         install.setInstaller(installer);
+        installer.getPreUninstallActions().add(uninstall);
+        uninstall.setInstaller(installer);
         SCMVariableConsole console = new SCMVariableConsole();
         console.setTargetSCMAction(install);
         installer.getPreInstallActions().add(console);
@@ -91,13 +100,17 @@ class SCMActionsTest {
         assertTrue(output.contains("PORT (Installer.Console.default: 8080): "), output);
 
         assertEquals("the application", Files.readString(target.resolve("FILES").resolve("app.txt")));
+        Path recordFile = target.resolve(".si").resolve("app.zip.properties");
         Properties record = new Properties();
-        try (InputStream in = new FileInputStream(target.resolve(".si").resolve("app.zip.properties").toFile())) {
+        try (InputStream in = new FileInputStream(recordFile.toFile())) {
             record.load(in);
         }
         assertEquals("9090", record.getProperty("variable.PORT"));
         assertEquals("localhost", record.getProperty("variable.HOST"));
         assertEquals("core,docs", record.getProperty("features"));
+
+        JarRuns.run(target.resolve("Uninstall_p").resolve("uninstaller.jar").toFile(), "", "-i", "silent");
+        assertFalse(Files.exists(target.resolve("FILES").resolve("app.txt")) || Files.exists(recordFile));
     }
 
     @Test

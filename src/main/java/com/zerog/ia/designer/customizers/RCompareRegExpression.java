@@ -78,7 +78,7 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
         contentPanel.addComponent(operandLabel, x, 1, 1, 1, 0, new Insets(7, 10, 0, 0), 17, 0.0D, 0.0D);
         contentPanel.addComponent(regExpressionLabel, x + 2, 1, 1, 1, 0, new Insets(7, 5, 0, 10), 17, 0.0D, 0.0D);
         contentPanel.addComponent(operandField, x, 2, 1, 1, 2, new Insets(1, 10, 0, 0), 10, 1.0D, 0.0D);
-        contentPanel.addComponent(operatorCombo, x + 1, 2, 1, 1, 0, new Insets(1, 5, 0, 0), 10, 0.0D, 0.0D);
+        contentPanel.addComponent(operatorCombo, x + 1, 2, 1, 1, 2, new Insets(1, 5, 0, 0), 10, 1.0D, 0.0D);
         contentPanel.addComponent(regExpressionField, x + 2, 2, 1, 1, 2, new Insets(1, 5, 0, 10), 10, 1.0D, 0.0D);
         contentPanel.addComponent(noteLabel, x, 3, 0, 1, 2, new Insets(2, 10, 10, 10), 10, 1.0D, 0.0D);
         contentPanel.addComponent(new SpacerPanel(), 0, 4, 0, 0, 1, new Insets(0, 0, 0, 0), 18, 1.0D, 1.0D);

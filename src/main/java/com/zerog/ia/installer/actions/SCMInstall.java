@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.si.RuntimeDriver;
+import com.zerog.ia.installer.uninstall.InstallRecord;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.ia.installer.util.SubinstallerPackageCustomizee;
 
@@ -41,11 +42,16 @@ public class SCMInstall extends SCMCustomAction implements SubinstallerPackageCu
 
 	/**
 	 * Install and uninstall differ only here: this subclass hands the package to the driver's
-	 * install call and returns its result as is.
+	 * install call and returns its result as is. A package installed is recorded, so that the
+	 * install writes the uninstaller whose actions remove it.
 	 */
 	public String invokeDriver(RuntimeDriver runtimeDriver, String fileName,
 			String[] arguments, Hashtable hashtable, String curFolder){
-		return runtimeDriver.install(fileName,arguments,hashtable,curFolder);
+		String result=runtimeDriver.install(fileName,arguments,hashtable,curFolder);
+		if(result!=null && result.startsWith("SUCCESS")){
+			InstallRecord.getInstance().recordResource(this,"si_package",getPackageName(),fileName,null,true);
+		}
+		return result;
 	}
 
 }

@@ -14,9 +14,7 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
 import java.awt.Insets;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -66,10 +64,7 @@ public class InstallerWizard extends JFrame implements DesignerHost, ActionListe
                 exitWizard(true);
             }
         });
-        pack();
-        // at its content's size, but no larger than the screen, where Next and Advanced Designer stay in reach
-        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-        setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
+        WindowUtil.packToScreen(this);
         showStep(0);
         updateTitle();
     }

@@ -3,7 +3,9 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.File;
@@ -23,6 +25,16 @@ public class WindowUtil {
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension size = window.getSize();
         window.setLocation(Math.max(0, (screen.width - size.width) / 2), Math.max(0, (screen.height - size.height) / 2));
+    }
+
+    /**
+     * Sizes the window to its content, but no larger than the screen's usable area, so that its
+     * buttons stay in reach.
+     */
+    public static void packToScreen(Window window) {
+        window.pack();
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        window.setSize(Math.min(window.getWidth(), screen.width), Math.min(window.getHeight(), screen.height));
     }
 
     /** Puts the window just below the component, on the screen. */

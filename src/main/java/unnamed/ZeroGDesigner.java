@@ -28,8 +28,6 @@ import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -116,10 +114,7 @@ public class ZeroGDesigner implements DesignerHost, ActionListener {
         if (project != null) {
             openProject(project);
         }
-        frame.pack();
-        // at its content's size, but no larger than the screen, where Build and Add Action stay in reach
-        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-        frame.setSize(Math.min(frame.getWidth(), screen.width), Math.min(frame.getHeight(), screen.height));
+        WindowUtil.packToScreen(frame);
         updateTitle();
     }
 

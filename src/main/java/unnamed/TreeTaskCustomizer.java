@@ -46,12 +46,17 @@ public abstract class TreeTaskCustomizer extends TaskCustomizer {
     /** Whether the piece may stand in this list. */
     public abstract boolean checkPredicate(InstallPiece piece);
 
-    /** Puts the tree on the left and the tabs on the right, sharing the width by their weights. */
+    /**
+     * Puts the tree on the left and the tabs on the right, sharing the width by their weights. The
+     * list asks for the width of its row of buttons, and the tabs for the least width the widest
+     * dashboard needs, since a dashboard is only made once its action is selected, after the window
+     * has its size.
+     */
     public void createUI() {
         JComponent actions = createActionsPanel();
         JComponent tabs = createTabbedPane();
-        actions.setPreferredSize(new Dimension(250, 300));
-        tabs.setPreferredSize(new Dimension(300, 300));
+        actions.setPreferredSize(new Dimension(360, 300));
+        tabs.setPreferredSize(new Dimension(700, 300));
         addComponent(actions, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 10, 5), GridBagConstraints.CENTER, 0.45, 1.0);
         addComponent(tabs, 1, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 5, 10, 10), GridBagConstraints.CENTER, 0.55, 1.0);
         addListeners();

@@ -83,7 +83,7 @@ class IanetExporterTest {
             IanetExporter exporter = new IanetExporter(installer);
             exporter.exportProject("$IA_PROJECT_DIR$" + File.separator + "p");
             Exception refused = assertThrows(Exception.class, () -> exporter.exportIax(true));
-            assertTrue(refused.getMessage().startsWith("IANETExport.exe Designer.ExportToIANET.Output.Error: the .iax project "
+            assertTrue(refused.getMessage().startsWith("IANETExport.exe Error: the .iax project "
                     + new File(dir, "p.iax")), refused.getMessage());
         } finally {
             if (home.equals("$IA_HOME$")) {

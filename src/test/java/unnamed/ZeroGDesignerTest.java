@@ -8,23 +8,38 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.customizers.TAbstractPrePostActionCust;
 import com.zerog.ia.designer.customizers.TBuild;
 import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.designer.customizers.TProjInfo;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.rules.CompareRegExpression;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JScrollBar;
+import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -76,6 +91,62 @@ class ZeroGDesignerTest {
         assertTrue(screen.contains(designer.frame.getBounds()), designer.frame.getBounds() + " on " + screen);
         assertTrue(button.isShowing() && screen.contains(new Rectangle(button.getLocationOnScreen(), button.getSize())));
         designer.frame.dispose();
+    }
+
+    /**
+     * At its first size every task screen, and the dashboard of every action its lists offer (put
+     * in and selected as Add does), gives each control that shows room: 12 pixels each way, and 40
+     * wide for a text field, list, table or combo box (an empty table may have no height).
+     */
+    @Test
+    void everyControlOfEveryScreenAndDashboardHasRoom() throws Exception {
+        ZeroGDesigner designer = new ZeroGDesigner(tmp.resolve("p.iap_xml").toFile());
+        designer.frame.setVisible(true);
+        Method added = ActionPropertiesPanel.class.getDeclaredMethod("actionAdded", InstallPiece.class);
+        added.setAccessible(true);
+        List<String> faults = new ArrayList<>();
+        for (Object o : designer.frame.tasks) {
+            TaskCustomizer task = (TaskCustomizer) o;
+            SwingUtilities.invokeAndWait(task.taskButton::doClick);
+            SwingUtilities.invokeAndWait(task::validate);
+            withoutRoom(task, task.getClass().getSimpleName(), faults);
+            if (task instanceof TAbstractPrePostActionCust) {
+                TreeTaskCustomizer list = (TreeTaskCustomizer) task;
+                for (Object offered : list.propertiesPanel.getOfferedClasses()) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        try {
+                            added.invoke(list.propertiesPanel, Action.createInstance(((Class) offered).getName()));
+                        } catch (ReflectiveOperationException e) {
+                            throw new AssertionError(e);
+                        }
+                        task.validate();
+                    });
+                    withoutRoom(task, task.getClass().getSimpleName() + "/" + ((Class) offered).getSimpleName(), faults);
+                }
+            }
+        }
+        designer.frame.dispose();
+        assertTrue(faults.isEmpty(), String.join("\n", faults));
+    }
+
+    private static void withoutRoom(Component c, String screen, List<String> faults) {
+        if (!c.isShowing() || c instanceof JScrollBar || c instanceof JSpinner) {
+            return;
+        }
+        boolean wide = c instanceof JTextComponent || c instanceof JList || c instanceof JTable || c instanceof JComboBox;
+        if (wide || c instanceof AbstractButton) {
+            Rectangle shown = ((JComponent) c).getVisibleRect();
+            boolean emptyTable = c instanceof JTable && ((JTable) c).getRowCount() == 0;
+            if (shown.width < (wide ? 40 : 12) || shown.height < 12 && !emptyTable) {
+                faults.add(screen + ": " + c.getClass().getSimpleName()
+                        + (c instanceof AbstractButton ? " " + ((AbstractButton) c).getText() : "") + " shows " + shown.width + "x" + shown.height);
+            }
+        }
+        if (c instanceof Container && !(c instanceof JComboBox)) {
+            for (Component child : ((Container) c).getComponents()) {
+                withoutRoom(child, screen, faults);
+            }
+        }
     }
 
     /** The product name field of the project info screen. */

@@ -81,7 +81,7 @@ class ZeroGRegistrationPanelTest {
 
         Object[] sent = alertOf(panel::submitRegistration);
         assertEquals(Boolean.FALSE, sent[1]);
-        assertTrue(((String) sent[0]).contains("Designer.Preferences.RegistrationPanel.registrationServiceNotAvailable"), (String) sent[0]);
+        assertTrue(((String) sent[0]).contains("registrationServiceNotAvailable"), (String) sent[0]);
     }
 
     /** File > Preferences shows the form; Register with made-up details is refused, as no serial decodes. */
@@ -89,7 +89,7 @@ class ZeroGRegistrationPanelTest {
     void registeringFromTheDesignersPreferencesIsRefused() throws Exception {
         JMenu file = new ZeroGDesigner(null).frame.getJMenuBar().getMenu(0);
         for (Component item : file.getMenuComponents()) {
-            if ("Designer.Menu.preferences".equals(((JMenuItem) item).getText())) {
+            if ("preferences".equals(((JMenuItem) item).getText())) {
                 SwingUtilities.invokeAndWait(((JMenuItem) item)::doClick);
             }
         }

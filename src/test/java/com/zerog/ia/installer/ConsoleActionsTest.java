@@ -60,7 +60,7 @@ class ConsoleActionsTest {
         assertEquals("Ann", VariableManager.getInstance().getVariable("NAME_ANSWER"));
         assertEquals("Yes", VariableManager.getInstance().getVariable("ANSWER"));
         String text = printed.toString();
-        assertTrue(text.contains("Name (Installer.Console.default: Jane): "), text);
+        assertTrue(text.contains("Name (default: Jane): "), text);
         assertTrue(text.contains("  2- No"), text);
         assertTrue(text.contains("Hello Ann") && !text.contains("not in the console"), text);
     }

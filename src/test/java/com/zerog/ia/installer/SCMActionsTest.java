@@ -97,7 +97,7 @@ class SCMActionsTest {
         Path target = tmp.resolve("installed");
         Path variables = JarRuns.installProperties(tmp, target);
         String output = JarRuns.run(tmp.resolve("p_Build_Output").resolve("p.jar").toFile(), "9090\n\n", "-i", "console", "-f", variables.toString());
-        assertTrue(output.contains("PORT (Installer.Console.default: 8080): "), output);
+        assertTrue(output.contains("PORT (default: 8080): "), output);
 
         assertEquals("the application", Files.readString(target.resolve("FILES").resolve("app.txt")));
         Path recordFile = target.resolve(".si").resolve("app.zip.properties");

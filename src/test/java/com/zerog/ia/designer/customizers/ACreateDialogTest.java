@@ -37,8 +37,8 @@ import unnamed.OkCancelPanel;
 import unnamed.ZeroGDialog;
 
 class ACreateDialogTest {
-    static final String SELECTED = "Designer.Installer.GUIGroupData.selected";
-    static final String NOT_SELECTED = "Designer.Installer.GUIGroupData.notSelected";
+    static final String SELECTED = "selected";
+    static final String NOT_SELECTED = "notSelected";
 
     @TempDir
     Path tmp;
@@ -148,14 +148,14 @@ class ACreateDialogTest {
         action.setInstaller(installer);
         ACreateDialog dashboard = (ACreateDialog) DesignerClassProvider.getInstance().getDashboard(null, CreateDialog.class);
         dashboard.setObject(action);
-        assertEquals("Designer.Customizer.noVariableSpecified", ScreenTesting.<JTextField>widget(dashboard, "variableNameField").getText());
+        assertEquals("noVariableSpecified", ScreenTesting.<JTextField>widget(dashboard, "variableNameField").getText());
 
         OkCancelPanel buttons = configure(dashboard, "entryAtomEditor", "", "x");
         SwingUtilities.invokeLater(() -> buttons.okButton.doClick());
         AlertDialog alert = showing(AlertDialog.class);
         assertNotNull(alert);
         assertTrue(all(alert.getContentPane(), javax.swing.JLabel.class, new Vector<>()).stream()
-                .anyMatch(l -> l.getText().contains("Designer.Customizer.cantAddEntryWithBlankLabel")));
+                .anyMatch(l -> l.getText().contains("cantAddEntryWithBlankLabel")));
         SwingUtilities.invokeAndWait(() -> ((AbstractButton) alert.getRootPane().getDefaultButton()).doClick());
         SwingUtilities.invokeAndWait(() -> buttons.cancelButton.doClick());
         assertEquals(0, action.getEntryAtoms().size());

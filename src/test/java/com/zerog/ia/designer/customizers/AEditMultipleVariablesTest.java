@@ -116,7 +116,7 @@ class AEditMultipleVariablesTest {
         // OK with a blank name shows the message; dropping the row lets OK through
         SwingUtilities.invokeLater(() -> buttons.okButton.doClick());
         AlertDialog alert = showing(AlertDialog.class);
-        assertTrue(text(alert.getContentPane()).contains("Designer.Customizer.cantAddEntryWithBlankLabel"));
+        assertTrue(text(alert.getContentPane()).contains("cantAddEntryWithBlankLabel"));
         SwingUtilities.invokeAndWait(() -> ((AbstractButton) alert.getRootPane().getDefaultButton()).doClick());
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(editor.isShowing());

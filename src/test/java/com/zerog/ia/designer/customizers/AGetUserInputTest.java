@@ -63,21 +63,21 @@ class AGetUserInputTest {
             fields.get(0).setText("Name:");
             fields.get(1).setText("Jane");
             fields.get(2).setText("USER_NAME");
-            button(d, "Designer.Customizer.ok").doClick();
+            button(d, "ok").doClick();
         }));
 
         click(dashboard, "addLabelButton");
         withDialog(() -> click(dashboard, "configureSelectionButton"), d -> onEdt(() -> {
             find(d, DesignerTextField.class).get(0).setText("Welcome");
             find(d, DesignerComboBox.class).get(0).setSelectedIndex(1);
-            button(d, "Designer.Customizer.ok").doClick();
+            button(d, "ok").doClick();
         }));
 
         // A choice group of two radio buttons side by side; an option with no variable is refused.
         click(dashboard, "addChoiceGroupButton");
         withDialog(() -> click(dashboard, "configureSelectionButton"), d -> {
             ZeroGListEditor editor = find(d, ZeroGListEditor.class).get(0);
-            AbstractButton ok = button(d, "Designer.Customizer.ok");
+            AbstractButton ok = button(d, "ok");
             onEdt(() -> {
                 find(d, DesignerComboBox.class).get(0).setSelectedIndex(1);
                 find(d, DesignerComboBox.class).get(1).setSelectedIndex(1);
@@ -85,8 +85,8 @@ class AGetUserInputTest {
                 editor.tableModel.startEditing(0);
             });
             withDialog(ok::doClick, alert -> onEdt(() -> {
-                assertTrue(texts(alert).contains("Designer.Customizer.AGetUserInput.mustEnterVariableName"));
-                button(alert, "Designer.Gui.KeyValueEditorTableModel.keepEditing").doClick();
+                assertTrue(texts(alert).contains("mustEnterVariableName"));
+                button(alert, "keepEditing").doClick();
             }));
             onEdt(() -> {
                 editor.tableModel.setValueAt("COLOR_RED", 0, 0);
@@ -106,7 +106,7 @@ class AGetUserInputTest {
             fields.get(2).setText("LOG_FILE");
             find(d, DesignerComboBox.class).get(0).setSelectedIndex(1);
             find(d, MagicFolderChooser.class).get(0).setSelectedFolder(MagicFolder.get(155));
-            button(d, "Designer.Customizer.ok").doClick();
+            button(d, "ok").doClick();
         }));
 
         assertEquals("About you", action.getTitle());

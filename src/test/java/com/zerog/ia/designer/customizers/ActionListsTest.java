@@ -72,7 +72,7 @@ class ActionListsTest {
             JList list = (JList) find(dialog.getContentPane(), JList.class);
             list.setSelectedValue(actionName, false);
             for (java.awt.Component c : ((java.awt.Container) dialog.getContentPane().getComponent(1)).getComponents()) {
-                if (((DesignerButton) c).getText().endsWith(".add")) {
+                if (((DesignerButton) c).getText().equals("add")) {
                     ((DesignerButton) c).doClick();
                 }
             }

@@ -131,7 +131,7 @@ class TBuildTest {
         assertTrue(build.isShowing() && build.getWidth() > 0 && build.getHeight() > 0, String.valueOf(build.getBounds()));
         SwingUtilities.invokeLater(build::doClick);
         ZeroGMessageDialog refused = shown(ZeroGMessageDialog.class);
-        assertTrue(labels(refused).toString().contains("Designer.Customizer.TBuild.mustSelectPlatform"), labels(refused).toString());
+        assertTrue(labels(refused).toString().contains("mustSelectPlatform"), labels(refused).toString());
         SwingUtilities.invokeAndWait(refused::dispose);
         assertFalse(screen.buildSucceeded);
 
@@ -203,7 +203,7 @@ class TBuildTest {
 
         SwingUtilities.invokeLater(ScreenTesting.<AbstractButton>widget(screen.buildLogCustomizer, "clearLogButton")::doClick);
         ZeroGMessageDialog ask = shown(ZeroGMessageDialog.class);
-        assertTrue(labels(ask).toString().contains("Designer.Customizer.TBuild.qReallyReplaceLog"));
+        assertTrue(labels(ask).toString().contains("qReallyReplaceLog"));
         SwingUtilities.invokeAndWait(() -> ask.getRootPane().getDefaultButton().doClick());
         waitUntil(() -> "".equals(log.getText()));
         assertEquals(0, BuildLog.getLogFile().length());
@@ -240,11 +240,11 @@ class TBuildTest {
 
         // a size that is not a number is refused with its message, and the row keeps its size
         edit(editor, 0, 1, "six hundred");
-        assertTrue(refusal(dialog).contains("Designer.Resources.Media.sizeNotANumber"));
+        assertTrue(refusal(dialog).contains("sizeNotANumber"));
         assertEquals("650", editor.tableModel.getValueAt(0, 1));
         // so is a blank name
         edit(editor, 1, 0, "");
-        assertTrue(refusal(dialog).contains("Designer.Customizer.cantAddEntryWithBlankLabel"));
+        assertTrue(refusal(dialog).contains("cantAddEntryWithBlankLabel"));
         assertEquals("Disc B", editor.tableModel.getValueAt(1, 0));
 
         edit(editor, 0, 0, "DVD");

@@ -25,8 +25,6 @@ import org.junit.jupiter.api.io.TempDir;
 import unnamed.InstallerBuilder;
 
 class TFileSettingsTest {
-    private static final String KEYS = "Designer.Customizer.TFileSettings.";
-
     @Test
     void fileSettingsAreEditedAndSurviveSaveAndReopen(@TempDir Path dir) throws Exception {
         File file = dir.resolve("p.iap_xml").toFile();
@@ -34,10 +32,10 @@ class TFileSettingsTest {
         TFileSettings screen = open(installer);
         assertFalse(installer.getSaveDirty());
 
-        button(screen, KEYS + "specifyTimestamp").doClick();
+        button(screen, "specifyTimestamp").doClick();
         long when = new GregorianCalendar(2020, 4, 17, 8, 30, 15).getTimeInMillis();
         find(screen, JSpinner.class).setValue(new java.util.Date(when));
-        button(screen, KEYS + "replaceInuseFilesAfterRestart").doClick();
+        button(screen, "replaceInuseFilesAfterRestart").doClick();
         find(screen, TargetCheckChooser.class).setSelectedIndex(2);
 
         assertEquals(2, installer.getFileModificationTimestampBehavior());
@@ -55,7 +53,7 @@ class TFileSettingsTest {
         assertTrue(reopened.getNeverReboots());
         assertEquals(3, find(again, TargetCheckChooser.class).getTargetKind());
 
-        button(again, KEYS + "installTimeTimestamp").doClick();
+        button(again, "installTimeTimestamp").doClick();
         assertEquals(0, reopened.getFileModificationTimestampBehavior());
         assertEquals(-1L, reopened.getFileModificationTimestamp());
     }

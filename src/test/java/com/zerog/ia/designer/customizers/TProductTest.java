@@ -150,8 +150,8 @@ class TProductTest {
         choose(module);
         AssistantDialog assistant = showing(AssistantDialog.class);
         SwingUtilities.invokeAndWait(() -> {
-            find(assistant, AbstractButton.class, "Designer.Customizer.DialogCustomizeMerge.preInstallTasks").doClick();
-            find(assistant, AbstractButton.class, "Designer.Customizer.ok").doClick();
+            find(assistant, AbstractButton.class, "preInstallTasks").doClick();
+            find(assistant, AbstractButton.class, "ok").doClick();
         });
         waitUntil(() -> installer.getSuiteObjects().size() == 1);
 

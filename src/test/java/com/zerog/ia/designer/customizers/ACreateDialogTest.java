@@ -54,18 +54,6 @@ class ACreateDialogTest {
         return found;
     }
 
-    static <T extends Window> T showing(Class<T> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return (T) w;
-                }
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     /**
      * Presses the dashboard's Configure button, adds a row for each label/default pair to its
      * editor (kept in the named field), and returns the open editor's buttons.

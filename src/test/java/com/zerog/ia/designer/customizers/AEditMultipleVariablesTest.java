@@ -61,18 +61,6 @@ class AEditMultipleVariablesTest {
         return text;
     }
 
-    static <T extends Window> T showing(Class<T> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return (T) w;
-                }
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     static void click(Object dashboard, String button) {
         try {
             ScreenTesting.<AbstractButton>widget(dashboard, button).doClick();

@@ -72,6 +72,19 @@ class ScreenTesting {
         return InstallerBuilder.load(null, installer.getProjectFile(), false);
     }
 
+    /** The first showing window of the kind, waited for up to ten seconds. */
+    static <T extends Window> T showing(Class<T> kind) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (kind.isInstance(w) && w.isShowing()) {
+                    return kind.cast(w);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " shown");
+    }
+
     /**
      * Runs click on the event thread; it opens a modal dialog, which handle works from another
      * thread until it closes.

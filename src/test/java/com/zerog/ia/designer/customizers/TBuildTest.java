@@ -13,7 +13,6 @@ import com.zerog.resources.Medias;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -53,19 +52,6 @@ class TBuildTest {
         screen.createUI();
         screen.setObject(installer);
         return screen;
-    }
-
-    /** The window of the type that shows up within ten seconds. */
-    static <T extends Window> T shown(Class<T> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** The texts of the labels in the container. */
@@ -130,7 +116,7 @@ class TBuildTest {
         // at the window's first size the Build button has room
         assertTrue(build.isShowing() && build.getWidth() > 0 && build.getHeight() > 0, String.valueOf(build.getBounds()));
         SwingUtilities.invokeLater(build::doClick);
-        ZeroGMessageDialog refused = shown(ZeroGMessageDialog.class);
+        ZeroGMessageDialog refused = showing(ZeroGMessageDialog.class);
         assertTrue(labels(refused).toString().contains("mustSelectPlatform"), labels(refused).toString());
         SwingUtilities.invokeAndWait(refused::dispose);
         assertFalse(screen.buildSucceeded);
@@ -202,7 +188,7 @@ class TBuildTest {
         waitUntil(() -> String.valueOf(log.getText()).contains("Build of " + screen.getInstaller().getProjectFile()));
 
         SwingUtilities.invokeLater(ScreenTesting.<AbstractButton>widget(screen.buildLogCustomizer, "clearLogButton")::doClick);
-        ZeroGMessageDialog ask = shown(ZeroGMessageDialog.class);
+        ZeroGMessageDialog ask = showing(ZeroGMessageDialog.class);
         assertTrue(labels(ask).toString().contains("qReallyReplaceLog"));
         SwingUtilities.invokeAndWait(() -> ask.getRootPane().getDefaultButton().doClick());
         waitUntil(() -> "".equals(log.getText()));
@@ -282,7 +268,7 @@ class TBuildTest {
     /** Presses OK on the media dialog, which refuses the edited row: the refusal's texts, once it has dropped the edit. */
     static String refusal(ZeroGDialog dialog) throws Exception {
         SwingUtilities.invokeLater(find(dialog, OkCancelPanel.class).okButton::doClick);
-        AlertDialog alert = shown(AlertDialog.class);
+        AlertDialog alert = showing(AlertDialog.class);
         String message = labels(alert).toString();
         // the alert's default button drops the invalid edit
         SwingUtilities.invokeAndWait(() -> alert.getRootPane().getDefaultButton().doClick());

@@ -64,18 +64,6 @@ class TProductTest {
         return module;
     }
 
-    static <T extends Window> T showing(Class<T> kind) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (kind.isInstance(w) && w.isShowing()) {
-                    return kind.cast(w);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + kind.getSimpleName() + " shown");
-    }
-
     /** The component of the type in the container, with that text when text is not null. */
     static <T extends Component> T find(Container container, Class<T> type, String text) {
         for (Component c : container.getComponents()) {

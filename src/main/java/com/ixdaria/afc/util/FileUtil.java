@@ -36,10 +36,10 @@ public class FileUtil
      */
     public static void rmdirs(File file)
     {
-        File parent = new File(file.getParent());
+        File parent = file.getParentFile();
         while (parent != null && parent.delete())
         {
-            parent = new File(parent.getParent());
+            parent = parent.getParentFile();
         }
     }
 
@@ -178,7 +178,7 @@ public class FileUtil
      */
     public static void zipCopy(File src, File zipFile, String pathInZip) throws IOException
     {
-        File parentDir = new File(zipFile.getParent());
+        File parentDir = zipFile.getParentFile();
         if (parentDir != null && !parentDir.exists())
         {
             parentDir.mkdirs();

@@ -295,9 +295,9 @@ public class AobServiceCustomAction extends CustomCodeAction
     }
 
     /**
-     * Asks the scheduler to stop by touching ipc/Scheduler/stop, waits 3 s, then deletes every
-     * child of the install directory and any StartupItems folder named after the product. Failures
-     * of touch are ignored.
+     * Asks the scheduler to stop by touching ipc/Scheduler/stop, waits 3 s, then, once it has
+     * stopped, deletes every child of the install directory and any StartupItems folder named
+     * after the product. Failures of touch are ignored.
      */
     private void removeMac(String sInstallDir, String sProductName)
         throws IOException
@@ -318,6 +318,12 @@ public class AobServiceCustomAction extends CustomCodeAction
         }
         catch (InterruptedException e)
         {
+        }
+
+        // A scheduler that did not stop keeps its files; the caller then asks for a reboot.
+        if (new File(sInstallDir, "ipc/Scheduler/running").exists())
+        {
+            return;
         }
 
         String[] asChild     = fInstallDir.list();

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Restores log, config and home.txt from an "obm" backup folder into the install directory, then
+ * Restores log, config and home.txt from the "~/.obm" backup folder into the install directory, then
  * deletes the backup.
  */
 public class Pre_Action_CustomCode
@@ -42,9 +42,8 @@ public class Pre_Action_CustomCode
 
             FileUtil obj = new FileUtil();
 
-            // Relative path, resolved against the installer's working directory, not the user's
-            // home.
-            File home_dir = new File("obm");
+            // Hidden backup folder under the user's home.
+            File home_dir = new File(System.getProperty("user.home"), ".obm");
 
             //move log
             File fSrc = new File(sInstallDir+File.separator+"log");

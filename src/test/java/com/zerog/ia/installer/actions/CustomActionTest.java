@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ixdaria.obi.ia.GetNameAction;
+import com.ixdaria.obi.ia.Pre_Action_CustomCode;
 import com.ixdaria.obi.ia.installdirCustomAction;
 import com.zerog.ia.api.designer.IAProject;
 import com.zerog.ia.installer.JarRuns;
@@ -11,6 +12,7 @@ import com.zerog.ia.installer.JarRuns;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -89,5 +91,23 @@ class CustomActionTest {
         JarRuns.run(uninstaller, "", "-i", "silent");
         assertEquals("ABC Company|", Files.readString(target.resolve("unmarked.txt")));
         assertFalse(Files.exists(target.resolve("readme.txt")));
+    }
+
+    @Test
+    void aReinstallRestoresTheLogThatTheUninstallerSavedInTheUsersHome() throws Exception {
+        IAProject project = new IAProject("p", tmp.toFile());
+        CustomAction restore = new CustomAction();
+        restore.setCustomClassName(Pre_Action_CustomCode.class.getName());
+        project.installer.getPostInstallActions().add(restore);
+        project.build();
+        Path home = tmp.resolve("home");
+        Files.writeString(Files.createDirectories(home.resolve(".obm/log")).resolve("backup.log"), "saved");
+
+        Path target = tmp.resolve("installed");
+        Path variables = JarRuns.installProperties(tmp, target);
+        JarRuns.run(0, List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Duser.home=" + home,
+                "-jar", tmp.resolve("p_Build_Output").resolve("p.jar").toString(), "-i", "silent", "-f", variables.toString()), "");
+        assertEquals("saved", Files.readString(target.resolve("log/backup.log")));
+        assertFalse(Files.exists(home.resolve(".obm")));
     }
 }

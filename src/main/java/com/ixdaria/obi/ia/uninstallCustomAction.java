@@ -203,6 +203,8 @@ public class uninstallCustomAction extends CustomCodeAction
 		catch (InterruptedException e)
 		{
 		}
+		if (new File(sInstallDir, "ipc/Scheduler/running").exists())
+			return;
 		// delete all files in application folder
 		String[] asChild = fInstallDir.list();
 		// The install dir's children are deleted but the dir itself is kept; list() returns null

@@ -106,6 +106,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
       this.resultsVariableLabel = new ZeroGLabel(ZeroGStrings.get("Designer.Customizer.AGetUserInputConsole.resultsVariable"));
       this.inputMethodCombo = new ZeroGComboBox();
       this.inputMethodCombo.addItem(iGetUserInput.QUESTION);
+      this.inputMethodCombo.addItem(iGetUserInput.TEXT_FIELD_METHOD);
       this.inputMethodCombo.addItem(GetUserInputConsole.MULTIPLE_CHOICE);
       this.inputMethodCombo.addItem(GetUserInputConsole.SINGLE_CHOICE);
       this.titleField = new ZeroGTextField();

@@ -131,6 +131,7 @@ public class MergeServices {
                 for (Enumeration c = ((Vector) piece.getVisualChildrenVector().clone()).elements(); c.hasMoreElements();) {
                     InstallPiece child = (InstallPiece) c.nextElement();
                     piece.removeVisualChild(child);
+                    child.setInstaller(installer);
                     folder.addVisualChild(child);
                     moved.addElement(child);
                 }

@@ -765,9 +765,9 @@ private void showPanel(PanelView panel){
      }//end getLabelIndex()
 
   private boolean isFirstPiece(Vector actions, Object inQuestion){
-    if(actions == null) return false;
-    // Matches the first element, or the first leaf found through leading ActionGroups. Calling
-    // firstElement on an empty vector throws.
+    if(actions == null || actions.isEmpty()) return false;
+    // Matches the first element, or the first leaf found through leading ActionGroups. An empty
+    // group holds no first piece.
     if(inQuestion == actions.firstElement()) return true;
     if(actions.firstElement() instanceof ActionGroup)
         return isFirstPiece(((ActionGroup)actions.firstElement()).getVisualChildrenVector(),inQuestion);

@@ -307,9 +307,9 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
           "Failed to load advertised properties: ").append(
           ioe.getMessage()).toString());
       ioe.printStackTrace();
-      // A read failure clears every existing outbound variable, and the merge below then runs with
-      // an empty list of new variables.
-      outboundVariables.clear();
+      // A read failure leaves the existing outbound variables as they are and skips the merge
+      // below.
+      return;
     } finally {
       if (zip != null) {
         try {
@@ -525,8 +525,8 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
 
         try {
           Properties props = new Properties();
-          // A missing .lax file skips the whole copy block, but the properties are still written
-          // and the command still runs, against a launcher copy that may not exist.
+          // A missing .lax file skips the whole copy block, and the launcher copy is then not
+          // run.
           props.load(new FileInputStream(laxFile));
           // The copy gets a new application name so it does not clash with the running launcher.
           props.put("lax.application.name",
@@ -559,6 +559,8 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
           }
         } catch (Exception ex) {
           ex.printStackTrace();
+          ZeroGLog.error("Subinstaller launcher copy failed: " + ex.getMessage());
+          return;
         }
 
         // Create the Subinstaller's properties

@@ -5,6 +5,7 @@ import com.zerog.ia.installer.Installer;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -20,13 +21,14 @@ import javax.swing.SwingUtilities;
 public class BuildController extends Observable {
     private static final Map controllers = new WeakHashMap();
 
-    private final Installer installer;
+    /** Weak, so that the map's entry goes with a project that is closed. */
+    private final WeakReference installer;
 
     /** Whether the Build screen's messages about this project leave the designer usable. */
     public boolean nonModalDialogs = false;
 
     private BuildController(Installer installer) {
-        this.installer = installer;
+        this.installer = new WeakReference(installer);
     }
 
     public static synchronized BuildController forInstaller(Installer installer) {
@@ -52,6 +54,7 @@ public class BuildController extends Observable {
      * told, on the Swing thread, with result.
      */
     public void startBuild(Window parent, final BuildResult result, boolean showProgress) {
+        Installer installer = (Installer) this.installer.get();
         ZeroGBuildStatusDialog dialog = null;
         if (showProgress && parent != null && !GraphicsEnvironment.isHeadless()) {
             Frame frame = WindowUtil.getFrame(parent);

@@ -34,10 +34,17 @@ public class ByteArrayClassLoader extends ClassLoader
 
   public Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
     Class loadedClass = null;
-    if (this.parentLoader != null)
-      loadedClass = this.parentLoader.loadClass(name);
-    else {
-      loadedClass = findSystemClass(name);
+    try {
+      if (this.parentLoader != null)
+        loadedClass = this.parentLoader.loadClass(name);
+      else {
+        loadedClass = findSystemClass(name);
+      }
+    } catch (ClassNotFoundException e) {
+      loadedClass = (Class)this.classCache.get(name);
+      if (loadedClass == null) {
+        throw e;
+      }
     }
     if ((resolve) && (loadedClass != null)) {
       resolveClass(loadedClass);

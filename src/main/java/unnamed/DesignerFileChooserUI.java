@@ -1936,13 +1936,15 @@ cancelButton.addActionListener(getCancelSelectionAction());
             }
             ancestorCount = shortcuts.size();
             // If no fixed root matched, the topmost directory is used. It is either located in
-            // items or appended, and in the appended case it becomes the anchor only through the
-            // insert index below.
+            // items or appended, and either way it becomes the anchor.
             if(ancestorStart < 0)
                 if(items.contains(f))
                     ancestorStart = items.indexOf(f);
                 else
+                {
                     items.addElement(f);
+                    ancestorStart = items.size() - 1;
+                }
             // Each entry is inserted at the same slot, so later, higher entries land before
             // earlier ones. For /a/b, shortcuts is [/a/b, /a] and the result reads root, /a, /a/b.
             for(int i = 0; i < shortcuts.size(); i++)

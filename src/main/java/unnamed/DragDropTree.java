@@ -17,7 +17,7 @@ import javax.swing.tree.TreeModel;
  */
 public class DragDropTree extends JTree {
     /** The form of a dragged piece: the piece itself, within this program. */
-    public static final DataFlavor PIECE_FLAVOR = new DataFlavor(Object.class, "Install piece");
+    public static final DataFlavor PIECE_FLAVOR = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=java.lang.Object", "Install piece");
 
     /** Takes a piece dropped at a place of the tree; false when it refuses it. */
     public interface DropHandler {

@@ -93,6 +93,8 @@ public class IdMappedList implements List{
     return delegate.get(index);
   }
   public Object set(int index, Object element) {
+    idMap.remove(((ZGUElementType)delegate.get(index)).getID());
+    idMap.put(((ZGUElementType)element).getID(), element);
     return delegate.set(index, element);
   }
   public void add(int index, Object element) {

@@ -127,6 +127,9 @@ public class InstallerBuilder {
                         continue;
                     }
                     File out = payload.getName().equals(entry) ? target : new File(target, payload.getName().substring(entry.length() + 1));
+                    if (!out.getCanonicalPath().startsWith(resources.getCanonicalPath() + File.separator)) {
+                        throw new IOException("the entry " + payload.getName() + " lies outside " + resources);
+                    }
                     out.getParentFile().mkdirs();
                     try (InputStream in = zip.getInputStream(payload)) {
                         Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);

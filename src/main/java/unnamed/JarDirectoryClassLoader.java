@@ -145,11 +145,15 @@ public class JarDirectoryClassLoader extends ClassLoader {
             if (file1 == null)
                 return null;
             ZipFile zipfile = new ZipFile(file1);
-            ZipEntry zipentry = zipfile.getEntry(s);
-            InputStream inputstream = zipfile.getInputStream(zipentry);
-            byte abyte0[] = StreamUtil.readAll(inputstream);
-            inputstream.close();
-            return abyte0;
+            try {
+                ZipEntry zipentry = zipfile.getEntry(s);
+                InputStream inputstream = zipfile.getInputStream(zipentry);
+                byte abyte0[] = StreamUtil.readAll(inputstream);
+                inputstream.close();
+                return abyte0;
+            } finally {
+                zipfile.close();
+            }
         } catch (ZipException zipexception) {
             System.err.println(zipexception);
             System.err.println((new StringBuffer()).append("file tried was: ").append(file).toString());

@@ -434,7 +434,7 @@ extends AbstractTableModel {
      */
     public void setFieldValue(int row, int col, String value) {
         KeyValueEntry entry = getEntry (row);
-        if (entry.isSpecialField (col)) {
+        if (entry.isSpecialField (col - 1)) {
             // just do it.
             entries.setValue (row, col, value);
         }

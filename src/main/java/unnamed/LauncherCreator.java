@@ -13,6 +13,8 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Enumeration;
 
 import javax.swing.AbstractButton;
@@ -49,7 +51,7 @@ public class LauncherCreator
      */
     public void scanForMainClasses() {
         selectedClass = new MainClassScanner(installer);
-        DesignerDialog dialog = new DesignerDialog(frame, true);
+        final DesignerDialog dialog = new DesignerDialog(frame, true);
         GridBagPanel gridBagLayout;
         gridBagLayout = new GridBagPanel();
         DesignerLabel findingLabel = new DesignerLabel(LocalizedStrings.get("Designer.Util.MECreator.findingMainClasses"));
@@ -66,7 +68,7 @@ public class LauncherCreator
         dialog.setBackground(DesignerColors.getBackgroundColor());
         dialog.setFont(DesignerFonts.standardFont);
         WindowUtil.center(dialog);
-        MainClassScanThread scanThread = new MainClassScanThread(selectedClass, dialog, true);
+        final MainClassScanThread scanThread = new MainClassScanThread(selectedClass, dialog, true);
         // 8 is above Thread.NORM_PRIORITY (5).
         if (DesignerUtil.useHighPriority)
             scanThread.setPriority(8);
@@ -79,6 +81,23 @@ public class LauncherCreator
             public void actionPerformed(ActionEvent ae) {
                 selectedClass.cancel();
                 cancelled = true;
+            }
+        });
+        
+        // Once the dialog is open, wait for the scan thread to end and then hide the dialog, in
+        // case the scan ended before the dialog became visible.
+        dialog.addWindowListener(new WindowAdapter() {
+            public void windowOpened(WindowEvent we) {
+                new Thread() {
+                    public void run() {
+                        try {
+                            scanThread.join();
+                        } catch (InterruptedException ie) {
+                            return;
+                        }
+                        dialog.setVisible(false);
+                    }
+                }.start();
             }
         });
         

@@ -158,6 +158,7 @@ public class SubInstallerVariablesPanel extends GridBagPanel implements ActionLi
 	public void commit()
 	{
 		this.inputTable.selectFirstRow();
+		this.outputTable.selectFirstRow();
 	}
 	/**
 	 * Null input yields an empty vector; atoms of other phases are dropped.

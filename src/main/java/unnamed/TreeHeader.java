@@ -77,19 +77,21 @@ public class TreeHeader extends GridPanel {
                     }
                     imageX = 5;
                 }
-                // A tree, when present, replaces the cached image on every paint, and its image
-                // starts 10 pixels left so offsetX can shift it into view.
+                // A tree, when present, is rendered afresh on every paint in place of the label,
+                // and its image starts 10 pixels left so offsetX can shift it into view.
                 if (TreeHeader.getTree(TreeHeader.this) != null) {
-                    cachedImage = TreeHeader.getTree(TreeHeader.this).renderImage(this);
+                    image = TreeHeader.getTree(TreeHeader.this).renderImage(this);
                     imageX = -10;
+                } else {
+                    image = TreeHeader.getMode(TreeHeader.this) == 0 ? cachedImage : null;
                 }
-                if (cachedImage != null) {
+                if (image != null) {
                     // Bottom-aligns the image against y = 54; a result outside 5..55 (an image
                     // taller than 49 or of negative height) falls back to y = 4.
-                    int imageY = 54 - cachedImage.getHeight(this);
+                    int imageY = 54 - image.getHeight(this);
                     if (imageY < 5 || imageY > 55)
                         imageY = 4;
-                    g.drawImage(cachedImage, imageX + offsetX, imageY,
+                    g.drawImage(image, imageX + offsetX, imageY,
                                 Color.white, this);
                 }
                 g.drawLine(0, height, width, height);
@@ -354,7 +356,7 @@ public class TreeHeader extends GridPanel {
             title = newTitle;
             mode = newMode;
             // A fresh tree is built before loadInstallables, so the new model goes to the new
-            // tree; a mode without a tree keeps the previous tree object.
+            // tree; a mode without a tree clears the previous tree object.
             initTree();
             loadInstallables();
             invalidate();
@@ -396,6 +398,8 @@ public class TreeHeader extends GridPanel {
             tree = new HeaderTree(this);
             tree.treeFont = UiFonts.smallFont;
             tree.rowHeight = 25;
+        } else {
+            tree = null;
         }
     }
 

@@ -44,6 +44,7 @@ public class WaitMessage {
                 // Hidden and then disposed so that the window's native resources are released.
                 dialog.setVisible(false);
                 dialog.dispose();
+                dialog = null;
             }
         }
     }

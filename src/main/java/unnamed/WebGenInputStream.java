@@ -86,8 +86,8 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
     }
 
     /*
-     * clone() is a shallow copy method that shares the underlying input stream,
-     * the Pushback object, and some internal state.
+     * clone() is a shallow copy method that shares the underlying input stream
+     * and some internal state, but has a Pushback object of its own.
      */
     public Object clone() {
         // The clone gets an empty tag. Its tag-scanning fields (tagMatchIndex, inMeta, filterName,
@@ -96,8 +96,8 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
             source,
             "",
             properties);
-        // The Pushback is shared, so clearing it on either object clears it for both.
-        clone.pushback = pushback;
+        // The clone gets a Pushback of its own, so neither object replays or clears the other's chars.
+        clone.pushback = new Pushback();
         clone.replaying = replaying;
         clone.state = state;
         clone.parseState = parseState;
@@ -158,8 +158,10 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
         // Only replays after a partial tag match failed. A buffered end of stream narrows back to
         // -1 and is passed on. An empty pushback gives 0 and ends the replay.
         if (replaying) {
-            byte dc = (byte) pushback.pop();
-            if (dc != -1 && dc != 0) {
+            char c = pushback.pop();
+            byte dc = (byte) c;
+            // A byte of 255 narrows to -1 as well; only the buffered (char) -1 is the end.
+            if (c != (char) -1 && dc != 0) {
                 rc = 1;
                 b[off] = dc;
             } else {
@@ -179,7 +181,10 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
     private int readStream(byte b[], int off, int len)
         throws IOException {
         int rc = 0;
-        int dc = ((byte) readChar());
+        int dc = readChar();
+        if (dc == (char) -1) {
+            dc = -1;
+        }
         if (dc != -1 && dc != 0) {
             b[off] = (byte) dc;
             rc = 1;
@@ -393,7 +398,15 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
 
         char b = 0;
         char a = 0;
-        a = (char) source.read();
+        int r = source.read();
+        a = (char) r;
+        if (r == -1 && parseState != parse_state_IN_PLAINTEXT) {
+            // the stream ended inside a tag: hand back what was buffered, then the end.
+            pushback.push(a);
+            replaying = true;
+            resetParse();
+            return b;
+        }
 
         if (a == 13 || a == 14) {
             lineCount++; // this is our way of counting lines.
@@ -680,7 +693,7 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
               "Requested filter could not be instantiated. Using PlaceboFilterInputStream instead");
               f = new PlaceboFilterInputStream(clone);
             }
-            // Clears the shared pushback and parse state before the clone and this object are
+            // Clears this object's pushback and parse state before the clone and this object are
             // rewired.
             resetAll();
             clone.setParent(f);

@@ -158,6 +158,7 @@ public class ZeroGBuilder {
                 }
             }
         });
+        boolean cancelled = false;
         try {
             String[] problem = BuildValidator.getProblem(installer);
             if (problem != null) {
@@ -166,12 +167,13 @@ public class ZeroGBuilder {
                 makeAll(installer, settings);
             }
         } catch (InterruptedException e) {
+            cancelled = true;
             result.status = BuildResult.CANCELLED;
         } catch (Exception e) {
             e.printStackTrace();
             log.addError(null, null, e, "The build stopped: " + e);
         }
-        if (result.status != BuildResult.CANCELLED) {
+        if (!cancelled) {
             result.status = log.getErrorCount() == 0 ? BuildResult.SUCCEEDED : BuildResult.FAILED;
         }
         if (result.status == BuildResult.SUCCEEDED) {

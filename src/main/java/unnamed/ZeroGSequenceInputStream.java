@@ -64,6 +64,7 @@ public class ZeroGSequenceInputStream extends InputStream {
 
     public int read() throws IOException {
         int result;
+        if (currentStream()==null) { return -1; }
         result=currentStream().read();
         // A stream's end of input moves the read on to the next stream instead of being returned,
         // so a stream boundary never appears as end of input.
@@ -74,6 +75,7 @@ public class ZeroGSequenceInputStream extends InputStream {
 
     public int read(byte[] array) throws IOException {
         int result;
+        if (currentStream()==null) { return -1; }
         result=currentStream().read(array);
         while (result==-1 && advanceStream()) 
             result=currentStream().read(array);
@@ -82,6 +84,7 @@ public class ZeroGSequenceInputStream extends InputStream {
 
     public int read(byte[] array, int start, int length) throws IOException {
         int result;
+        if (currentStream()==null) { return -1; }
         result=currentStream().read(array,start,length);
         while (result==-1 && advanceStream()) 
             result=currentStream().read(array,start,length);

@@ -137,7 +137,7 @@ public abstract class Dashboard extends DesignerPanel implements Customizer {
 		} 
 	   	Installer installer = getInstaller2();
 		if (installer != null) {
-			PropertyChangeManager manager = (PropertyChangeManager)installer.getPropertyChangeManager();
+			PropertyChangeManager manager = installer.getPropertyChangeManager();
 			if (manager != null) {
         		manager.propertyChange(new PropertyChangeEvent(source, propertyName, oldValue, newValue));
 		   	} else {

@@ -50,7 +50,7 @@ public class UrlEncoder
       char ic = urlPortion.charAt(c);
       if (!safeChars.get(ic)) {
         try {
-          oWrt.write((char) ic);
+          oWrt.write(ic);
           oWrt.flush();
         }
         catch (IOException e) {

@@ -122,7 +122,7 @@ public class ZeroGBuildStatusDialog extends ZeroGDialog implements ActionListene
         ++this.row;
         // The bottom inset is 0 when the details area follows, so the bar sits next to the
         // disclosure button.
-        this.layoutPanel.addComponent((Component)this.progressBar, 0, this.row, 0, 1, 2, new Insets(5, gap * 5, this.detailed ? 0 : 10, gap * 5), 10, 1.0, 0.0);
+        this.layoutPanel.addComponent(this.progressBar, 0, this.row, 0, 1, 2, new Insets(5, gap * 5, this.detailed ? 0 : 10, gap * 5), 10, 1.0, 0.0);
         ++this.row;
         if (this.detailed) {
             this.detailsArea = new ZeroGConsoleArea();

@@ -167,17 +167,17 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 	 * example, the ZGUInstaller file section is reference 0 but feature id 3.
 	 */
 	public EAttribute getPathListType_Simple() {
-		return (EAttribute) pathListType.getEAttributes().get(0);
+		return pathListType.getEAttributes().get(0);
 	}
 
 
 	public EAttribute getPathListType_PathRef() {
-		return (EAttribute) pathListType.getEAttributes().get(1);
+		return pathListType.getEAttributes().get(1);
 	}
 
 
 	public EAttribute getPathListType_DirectoryRef() {
-		return (EAttribute) pathListType.getEAttributes().get(2);
+		return pathListType.getEAttributes().get(2);
 	}
 
 
@@ -187,12 +187,12 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EAttribute getPathElementType_Name() {
-		return (EAttribute) pathElementType.getEAttributes().get(0);
+		return pathElementType.getEAttributes().get(0);
 	}
 
 
 	public EReference getPathElementType_PathList() {
-		return (EReference) pathElementType.getEReferences().get(0);
+		return pathElementType.getEReferences().get(0);
 	}
 
 
@@ -210,7 +210,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 	 * Every class with ZGUElementType as its supertype inherits this attribute as its feature 0.
 	 */
 	public EAttribute getZGUElementType_ID() {
-		return (EAttribute) zguElementType.getEAttributes().get(0);
+		return zguElementType.getEAttributes().get(0);
 	}
 
 
@@ -225,12 +225,12 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getFileType_SourcePath() {
-		return (EReference) fileType.getEReferences().get(0);
+		return fileType.getEReferences().get(0);
 	}
 
 
 	public EReference getFileType_DestinationPath() {
-		return (EReference) fileType.getEReferences().get(1);
+		return fileType.getEReferences().get(1);
 	}
 
 
@@ -240,7 +240,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getFilesSectionType_Files() {
-		return (EReference) filesSectionType.getEReferences().get(0);
+		return filesSectionType.getEReferences().get(0);
 	}
 
 
@@ -250,12 +250,12 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EAttribute getFeatureType_Description() {
-		return (EAttribute) featureType.getEAttributes().get(0);
+		return featureType.getEAttributes().get(0);
 	}
 
 
 	public EAttribute getFeatureType_Name() {
-		return (EAttribute) featureType.getEAttributes().get(1);
+		return featureType.getEAttributes().get(1);
 	}
 
 
@@ -265,7 +265,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getFeaturesSectionType_Features() {
-		return (EReference) featuresSectionType.getEReferences().get(0);
+		return featuresSectionType.getEReferences().get(0);
 	}
 
 
@@ -275,12 +275,12 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EAttribute getPathType_Name() {
-		return (EAttribute) pathType.getEAttributes().get(0);
+		return pathType.getEAttributes().get(0);
 	}
 
 
 	public EAttribute getPathType_Path() {
-		return (EAttribute) pathType.getEAttributes().get(1);
+		return pathType.getEAttributes().get(1);
 	}
 
 
@@ -295,7 +295,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getPathsSectionType_Paths() {
-		return (EReference) pathsSectionType.getEReferences().get(0);
+		return pathsSectionType.getEReferences().get(0);
 	}
 
 
@@ -305,7 +305,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EAttribute getReferenceElementType_Section() {
-		return (EAttribute) referenceElementType.getEAttributes().get(0);
+		return referenceElementType.getEAttributes().get(0);
 	}
 
 
@@ -315,17 +315,17 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EAttribute getRelationshipType_Type() {
-		return (EAttribute) relationshipType.getEAttributes().get(0);
+		return relationshipType.getEAttributes().get(0);
 	}
 
 
 	public EReference getRelationshipType_Source() {
-		return (EReference) relationshipType.getEReferences().get(0);
+		return relationshipType.getEReferences().get(0);
 	}
 
 
 	public EReference getRelationshipType_Destination() {
-		return (EReference) relationshipType.getEReferences().get(1);
+		return relationshipType.getEReferences().get(1);
 	}
 
 
@@ -335,7 +335,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getRelationshipsSectionType_Relationships() {
-		return (EReference) relationshipsSectionType.getEReferences().get(0);
+		return relationshipsSectionType.getEReferences().get(0);
 	}
 
 
@@ -345,12 +345,12 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getDirectoryType_SourcePath() {
-		return (EReference) directoryType.getEReferences().get(0);
+		return directoryType.getEReferences().get(0);
 	}
 
 
 	public EReference getDirectoryType_DestinationPath() {
-		return (EReference) directoryType.getEReferences().get(1);
+		return directoryType.getEReferences().get(1);
 	}
 
 
@@ -360,7 +360,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getDirectoriesSectionType_Directories() {
-		return (EReference) directoriesSectionType.getEReferences().get(0);
+		return directoriesSectionType.getEReferences().get(0);
 	}
 
 
@@ -380,22 +380,22 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EAttribute getSpeedFolderType_Exclude() {
-		return (EAttribute) speedFolderType.getEAttributes().get(0);
+		return speedFolderType.getEAttributes().get(0);
 	}
 
 
 	public EAttribute getSpeedFolderType_Include() {
-		return (EAttribute) speedFolderType.getEAttributes().get(1);
+		return speedFolderType.getEAttributes().get(1);
 	}
 
 
 	public EReference getSpeedFolderType_SourcePath() {
-		return (EReference) speedFolderType.getEReferences().get(0);
+		return speedFolderType.getEReferences().get(0);
 	}
 
 
 	public EReference getSpeedFolderType_DestinationPath() {
-		return (EReference) speedFolderType.getEReferences().get(1);
+		return speedFolderType.getEReferences().get(1);
 	}
 
 
@@ -410,7 +410,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getActionsType_Contents() {
-		return (EReference) actionsType.getEReferences().get(0);
+		return actionsType.getEReferences().get(0);
 	}
 
 
@@ -420,7 +420,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 
 	public EReference getActionsSectionType_Actions() {
-		return (EReference) actionsSectionType.getEReferences().get(0);
+		return actionsSectionType.getEReferences().get(0);
 	}
 
 
@@ -434,42 +434,42 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 	 * createPackageContents. Reordering either list breaks these getters.
 	 */
 	public EAttribute getZGUInstaller_ProductName() {
-		return (EAttribute) zguInstaller.getEAttributes().get(0);
+		return zguInstaller.getEAttributes().get(0);
 	}
 
 
 	public EAttribute getZGUInstaller_VendorName() {
-		return (EAttribute) zguInstaller.getEAttributes().get(1);
+		return zguInstaller.getEAttributes().get(1);
 	}
 
 
 	public EReference getZGUInstaller_FilesSection() {
-		return (EReference) zguInstaller.getEReferences().get(0);
+		return zguInstaller.getEReferences().get(0);
 	}
 
 
 	public EReference getZGUInstaller_FeaturesSection() {
-		return (EReference) zguInstaller.getEReferences().get(1);
+		return zguInstaller.getEReferences().get(1);
 	}
 
 
 	public EReference getZGUInstaller_PathsSection() {
-		return (EReference) zguInstaller.getEReferences().get(2);
+		return zguInstaller.getEReferences().get(2);
 	}
 
 
 	public EReference getZGUInstaller_RelationshipsSection() {
-		return (EReference) zguInstaller.getEReferences().get(3);
+		return zguInstaller.getEReferences().get(3);
 	}
 
 
 	public EReference getZGUInstaller_DirectoriesSection() {
-		return (EReference) zguInstaller.getEReferences().get(4);
+		return zguInstaller.getEReferences().get(4);
 	}
 
 
 	public EReference getZGUInstaller_ActionsSection() {
-		return (EReference) zguInstaller.getEReferences().get(5);
+		return zguInstaller.getEReferences().get(5);
 	}
 
 

@@ -292,8 +292,8 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
         InstallPiece parent = sibling.getVisualParent();
 
         av = parent == null ? super.preInstallActions : parent.getVisualChildrenVector();
-        ((Vector)av).ensureCapacity(((Vector)av).size() + 1);
-        ((Vector)av).insertElementAt(newPiece, ((Vector)av).indexOf(sibling) + 1);
+        av.ensureCapacity(av.size() + 1);
+        av.insertElementAt(newPiece, av.indexOf(sibling) + 1);
         // The piece's parent must match the vector it was inserted into so nextPiece and
         // isLastVisiblePanel can walk it.
         newPiece.visualParent = parent;
@@ -309,8 +309,8 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
         InstallPiece parent = sibling.getVisualParent();
 
         av = parent == null ? super.postInstallActions : parent.getVisualChildrenVector();
-        ((Vector)av).ensureCapacity(((Vector)av).size() + 1);
-        ((Vector)av).insertElementAt(newPiece, ((Vector)av).indexOf(sibling) + 1);
+        av.ensureCapacity(av.size() + 1);
+        av.insertElementAt(newPiece, av.indexOf(sibling) + 1);
 
         newPiece.visualParent = parent;
 
@@ -1144,9 +1144,9 @@ private void stepBackFrom(InstallPiece fromPiece){
 
     private CustomCodePanelProxy getCustomPanelProxy(){
         if(customPanelProxy == null){
-            customPanelProxy = new CustomCodePanelProxy((CustomCodeGuiAccess)new CustomCodeGuiAccess(),
-                                (CustomCodeResourceAccess)new CustomCodeResourceAccess(),(CustomCodeSystemAccess)new CustomCodeSystemAccess(),
-                                (CustomCodeInstallerAccess)new CustomCodeInstallerAccess(installer));
+            customPanelProxy = new CustomCodePanelProxy(new CustomCodeGuiAccess(),
+                                new CustomCodeResourceAccess(),new CustomCodeSystemAccess(),
+                                new CustomCodeInstallerAccess(installer));
         }//end iif()
 
         return customPanelProxy;

@@ -223,7 +223,7 @@ public class IAProject {
 
     public void build() {
         InstallerBuilder builder = createBuilder();
-        BuildSettings buildSettings = (BuildSettings) this.installer.getBuildSettings();
+        BuildSettings buildSettings = this.installer.getBuildSettings();
         // Windows builds produce only the no-VM Windows installer; Unix builds add the no-VM Unix
         // installer, and other settings stay as loaded.
         if (PlatformFlags.isWindows) {
@@ -273,7 +273,7 @@ public class IAProject {
      */
     private InstallerBuilder createBuilder() {
         updateInstallerSettings();
-        return (InstallerBuilder) InstallerBuilder.forInstaller(this.installer);
+        return InstallerBuilder.forInstaller(this.installer);
     }
 
     private void updateInstallerSettings() {

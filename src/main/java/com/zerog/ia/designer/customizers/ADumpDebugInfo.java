@@ -188,7 +188,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
       int[] indices = moduleList.getSelectedIndices();
       String[] selections = new String[indices.length];
       for (int i=0; i<indices.length; i++) {
-	selections[i] = (String)moduleList.getItem(indices[i]);
+	selections[i] = moduleList.getItem(indices[i]);
       }
       firePropertyChange(dumpAction, "selectedModules", null, toVector(selections));
     }

@@ -797,10 +797,10 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             // The GUIComponentData class is looked up once and cached in the static field, and
             // later calls reuse it.
             componentEditor = new ZeroGListEditor(componentDataClass == null ? (componentDataClass = classForName("com.zerog.ia.installer.util.GUIComponentData")) : componentDataClass);
-            ((ZeroGListEditor) (componentEditor)).tableModel.templateEntry = new GUIComponentData();
+            componentEditor.tableModel.templateEntry = new GUIComponentData();
             componentEditor.setEntryVector(guigroupdata.getComponents());
-            ((ZeroGListEditor) (componentEditor)).tableModel.blankLabelMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.mustEnterVariableName");
-            ((ZeroGListEditor) (componentEditor)).tableModel.duplicateMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentMustHaveUniqueName");
+            componentEditor.tableModel.blankLabelMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.mustEnterVariableName");
+            componentEditor.tableModel.duplicateMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentMustHaveUniqueName");
             ActionListener actionlistener = new ActionListener() {
 
                 public void actionPerformed(ActionEvent actionevent) {

@@ -97,7 +97,7 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
 	 */
 	public void firePropertyChange(Object source,String propertyName,Object oldValue,Object newValue) {
 		if ( this.installBundle != null ) {
-			((PropertyChangeManager)installBundle.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(source,propertyName,oldValue,newValue));
+			installBundle.getInstaller().getPropertyChangeManager().propertyChange(new PropertyChangeEvent(source,propertyName,oldValue,newValue));
 		} else {
 			System.err.println("BillboardCust has no Billoard with which to get the installer!!");
 		}

@@ -1,6 +1,5 @@
 package com.zerog.ia.designer.customizers;
 
-import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.installer.ComponentDependency;
 
 import java.awt.Dimension;
@@ -167,16 +166,16 @@ public class ComponentDependencyCustomizer extends CustomizingPanel implements A
 	public void textChanged(TextChangeEvent anEvent) {
 		Object eventSource = anEvent.getSource();
 		if( eventSource == returnVariableField ) {
-			((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 
+			dependency.getInstaller().getPropertyChangeManager().propertyChange( 
 				new PropertyChangeEvent( dependency, "matchingKeyFileReturnVariable", null, returnVariableField.getText() ) );
 		} else if( eventSource == keyFileField ) {
-			((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 
+			dependency.getInstaller().getPropertyChangeManager().propertyChange( 
 				new PropertyChangeEvent( dependency, "keyFile", null, keyFileField.getText() ) );
 		} else if ( eventSource == failedMessageVariableField ){
-			((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 
+			dependency.getInstaller().getPropertyChangeManager().propertyChange( 
 				new PropertyChangeEvent( dependency, "dependencyFailedMessageVariableName", null, failedMessageVariableField.getText() ) );
 		} else if ( eventSource == failedMessageField ) {
-			((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 
+			dependency.getInstaller().getPropertyChangeManager().propertyChange( 
 				new PropertyChangeEvent( dependency, "dependencyFailedMessage", null, failedMessageField.getText() ) );
 		}
 	}
@@ -210,15 +209,15 @@ public class ComponentDependencyCustomizer extends CustomizingPanel implements A
 	public void actionPerformed(ActionEvent evt) {
 		Object source = evt.getSource();
 		if ( source == matchesKeyFileCheck ) {
-			((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 
+			dependency.getInstaller().getPropertyChangeManager().propertyChange( 
 				new PropertyChangeEvent( dependency, "matchesKeyFile", null, new Boolean( matchesKeyFileCheck.isSelected() ) ) );
 		} else if ( source == lowerBoundCheck ) {
 				lowerBoundCustomizer.setEnabled(lowerBoundCheck.isSelected());
-				((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 
+				dependency.getInstaller().getPropertyChangeManager().propertyChange( 
 					new PropertyChangeEvent( dependency, "checksLowerBound", null, new Boolean( lowerBoundCheck.isSelected() ) ) );
 		} else if ( source == upperBoundCheck ) {
 				upperBoundCustomizer.setEnabled(upperBoundCheck.isSelected());
-				((PropertyChangeManager)dependency.getInstaller().getPropertyChangeManager()).propertyChange( 
+				dependency.getInstaller().getPropertyChangeManager().propertyChange( 
 					new PropertyChangeEvent( dependency, "checksUpperBound", null, new Boolean( upperBoundCheck.isSelected() ) ) );
 		}
 	}

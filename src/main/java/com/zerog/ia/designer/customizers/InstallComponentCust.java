@@ -1,6 +1,5 @@
 package com.zerog.ia.designer.customizers;
 
-import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallComponent;
@@ -297,7 +296,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
         // setters directly, so all edits pass through one shared listener. Without a component,
         // the event is dropped.
         if(installComponent != null)
-            ((PropertyChangeManager)installComponent.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(arg1, arg2, arg3, arg4));
+            installComponent.getInstaller().getPropertyChangeManager().propertyChange(new PropertyChangeEvent(arg1, arg2, arg3, arg4));
         else
             System.err.println(Messages.get("Designer.Customizer.InstallComponentCust.billboardCustHasNoBillboard"));
     }

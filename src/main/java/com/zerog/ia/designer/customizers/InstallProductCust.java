@@ -1,6 +1,5 @@
 package com.zerog.ia.designer.customizers;
 
-import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.installer.DynamicMergeModule;
 import com.zerog.ia.installer.Project;
 import com.zerog.ia.installer.util.IAStatement;
@@ -162,7 +161,7 @@ public class InstallProductCust extends CustomizingPanel implements Customizer, 
     public void textChanged(TextChangeEvent event) {
         Object source = event.getSource();
         if(source == commentsArea) {
-            ((PropertyChangeManager)project.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(project, "comment", null, commentsArea.getText()));
+            project.getInstaller().getPropertyChangeManager().propertyChange(new PropertyChangeEvent(project, "comment", null, commentsArea.getText()));
         }
     }
 

@@ -148,7 +148,7 @@ public class InstallSetCust extends BorderedGridPanel implements Customizer, Act
      */
     public void firePropertyChange(Object stuffThatChanged, String detailsType, Object atBeforeValue, Object atAfterValue) {
         if(installSet != null) {
-            PropertyChangeManager pcm = (PropertyChangeManager)installSet.getInstaller().getPropertyChangeManager();
+            PropertyChangeManager pcm = installSet.getInstaller().getPropertyChangeManager();
             PropertyChangeEvent pce = new PropertyChangeEvent(stuffThatChanged, detailsType, atBeforeValue, atAfterValue);
             pcm.propertyChange(pce);
         } else {

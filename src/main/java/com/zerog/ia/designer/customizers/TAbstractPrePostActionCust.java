@@ -1039,7 +1039,7 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       TreePath selectedPath = xe.getNewLeadSelectionPath();
       if (selectedPath != null) {
         // Selecting the root, or clearing the selection, reports null to the customizer.
-        selected = ((TreePath) xe.getNewLeadSelectionPath()).getLastPathComponent();
+        selected = xe.getNewLeadSelectionPath().getLastPathComponent();
         // this test prevents the root node from being selected
         if (selected != null && selected != root) {
           TAbstractPrePostActionCust.this.objectSelected(selected);

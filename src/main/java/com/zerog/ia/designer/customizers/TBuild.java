@@ -355,7 +355,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 outputPathField.setText(f.getAbsolutePath());
                 outputPathField.setToolTipText(f.getAbsolutePath());
 
-                BuildSettings settings = (BuildSettings) getInstaller().getBuildSettings();
+                BuildSettings settings = getInstaller().getBuildSettings();
                 // The web button needs both web output requested and at least one installer built.
                 if (settings.getWantWeb() && settings.getNumberOfInstallers() > 0)
                     tryWebInstallerButton.setEnabled(true);
@@ -370,7 +370,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         Component source = (Component) ae.getSource();
         Installer ia = getInstaller();
         if (source == buildProjectButton) {
-            BuildSettings settings = (BuildSettings) ia.getBuildSettings();
+            BuildSettings settings = ia.getBuildSettings();
 
             // Without feature 17, a build needs at least one platform or an MSI. Otherwise a
             // warning is shown and no build starts.
@@ -424,7 +424,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             // The wait cursor set here is cleared in update(), which the controller calls when the
             // build reports back.
             w.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((BuildController) BuildController.forInstaller(ia)).addBuildObserver(TBuild.this);
+            BuildController.forInstaller(ia).addBuildObserver(TBuild.this);
             Frame f = WindowUtil.getFrame(TBuild.this);
             if (f instanceof DesignerFrame) {
                 ((DesignerFrame) f).buildStarted(ia.getProjectFile());
@@ -436,7 +436,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             // A fresh result object replaces the previous one, so the try and open actions refer
             // only to this build's output.
             buildResult=new BuildResult();
-            ((BuildController)BuildController.forInstaller(ia)).startBuild(w, buildResult, true);
+            BuildController.forInstaller(ia).startBuild(w, buildResult, true);
         } else if (source == tryInstallerButton) {
             File f = getInstallerFile();
             String f1String = (f == null) ? ("null") : (FileUtil.getPath(f));
@@ -523,7 +523,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             // Only a status of 1 counts as success. Any other status keeps the try and open
             // buttons disabled.
             buildSucceeded = (((BuildResult) arg).status == 1);
-            ((BuildController)BuildController.forInstaller(getInstaller())).removeBuildObserver(TBuild.this);
+            BuildController.forInstaller(getInstaller()).removeBuildObserver(TBuild.this);
             Frame f = WindowUtil.getFrame(TBuild.this);
             if (f instanceof DesignerFrame) {
                 ((DesignerFrame) f).buildFinished();
@@ -602,7 +602,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     }
 
     private File getUnixInstallerFile() {
-        BuildSettings bs = (BuildSettings) ((Installer) super.editedObject).getBuildSettings();
+        BuildSettings bs = ((Installer) super.editedObject).getBuildSettings();
         File f = null;
 
         // A host platform's installer is picked only if that platform was requested, with or
@@ -814,7 +814,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void refreshFromSettings() {
-            BuildSettings bs = (BuildSettings) getInstaller().getBuildSettings();
+            BuildSettings bs = getInstaller().getBuildSettings();
             optimizeWebCheck.setSelected(bs.getWantOptimizationByPlatformWeb());
 
             optimizeCdRomCheck.setSelected(bs.getWantOptimizationByPlatformCdRom());
@@ -871,7 +871,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         public void actionPerformed(ActionEvent ae) {
             Component source = (Component) ae.getSource();
 
-            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
+            BuildSettings buildSettings = tBuild.getInstaller().getBuildSettings();
             if (source == optimizeWebCheck) {
                 tBuild.changeProperty(buildSettings, "wantOptimizationByPlatformWeb",
                         (Object)null,
@@ -1378,7 +1378,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void refreshFromSettings() {
-            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
+            BuildSettings buildSettings = tBuild.getInstaller().getBuildSettings();
 
             // Suppresses combo listeners while selections are restored from settings. It is
             // cleared at 1413, after every selection below has been made.
@@ -1522,7 +1522,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             notFound = new ZeroGMessageDialog(WindowUtil.getFrame(this),
                         Strings.get("Designer.Customizer.TBuild.vmResourcesNotFound"),
                         notFoundStatement.toString());
-            if (((BuildController) BuildController.forInstaller(tBuild.getInstaller())).nonModalDialogs) {
+            if (BuildController.forInstaller(tBuild.getInstaller()).nonModalDialogs) {
                 notFound.setModal(false);
             }
             notFound.setVisible(true);
@@ -1556,7 +1556,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         private void disableVmPlatform(Vector vmPacks, ComboBox vmCombo,
                     CheckBox vmCheck, String vmPackPathName) {
-            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
+            BuildSettings buildSettings = tBuild.getInstaller().getBuildSettings();
             // When no packs are installed, the combo holds only the placeholder and both it and
             // its checkbox are disabled. The placeholder is added only to an empty combo, so
             // repeated refreshes do not duplicate it.
@@ -1586,14 +1586,14 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
          */
         public void textChanged(TextChangeEvent ke) {
             tBuild.changeProperty(
-                        (BuildSettings) tBuild.getInstaller().getBuildSettings(),
+                        tBuild.getInstaller().getBuildSettings(),
                         "namedUnixPlatformName", (Object) null, getUnixPlatformName());
         }
 
         public void actionPerformed(ActionEvent e) {
             Component source = (Component) e.getSource();
 
-            BuildSettings buildSettings = (BuildSettings) tBuild.getInstaller().getBuildSettings();
+            BuildSettings buildSettings = tBuild.getInstaller().getBuildSettings();
 
             if (source == selectAllButton) {
                 // The button's meaning follows the counts from the last updateSelectAllLabel call,

@@ -72,6 +72,6 @@ public class TMacOSX extends TaskCustomizer implements ActionListener {
     }
 
     private BuildSettings getBuildSettings() {
-        return (BuildSettings) getInstaller().getBuildSettings();
+        return getInstaller().getBuildSettings();
     }
 }

@@ -301,7 +301,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
 
     public void refreshSaveDates(){
         // refresh the date field
-        String saveDate = ((BuildSettings)getInstaller().getBuildSettings()).getProjectSaveDate();
+        String saveDate = getInstaller().getBuildSettings().getProjectSaveDate();
         // A null save or build date shows a resource message instead of an empty field.
         if (saveDate != null){
             lastSavedField.setText(saveDate);
@@ -311,7 +311,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
         }
 
 
-        String buildDate = ((BuildSettings)getInstaller().getBuildSettings()).getProjectBuildDate();
+        String buildDate = getInstaller().getBuildSettings().getProjectBuildDate();
         if (buildDate != null){
             lastBuiltField.setText(buildDate);
         }
@@ -325,7 +325,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
      */
     private void updateBuildOutputField(){
 
-        String buildOutPath = ((BuildSettings)getInstaller().getBuildSettings()).getBuildOutputLocation();
+        String buildOutPath = getInstaller().getBuildSettings().getBuildOutputLocation();
 
         // With no stored build output location, the shown default is derived from the project file
         // name and folder and is not written back to the build settings.
@@ -383,7 +383,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
             }
        }
        else if ((chooseBuildLocationButton != null) && (source == chooseBuildLocationButton)){
-       		String buildOutputPath = ((BuildSettings)getInstaller().getBuildSettings()).getBuildOutputLocation();
+       		String buildOutputPath = getInstaller().getBuildSettings().getBuildOutputLocation();
        		File buildOutputFolder = null;
        		if (buildOutputPath != null){
        			ZGPathManager.getInstance().getSubstitutedFilePath(buildOutputPath);
@@ -400,7 +400,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
 			String startDir = buildOutputFolder.getParent();
 			String chosenFilePath = ZeroGFolderChooser.chooseFolder(ZeroGComponentUtils.getFrame(this), startDir, chooserTitle);
 			if (chosenFilePath != null){
-				BuildSettings buildSettings = (BuildSettings)getInstaller().getBuildSettings();
+				BuildSettings buildSettings = getInstaller().getBuildSettings();
 				buildSettings.setBuildOutputLocation(chosenFilePath);
 
 				String outputPath = buildSettings.getBuildOutputLocation();
@@ -416,7 +416,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TextCha
        else if ((restoreDefaultButton != null) && (source == restoreDefaultButton)){
        		// Prompt to confirm.
        		if (confirmRestoreDefault()){
- 				((BuildSettings)getInstaller().getBuildSettings()). restoreDefaultBuildOutputLocation();
+ 				getInstaller().getBuildSettings().restoreDefaultBuildOutputLocation();
 				changeProperty(getInstaller(), null, null, null);
        			updateBuildOutputField();
        		}

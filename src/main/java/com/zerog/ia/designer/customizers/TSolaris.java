@@ -95,6 +95,6 @@ public class TSolaris extends TaskCustomizer implements ActionListener, TextChan
     }
 
     private BuildSettings getBuildSettings() {
-        return (BuildSettings) getInstaller().getBuildSettings();
+        return getInstaller().getBuildSettings();
     }
 }

@@ -247,7 +247,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
         loading = false;
         installPathField.setText(getInstallFolderMF().getWin32MagicFolderPath());
 
-        BuildSettings buildSettings = (BuildSettings) getInstaller().getBuildSettings();
+        BuildSettings buildSettings = getInstaller().getBuildSettings();
         this.include98Checkbox.setSelected(buildSettings.getWindows9xSupport());        
         this.include64Checkbox.setSelected(buildSettings.getWindows64Support());
     }
@@ -269,7 +269,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
     {
         // Fire a change for the build setting whose checkbox was toggled,
         // passing its current value as the old value.
-        BuildSettings buildSettings = (BuildSettings) getInstaller().getBuildSettings();
+        BuildSettings buildSettings = getInstaller().getBuildSettings();
 
         // The stored setting is read before the change is fired, so the old value is the current
         // build setting and the new value is the checkbox state.

@@ -1575,7 +1575,7 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
       ZeroGProgressEvent progEvent = new ZeroGProgressEvent(this);
       float temp = ( ( (float) percent - (float) progressPercent) / 100.0f);
       progressPercent = percent;
-      progEvent.increment = (float) temp;
+      progEvent.increment = temp;
       processEvent(progEvent);
     }
   }

@@ -44,7 +44,7 @@ public class IANETExport {
             err.println(error + "no such file: " + args[1]);
             return 1;
         }
-        ZeroGou.init();
+        ZguPackageImpl.init();
         Resource resource = new MappedXmlResourceFactory().createResource(URI.createFileURI(zgu.getAbsolutePath()));
         try {
             resource.load(null);

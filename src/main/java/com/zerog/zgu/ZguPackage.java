@@ -10,7 +10,7 @@ import org.eclipse.emf.ecore.EReference;
  */
 public interface ZguPackage extends EPackage
 {
-  ZguPackage eINSTANCE = unnamed.ZeroGou.init();
+  ZguPackage eINSTANCE = unnamed.ZguPackageImpl.init();
 
   EClass getPathListType();
 

@@ -14,7 +14,7 @@ import org.eclipse.emf.ecore.impl.EPackageImpl;
  * and the XSD mapping annotations.
  * @see com.zerog.zgu.ZguFactory
  */
-public class ZeroGou extends EPackageImpl implements ZguPackage {
+public class ZguPackageImpl extends EPackageImpl implements ZguPackage {
 	private EClass pathListType = null;
 
 	private EClass pathElementType = null;
@@ -118,7 +118,7 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 
 	public static Class zguInstallerClass;
 
-	private ZeroGou() {
+	private ZguPackageImpl() {
 		super("http://www.zerog.com/ZGU", ZguFactory.eINSTANCE);
 	}
 
@@ -134,8 +134,8 @@ public class ZeroGou extends EPackageImpl implements ZguPackage {
 		}
 
     // Obtain or create package
-    ZeroGou theZguPackage = (ZeroGou) (EPackage.Registry.INSTANCE.get("http://www.zerog.com/ZGU") instanceof EPackage ? EPackage.Registry.INSTANCE
-				.get("http://www.zerog.com/ZGU") : new ZeroGou());
+    ZguPackageImpl theZguPackage = (ZguPackageImpl) (EPackage.Registry.INSTANCE.get("http://www.zerog.com/ZGU") instanceof EPackage ? EPackage.Registry.INSTANCE
+				.get("http://www.zerog.com/ZGU") : new ZguPackageImpl());
 
     // The flag is set before the contents are built. A call to init() made while they are being
     // built takes the early return above and does not build them again.

@@ -89,31 +89,31 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
 
     private JComponent buildTreePanel()
     {
-        GridBagPanel zgco = new GridBagPanel();
+        GridBagPanel treePanel = new GridBagPanel();
         treeModel = new DesignerListTreeModel(this);
-        TreeRootItem zgkz = new TreeRootItem(this, 0, getRootLabel(), getRootTooltip());
+        TreeRootItem rootItem = new TreeRootItem(this, 0, getRootLabel(), getRootTooltip());
         // The tree is built with a preferred width of 390, which matches preferredWidth.
-        treeModelHolder = new TreeScrollPane(treeModel, zgkz, "com/zerog/ia/designer/images/installSetIcon.png", 390);
+        treeModelHolder = new TreeScrollPane(treeModel, rootItem, "com/zerog/ia/designer/images/installSetIcon.png", 390);
         // The tree has to exist before the model is attached and set as its expansion listener, so
         // these steps stay after the TreeScrollPane is built.
         treeModel.bindTree(true, getTree());
         getTree().addTreeExpansionListener(treeModel);
         treeModelHolder.getTree().setShowsRootHandles(true);
-        PlainPanel zghz = new PlainPanel();
-        PlainPanel zghz1 = new PlainPanel();
-        zghz.setLayout(new GridLayout());
-        zghz1.setLayout(new GridLayout());
+        PlainPanel leftButtons = new PlainPanel();
+        PlainPanel rightButtons = new PlainPanel();
+        leftButtons.setLayout(new GridLayout());
+        rightButtons.setLayout(new GridLayout());
         addButton = new ActionButton(getAddButtonLabel());
         addDynamicButton = new ActionButton(getAddDynamicButtonLabel());
         removeButton = new ActionButton(Messages.get("Designer.Customizer.remove"));
-        zgco.setFont(Fonts.panelFont);
-        zghz.add(addButton);
-        zghz.add(addDynamicButton);
-        zghz.add(removeButton);
-        zgco.addComponent(treeModelHolder, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-        zgco.addComponent(zghz, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
-        zgco.addComponent(zghz1, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
-        return zgco;
+        treePanel.setFont(Fonts.panelFont);
+        leftButtons.add(addButton);
+        leftButtons.add(addDynamicButton);
+        leftButtons.add(removeButton);
+        treePanel.addComponent(treeModelHolder, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+        treePanel.addComponent(leftButtons, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
+        treePanel.addComponent(rightButtons, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+        return treePanel;
     }
 
     private JComponent buildCustomizerPanel()

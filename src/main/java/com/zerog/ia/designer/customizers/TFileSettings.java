@@ -119,27 +119,27 @@ public class TFileSettings extends TaskCustomizer
     public void buildLayout()
     {
         int i = 0;
-        GridBagPanel zgco = new GridBagPanel();
-        zgco.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.fileModificationBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        GridBagPanel modificationGroup = new GridBagPanel();
+        modificationGroup.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.fileModificationBehavior") + " ", 1, 2, Fonts.borderTitleFont));
         // The preserve radio sits on the first row, above install time, although it has code 1.
-        zgco.addComponent(preserveTimeRadio, 0, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
-        zgco.addComponent(installTimeRadio, 0, 1, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-        zgco.addComponent(specifyTimeRadio, 0, 2, 1, 0, 0, new Insets(5, 10, 10, 0), 18, 0.0D, 1.0D);
-        zgco.addComponent(timestampPicker, 1, 2, 0, 0, 0, new Insets(10, 5, 10, 10), 18, 1.0D, 1.0D);
-        addComponent(zgco, 0, i++, 0, 1, 2, new Insets(10, 10, 0, 10), 18, 1.0D, 0.0D);
-        GridBagPanel zgco1 = new GridBagPanel();
-        zgco1.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.inUseFileBehavior") + " ", 1, 2, Fonts.borderTitleFont));
-        zgco1.addComponent(rebootCheckBox, 0, 0, 1, 1, 0, new Insets(0, 10, 5, 0), 17, 1.0D, 0.0D);
-        addComponent(zgco1, 0, i++, 0, 1, 2, new Insets(5, 10, 0, 10), 18, 1.0D, 0.0D);
-        GridBagPanel zgco2 = new GridBagPanel();
-        zgco2.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.defaultFileOverwriteBehavior") + " ", 1, 2, Fonts.borderTitleFont));
-        zgco2.addComponent(overwriteLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
-        zgco2.addComponent(targetChooser, 0, 1, 1, 1, 0, new Insets(5, 10, 5, 0), 17, 1.0D, 0.0D);
-        addComponent(zgco2, 0, i++, 1, 1, 2, new Insets(5, 10, 5, 10), 18, 1.0D, 0.0D);
-        PlainPanel zghz = new PlainPanel();
+        modificationGroup.addComponent(preserveTimeRadio, 0, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+        modificationGroup.addComponent(installTimeRadio, 0, 1, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+        modificationGroup.addComponent(specifyTimeRadio, 0, 2, 1, 0, 0, new Insets(5, 10, 10, 0), 18, 0.0D, 1.0D);
+        modificationGroup.addComponent(timestampPicker, 1, 2, 0, 0, 0, new Insets(10, 5, 10, 10), 18, 1.0D, 1.0D);
+        addComponent(modificationGroup, 0, i++, 0, 1, 2, new Insets(10, 10, 0, 10), 18, 1.0D, 0.0D);
+        GridBagPanel inUseGroup = new GridBagPanel();
+        inUseGroup.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.inUseFileBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        inUseGroup.addComponent(rebootCheckBox, 0, 0, 1, 1, 0, new Insets(0, 10, 5, 0), 17, 1.0D, 0.0D);
+        addComponent(inUseGroup, 0, i++, 0, 1, 2, new Insets(5, 10, 0, 10), 18, 1.0D, 0.0D);
+        GridBagPanel overwriteGroup = new GridBagPanel();
+        overwriteGroup.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.defaultFileOverwriteBehavior") + " ", 1, 2, Fonts.borderTitleFont));
+        overwriteGroup.addComponent(overwriteLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+        overwriteGroup.addComponent(targetChooser, 0, 1, 1, 1, 0, new Insets(5, 10, 5, 0), 17, 1.0D, 0.0D);
+        addComponent(overwriteGroup, 0, i++, 1, 1, 2, new Insets(5, 10, 5, 10), 18, 1.0D, 0.0D);
+        PlainPanel filler = new PlainPanel();
         // An empty panel with full weights takes up leftover space, so the groups above stay
         // pinned to the top.
-        addComponent(zghz, 0, i++, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+        addComponent(filler, 0, i++, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
     }
 
     public void addListeners()

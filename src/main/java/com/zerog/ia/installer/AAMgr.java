@@ -156,7 +156,7 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
     cardPanel.add("GenericInstallPanel",(Component)genericPanel.getPanel());
 
     //create the blank panel
-    Container blankContainer = (RuntimeInfo.getUIMode() == 2)
+    Container blankContainer = (RuntimeInfo.getUIMode() == RuntimeInfo.SWING)
        ? (new JPanel())
        : new Panel();
     cardPanel.add("EmptyInstallPanel", blankContainer);
@@ -463,7 +463,7 @@ public final class AAMgr extends AAMgrBase implements ActionListener, WindowList
           // The progress image is set only for decoration type 1, and on platform 1 only when an
           // image option is set. Options: 1 means the installer's panel image, 2 means a dedicated
           // progress image, 3 means keep the last image.
-          if (installer.getInstallFrameConfigurator().getDecorationType() == 1 && (RuntimeInfo.getPlatform() != 1 || installer.getInstallProgressImageOption() != 0)){
+          if (installer.getInstallFrameConfigurator().getDecorationType() == 1 && (RuntimeInfo.getPlatform() != RuntimeInfo.WINDOWS || installer.getInstallProgressImageOption() != 0)){
               switch(installer.getInstallProgressImageOption()){
 
                 case 1:{
@@ -645,11 +645,11 @@ private void showPanel(PanelView panel){
     // the progress stage.
     if(super.currentActions == null){//only hides if no new stack exists!
             installFrame.getButtonPanel().hideNavigation();
-            if (RuntimeInfo.getUIMode() == 1 && panelImage == null && installer.getInstallFrameConfigurator().getDecorationType() == 1){
+            if (RuntimeInfo.getUIMode() == RuntimeInfo.AWT && panelImage == null && installer.getInstallFrameConfigurator().getDecorationType() == 1){
               cardPanel.showCard("EmptyInstallPanel");
               installFrame.setDecorationVisible(false);
             }
-    }else if(RuntimeInfo.getUIMode() == 1 && installer.getInstallFrameConfigurator().getDecorationType() == 1 &&
+    }else if(RuntimeInfo.getUIMode() == RuntimeInfo.AWT && installer.getInstallFrameConfigurator().getDecorationType() == 1 &&
              ((panelImage == null && lastPanelImage != null) || (panelImage != null && lastPanelImage == null))){
         cardPanel.showCard("EmptyInstallPanel");
     }//end
@@ -664,7 +664,7 @@ private void showPanel(PanelView panel){
     }//end if
     else{
       cardPanel.showCard(panel.getName());
-      if(RuntimeInfo.getUIMode() == 1 
+      if(RuntimeInfo.getUIMode() == RuntimeInfo.AWT 
         && !(panel instanceof ProxyPanel)){
         panel.invalidate();
         panel.validate();
@@ -1071,7 +1071,7 @@ private void stepBackFrom(InstallPiece fromPiece){
 
        installFrame.getButtonPanel().getNextButton().requestFocus();
 
-         if(lastPanelImage == null && RuntimeInfo.getPlatform() == 1 &&
+         if(lastPanelImage == null && RuntimeInfo.getPlatform() == RuntimeInfo.WINDOWS &&
             installer.getInstallFrameConfigurator().getDecorationType() == 1){
              cardPanel.showCard("EmptyInstallPanel");
              installFrame.setDecorationVisible(true);
@@ -1134,7 +1134,7 @@ private void stepBackFrom(InstallPiece fromPiece){
     }//end getAAFrame()
 
     public void setWaitCursor(boolean wait){
-        if(RuntimeInfo.getUIMode() == 1 || RuntimeInfo.getUIMode() == 2){
+        if(RuntimeInfo.getUIMode() == RuntimeInfo.AWT || RuntimeInfo.getUIMode() == RuntimeInfo.SWING){
             if(wait)
                 installFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             else

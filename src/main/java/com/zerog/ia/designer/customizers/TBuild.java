@@ -522,7 +522,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         if (arg instanceof BuildResult) {
             // Only a status of 1 counts as success. Any other status keeps the try and open
             // buttons disabled.
-            buildSucceeded = (((BuildResult) arg).status == 1);
+            buildSucceeded = (((BuildResult) arg).status == BuildResult.SUCCEEDED);
             BuildController.forInstaller(getInstaller()).removeBuildObserver(TBuild.this);
             Frame f = WindowUtil.getFrame(TBuild.this);
             if (f instanceof DesignerFrame) {

@@ -55,7 +55,7 @@ public class InstallConsoleAction extends Action {
             ((Runnable) Class.forName(installConsoleClassName).getConstructor(InstallConsoleAction.class).newInstance(this)).run();
             return new com.zerog.ia.installer.IAStatus(this, 95);
         } catch (ReflectiveOperationException | ClassCastException e) {
-            return new com.zerog.ia.installer.IAStatus(this, "Cannot run the console " + installConsoleClassName + ": " + e, 97);
+            return new com.zerog.ia.installer.IAStatus(this, "Cannot run the console " + installConsoleClassName + ": " + e, com.zerog.ia.installer.IAStatusLog.NONFATAL_ERROR);
         }
     }
 

@@ -2,6 +2,7 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.designer.util.MergeServices;
 import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.context.FileActionResource;
 import com.zerog.ia.installer.si.RuntimeDriver;
 import com.zerog.ia.installer.si.SCMPackageSAXReader;
@@ -161,14 +162,14 @@ public abstract class SCMCustomAction extends Subinstaller {
         try {
             String packagePath = getPackagePath();
             if (packagePath.length() == 0 || !new File(packagePath).isFile()) {
-                return new IAStatus(this, "Solution Installation package not found: " + getPackageName(), 97);
+                return new IAStatus(this, "Solution Installation package not found: " + getPackageName(), IAStatusLog.NONFATAL_ERROR);
             }
             RuntimeAccessSettings.setAccessType(getInstaller() == null ? null : getInstaller().getRuntimeAccessType());
             RuntimeDriver driver = new RuntimeDriverFactory().createDriver();
             String result = invokeDriver(driver, packagePath, getFeatureArguments(), getVariableValues(),
                     VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
             if (result == null) {
-                return new IAStatus(this, "The Solution Installation runtime gave no answer for " + getPackageName(), 97);
+                return new IAStatus(this, "The Solution Installation runtime gave no answer for " + getPackageName(), IAStatusLog.NONFATAL_ERROR);
             }
             if (result.startsWith("SUCCESS")) {
                 IAStatus status = new IAStatus(this, 95);
@@ -178,7 +179,7 @@ public abstract class SCMCustomAction extends Subinstaller {
             return new IAStatus(this, getVisualNameSelf() + ": " + result, result.startsWith("WARNING") ? 98 : 97);
         } catch (Throwable t) {
             t.printStackTrace();
-            return new IAStatus(this, t.toString(), 97);
+            return new IAStatus(this, t.toString(), IAStatusLog.NONFATAL_ERROR);
         }
     }
 

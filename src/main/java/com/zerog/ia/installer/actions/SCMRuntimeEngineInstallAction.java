@@ -2,6 +2,7 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.context.FileActionContext;
 import com.zerog.ia.installer.util.Preferences;
@@ -141,7 +142,7 @@ public class SCMRuntimeEngineInstallAction extends FileAction {
 				installRuntime(getFileActionContext());
 				// A setup that failed leaves si.jar missing: that is an error, not a done install.
 				if(!isRuntimeInstalled()) {
-					ias.appendMessage("The Solution Installation runtime setup did not install the runtime", 97);
+					ias.appendMessage("The Solution Installation runtime setup did not install the runtime", IAStatusLog.NONFATAL_ERROR);
 				}
 			} catch(FileActionException mfe) {
 				ias.setException(mfe);

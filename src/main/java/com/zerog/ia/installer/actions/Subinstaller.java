@@ -1252,8 +1252,8 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
 
   private boolean isIndeterminateUiEnabled() {
     return showIndeterminateDialog &&
-        (RuntimeInfo.getUIMode() == 2 ||
-         RuntimeInfo.getUIMode() == 1);
+        (RuntimeInfo.getUIMode() == RuntimeInfo.SWING ||
+         RuntimeInfo.getUIMode() == RuntimeInfo.AWT);
   }
 
   /**
@@ -1327,18 +1327,18 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
               mergeModulesV.copyInto(mergeModules);
             } else {
               returnStatus.appendMessage("No Merge Modules found at location " +
-                  storedSource1, 98);
+                  storedSource1, IAStatusLog.WARNING);
             }
           } else if (storedSource1.toLowerCase().endsWith(".iam.zip")) {
             mergeModules = new File[1];
             mergeModules[0] = storedSource;
           } else {
             returnStatus.appendMessage("No Merge Modules found at location " +
-                storedSource1, 98);
+                storedSource1, IAStatusLog.WARNING);
           }
         } else {
           returnStatus.appendMessage("No Merge Modules found at location " +
-              storedSource1, 98);
+              storedSource1, IAStatusLog.WARNING);
         }
       }
     } else {

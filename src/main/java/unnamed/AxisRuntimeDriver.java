@@ -16,13 +16,13 @@ import org.apache.axis.client.Service;
  */
 public class AxisRuntimeDriver implements RuntimeDriver {
 
-    public String install(String s, String as[], Hashtable hashtable, String s1) {
+    public String install(String file, String args[], Hashtable vars, String curFolder) {
         try {
             Call call = createCall("install");
             // Arguments are sent by position. A reply that is not a String fails the cast and also
             // returns null.
             return (String) call.invoke(new Object[]{
-                    s, as, hashtable, s1
+                    file, args, vars, curFolder
             });
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -30,11 +30,11 @@ public class AxisRuntimeDriver implements RuntimeDriver {
         return null;
     }
 
-    public String uninstall(String s, String as[], Hashtable hashtable, String s1) {
+    public String uninstall(String file, String args[], Hashtable vars, String curFolder) {
         try {
             Call call = createCall("uninstall");
             return (String) call.invoke(new Object[]{
-                    s, as, hashtable, s1
+                    file, args, vars, curFolder
             });
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -42,11 +42,11 @@ public class AxisRuntimeDriver implements RuntimeDriver {
         return null;
     }
 
-    public String verify(String s, String as[], Hashtable hashtable, String s1) {
+    public String verify(String file, String args[], Hashtable vars, String curFolder) {
         try {
             Call call = createCall("verify");
             return (String) call.invoke(new Object[]{
-                    s, as, hashtable, s1
+                    file, args, vars, curFolder
             });
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -54,19 +54,18 @@ public class AxisRuntimeDriver implements RuntimeDriver {
         return null;
     }
 
-    private Call createCall(String s) throws Exception {
-        String s1 = RuntimeAccessSettings.getServiceAddress();
-        String s2 = "Reader";
+    private Call createCall(String operation) throws Exception {
+        String address = RuntimeAccessSettings.getServiceAddress();
         Service service = new Service();
         Call call = (Call) service.createCall();
         // 180000 ms is a three-minute timeout.
         call.setTimeout(new Integer(180000));
-        call.setTargetEndpointAddress(new URL(s1));
+        call.setTargetEndpointAddress(new URL(address));
         // The SOAPAction is "install" for every call; only the operation name in urn:scmservice
         // changes.
         call.setSOAPActionURI("install");
         call.setEncodingStyle("http://schemas.xmlsoap.org/soap/encoding/");
-        call.setOperationName(new QName("urn:scmservice", s));
+        call.setOperationName(new QName("urn:scmservice", operation));
         return call;
     }
 }

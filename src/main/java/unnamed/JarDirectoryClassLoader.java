@@ -24,18 +24,18 @@ public class JarDirectoryClassLoader extends ClassLoader {
     private boolean debug;
     public Vector jarFiles;
 
-    public JarDirectoryClassLoader(File file, File file1) {
+    public JarDirectoryClassLoader(File runtimeLibDirectory, File wrapperDirectory) {
         super(ClassLoader.getSystemClassLoader());
         wrapperDir = null;
         runtimeLibDir = null;
         searchDirs = null;
         entryToJar = new Hashtable();
         debug = false;
-        // The wrapper directory (file1) is listed before the runtime lib directory.
-        File afile[] = {file1, file};
-        searchDirs = afile;
-        System.err.println((new StringBuffer()).append("Wrapper dir is: ").append(file1).toString());
-        System.err.println((new StringBuffer()).append("Runtime Lib dir is: ").append(file).toString());
+        // The wrapper directory is listed before the runtime lib directory.
+        File dirs[] = {wrapperDirectory, runtimeLibDirectory};
+        searchDirs = dirs;
+        System.err.println((new StringBuffer()).append("Wrapper dir is: ").append(wrapperDirectory).toString());
+        System.err.println((new StringBuffer()).append("Runtime Lib dir is: ").append(runtimeLibDirectory).toString());
         collectJars();
         indexJars();
     }
@@ -43,21 +43,21 @@ public class JarDirectoryClassLoader extends ClassLoader {
     // Maps every entry name to the jar that contains it.
     private void indexJars() {
         // For a duplicate entry name the first jar in jarFiles wins, so si.jar comes first.
-        for (Enumeration enumeration = jarFiles.elements(); enumeration.hasMoreElements(); ) {
-            File file = (File) enumeration.nextElement();
+        for (Enumeration jars = jarFiles.elements(); jars.hasMoreElements(); ) {
+            File jar = (File) jars.nextElement();
             try {
-                Enumeration enumeration1 = (new ZipFile(file)).entries();
-                while (enumeration1.hasMoreElements()) {
-                    ZipEntry zipentry = (ZipEntry) enumeration1.nextElement();
-                    if (!entryToJar.containsKey(zipentry.getName()))
-                        entryToJar.put(zipentry.getName(), file);
+                Enumeration entries = (new ZipFile(jar)).entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    if (!entryToJar.containsKey(entry.getName()))
+                        entryToJar.put(entry.getName(), jar);
                 }
-            } catch (ZipException zipexception) {
-                System.err.println(zipexception);
-                System.err.println((new StringBuffer()).append("file tried was: ").append(file).toString());
-            } catch (IOException ioexception) {
-                System.err.println(ioexception);
-                ioexception.printStackTrace();
+            } catch (ZipException e) {
+                System.err.println(e);
+                System.err.println((new StringBuffer()).append("file tried was: ").append(jar).toString());
+            } catch (IOException e) {
+                System.err.println(e);
+                e.printStackTrace();
             }
         }
 
@@ -68,27 +68,25 @@ public class JarDirectoryClassLoader extends ClassLoader {
         // A missing or unreadable directory (File.list gives null) adds no jars.
         jarFiles = new Vector();
         for (int i = 0; i < searchDirs.length; i++) {
-            File file = null;
-            Vector vector = new Vector();
-            file = searchDirs[i];
-            String as[] = file.list();
-            if (as == null)
+            File dir = searchDirs[i];
+            String names[] = dir.list();
+            if (names == null)
                 continue;
-            for (int j = 0; j < as.length; j++) {
-                File file1 = new File(as[j]);
-                String s = file1.getName();
-                String s1 = s.toLowerCase();
+            for (int j = 0; j < names.length; j++) {
+                File listed = new File(names[j]);
+                String fileName = listed.getName();
+                String lowerName = fileName.toLowerCase();
                 // The .jar suffix is matched case-insensitively. When several directories hold
                 // si.jar, the one found last ends up first.
-                if (s1.endsWith(".jar"))
-                    if (s1.equals("si.jar")) {
-                        File file2 = new File(file, s);
-                        jarFiles.insertElementAt(file2, 0);
-                        System.err.println((new StringBuffer()).append("adding to jar paths: ").append(file2).toString());
+                if (lowerName.endsWith(".jar"))
+                    if (lowerName.equals("si.jar")) {
+                        File jar = new File(dir, fileName);
+                        jarFiles.insertElementAt(jar, 0);
+                        System.err.println((new StringBuffer()).append("adding to jar paths: ").append(jar).toString());
                     } else {
-                        File file3 = new File(file, s);
-                        jarFiles.addElement(file3);
-                        System.err.println((new StringBuffer()).append("adding to jar paths: ").append(file3).toString());
+                        File jar = new File(dir, fileName);
+                        jarFiles.addElement(jar);
+                        System.err.println((new StringBuffer()).append("adding to jar paths: ").append(jar).toString());
                     }
             }
         }
@@ -97,79 +95,79 @@ public class JarDirectoryClassLoader extends ClassLoader {
     /**
      * Prints only when debug is true, and this class never sets it.
      */
-    private void log(String s) {
+    private void log(String message) {
         if (!debug) {
         } else {
-            System.err.println(s);
+            System.err.println(message);
         }
     }
 
-    public InputStream getResourceAsStream(String s) {
-        log((new StringBuffer()).append("getting resource ").append(s).toString());
-        Enumeration enumeration = jarFiles.elements();
-        byte abyte0[] = null;
+    public InputStream getResourceAsStream(String name) {
+        log((new StringBuffer()).append("getting resource ").append(name).toString());
+        Enumeration jars = jarFiles.elements();
+        byte bytes[] = null;
         // readEntry resolves the jar from the index, not from its argument, so the first call
         // already decides the result.
-        for (; abyte0 == null && enumeration.hasMoreElements(); abyte0 = readEntry((File) enumeration.nextElement(), s))
+        for (; bytes == null && jars.hasMoreElements(); bytes = readEntry((File) jars.nextElement(), name))
             ;
-        if (abyte0 == null) {
+        if (bytes == null) {
             log("delegating to parent");
             // Names absent from every indexed jar fall back to the parent.
-            return getParent().getResourceAsStream(s);
+            return getParent().getResourceAsStream(name);
         } else {
-            log((new StringBuffer()).append("found bytes ").append(abyte0.length).toString());
-            return new ByteArrayInputStream(abyte0);
+            log((new StringBuffer()).append("found bytes ").append(bytes.length).toString());
+            return new ByteArrayInputStream(bytes);
         }
     }
 
-    public byte[] findClassBytes(String s) {
-        log((new StringBuffer()).append("trying to find: ").append(s).toString());
+    public byte[] findClassBytes(String className) {
+        log((new StringBuffer()).append("trying to find: ").append(className).toString());
         // For example, a.b.C becomes a/b/C.class.
-        String s1 = (new StringBuffer()).append(s.replace('.', '/')).append(".class").toString();
-        for (Enumeration enumeration = jarFiles.elements(); enumeration.hasMoreElements(); ) {
-            File file = (File) enumeration.nextElement();
-            byte abyte0[] = readEntry(file, s1);
-            if (abyte0 != null)
-                return abyte0;
+        String entryName = (new StringBuffer()).append(className.replace('.', '/')).append(".class").toString();
+        for (Enumeration jars = jarFiles.elements(); jars.hasMoreElements(); ) {
+            File jar = (File) jars.nextElement();
+            byte bytes[] = readEntry(jar, entryName);
+            if (bytes != null)
+                return bytes;
         }
 
         return null;
     }
 
     /**
-     * file is used only in error messages; the jar actually opened comes from entryToJar.
+     * requestedJar is used only in error messages; the jar actually opened comes from entryToJar.
      */
-    private byte[] readEntry(File file, String s) {
+    private byte[] readEntry(File requestedJar, String entryName) {
         try {
-            File file1 = (File) entryToJar.get(s);
-            if (file1 == null)
+            File jar = (File) entryToJar.get(entryName);
+            if (jar == null)
                 return null;
-            ZipFile zipfile = new ZipFile(file1);
+            ZipFile zip = new ZipFile(jar);
             try {
-                ZipEntry zipentry = zipfile.getEntry(s);
-                InputStream inputstream = zipfile.getInputStream(zipentry);
-                byte abyte0[] = StreamUtil.readAll(inputstream);
-                inputstream.close();
-                return abyte0;
+                ZipEntry entry = zip.getEntry(entryName);
+                InputStream in = zip.getInputStream(entry);
+                byte bytes[] = StreamUtil.readAll(in);
+                in.close();
+                return bytes;
             } finally {
-                zipfile.close();
+                zip.close();
             }
-        } catch (ZipException zipexception) {
-            System.err.println(zipexception);
-            System.err.println((new StringBuffer()).append("file tried was: ").append(file).toString());
-        } catch (IOException ioexception) {
-            System.err.println(ioexception);
-            ioexception.printStackTrace();
+        } catch (ZipException e) {
+            System.err.println(e);
+            System.err.println((new StringBuffer()).append("file tried was: ").append(requestedJar).toString());
+        } catch (IOException e) {
+            System.err.println(e);
+            e.printStackTrace();
         }
         return null;
     }
 
-    public Class findClass(String s) throws ClassNotFoundException {
-        log((new StringBuffer()).append("requesting class load of :").append(s).toString());
-        byte abyte0[] = findClassBytes(s);
-        if (abyte0 == null)
-            throw new ClassNotFoundException(s);
+    public Class findClass(String name) throws ClassNotFoundException {
+        log((new StringBuffer()).append("requesting class load of :").append(name).toString());
+        byte bytes[] = findClassBytes(name);
+        if (bytes == null)
+            throw new ClassNotFoundException(name);
         else
-            return defineClass(abyte0, 0, abyte0.length);
+            return defineClass(bytes, 0, bytes.length);
     }
 }

@@ -8,12 +8,12 @@ import com.zerog.ia.platform.Sys;
  */
 public class PlatformServicesImpl implements PlatformServices {
 
-    public boolean execCommandLine(String as[], boolean flag, String s, boolean flag1, boolean flag2) {
-        return SystemInfo.execCommandLine(as, flag, s, flag1, flag2);
+    public boolean execCommandLine(String command[], boolean waitForCompletion, String workingDirectory, boolean echoOutput, boolean throughShell) {
+        return SystemInfo.execCommandLine(command, waitForCompletion, workingDirectory, echoOutput, throughShell);
     }
 
-    public void startProcess(ProcessCallback callback, String as[], String s, boolean flag) {
-        Sys.startProcess(callback, as, s, flag);
+    public void startProcess(ProcessCallback callback, String command[], String workingDirectory, boolean waitForCompletion) {
+        Sys.startProcess(callback, command, workingDirectory, waitForCompletion);
     }
 
     public String getTemporaryDirectoryPath() {

@@ -9,21 +9,21 @@ public class WaitMessage {
     public String message;
     public MessageWindow dialog;
 
-    public WaitMessage(String s) {
+    public WaitMessage(String text) {
         message = "";
         dialog = null;
-        message = s;
+        message = text;
     }
 
     public void show() {
         // Only modes 1 and 2 show a window; in other modes show and hide do nothing.
         if (RuntimeInfo.getUIMode() == 2 || RuntimeInfo.getUIMode() == 1) {
-            String s = "                                                ";
+            String blankMessage = "                                                ";
             // The product name is substituted twice, so variables inside its value are resolved as
             // well.
-            String s1 = VariableManager.getInstance().substitute("$PRODUCT_NAME$");
+            String productName = VariableManager.getInstance().substitute("$PRODUCT_NAME$");
             dialog =
-                    DialogFactory.createMessageWindow((Frame) AAMgr.getInstance().getAAFrame(), VariableManager.getInstance().substitute(s1), s);
+                    DialogFactory.createMessageWindow((Frame) AAMgr.getInstance().getAAFrame(), VariableManager.getInstance().substitute(productName), blankMessage);
             dialog.setMessage(message);
             AAMgr.getInstance().setWaitCursor(true);
         }

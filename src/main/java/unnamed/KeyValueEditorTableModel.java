@@ -403,10 +403,6 @@ extends AbstractTableModel {
         if (value == null) {
             return;
         }
-        String newValue = value.toString ();
-        String oldValue =
-        getValueAt(row, col) == null ? "" : getValueAt (row,col).toString ();
-
         // change the value
         setCellValue (value, row, col);
         fireTableRowsUpdated (row, row);
@@ -419,12 +415,7 @@ extends AbstractTableModel {
      * @return always true
      */
     public boolean setCellValue (Object value, int row, int col) {
-        String newValue = value.toString ();
-        String oldValue =
-        getValueAt (row, col) == null ? "" : getValueAt (row, col).toString ();
-
-        setFieldValue (row, col, newValue);
-        KeyValueEntry entry = getEntry (row);
+        setFieldValue (row, col, value.toString ());
         return true;
     }
 

@@ -584,13 +584,11 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
     // is taken, so all three files usually share one stem such as "mergeModuleLax1".
     laxFileName = uniqueName(tempDir,
                              laxFileName, ".lax");
-    String scriptFileName = laxFileName;
-    scriptFileName = uniqueName(tempDir,
-                                scriptFileName, ".bat");
+    String scriptFileName = uniqueName(tempDir,
+                                laxFileName, ".bat");
 
-    String propertiesFileName = laxFileName;
-    propertiesFileName = uniqueName(tempDir,
-                                    propertiesFileName, ".properties");
+    String propertiesFileName = uniqueName(tempDir,
+                                    laxFileName, ".properties");
 
     File laxFile = new File(tempDir, laxFileName + ".lax");
     File scriptFile = new File(tempDir, scriptFileName + ".bat");
@@ -619,12 +617,10 @@ public class Subinstaller extends Action implements ResourceUser, ZeroGProgressL
         substitute("$lax.nl.java.option.java.heap.size.max$");
     // When the launcher sets no heap size, defaults of 50331648 bytes (48 MB) maximum and 16777216
     // bytes (16 MB) initial are used.
-    String MX = "".equals(x) ? "50331648" : x;
-    String queriedHeapMax = MX;
+    String queriedHeapMax = "".equals(x) ? "50331648" : x;
     x = InstallPiece.variableFacade.
         substitute("$lax.nl.java.option.java.heap.size.initial$");
-    String MS = "".equals(x) ? "16777216" : x;
-    String queriedHeapInitial = MS;
+    String queriedHeapInitial = "".equals(x) ? "16777216" : x;
     scriptContents.append(" -noverify");
     // Platforms flagged for legacy options get the old -ms/-mx switches, all others get -Xms/-Xmx.
     if (ZeroGPlatform.legacyPlatform) {

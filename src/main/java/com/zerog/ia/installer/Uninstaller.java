@@ -152,16 +152,16 @@ public class Uninstaller implements UninstallerInterface {
         if (PlatformInfo.isMacOSX && "1.3.0".equals(PlatformInfo.javaVersion)) {
             try {
                 Thread.sleep(5000L);
-            } catch (Exception exception) {
+            } catch (Exception ignored) {
                 // empty catch block
             }
         }
         this.reportProgress(-1);
     }
 
-    private void reportProgress(int n) {
+    private void reportProgress(int progress) {
         UninstallEvent event = new UninstallEvent(this);
-        event.progress = n;
+        event.progress = progress;
         this.fireEvent(event);
     }
 
@@ -176,110 +176,110 @@ public class Uninstaller implements UninstallerInterface {
 
     public synchronized String[] getUnremovablePaths() throws FileNotFoundException {
         int n;
-        Enumeration enumeration;
-        Vector vector = new Vector(25);
-        enumeration = this.unremovablePaths.elements();
-        while (enumeration.hasMoreElements()) {
-            vector.addElement(enumeration.nextElement());
+        Enumeration elements;
+        Vector paths = new Vector(25);
+        elements = this.unremovablePaths.elements();
+        while (elements.hasMoreElements()) {
+            paths.addElement(elements.nextElement());
         }
         DebugLog.debug("Uninstaller Bundle Files:");
         // On a full Mac OS X uninstall, the uninstaller's .app bundle and everything listed inside
         // it are reported as unremovable.
         if (PlatformInfo.isMacOSX && this.descriptorList.isFullUninstall()) {
-            String string;
-            if ((string = this.getUninstallerDotAppDirectory()) != null) {
-                DebugLog.debug(string);
-                vector.addElement(string);
-                this.addAppBundlePaths(string, vector);
+            String dotAppDir;
+            if ((dotAppDir = this.getUninstallerDotAppDirectory()) != null) {
+                DebugLog.debug(dotAppDir);
+                paths.addElement(dotAppDir);
+                this.addAppBundlePaths(dotAppDir, paths);
             }
         }
         DebugLog.debug("get unremovable paths is full uninstall? :" + this.descriptorList.isFullUninstall());
         if (this.descriptorList.isFullUninstall()) {
             if (this.getUninstallerJarDirectory() != null) {
-                vector.addElement(new File(this.getUninstallerJarDirectory(), ".com.zerog.registry.xml").getAbsolutePath());
+                paths.addElement(new File(this.getUninstallerJarDirectory(), ".com.zerog.registry.xml").getAbsolutePath());
             }
             if (this.getUninstallerExeDirectory() != null) {
-                vector.addElement(new File(this.getUninstallerExeDirectory(), "resource").getAbsolutePath());
+                paths.addElement(new File(this.getUninstallerExeDirectory(), "resource").getAbsolutePath());
             }
         }
-        this.collectUnremovablePaths(vector);
+        this.collectUnremovablePaths(paths);
         DebugLog.debug("Uninstaller Results:");
-        String[] stringArray = this.getProcessedPaths();
-        for (int i = 0; i < stringArray.length; ++i) {
-            vector.addElement(stringArray[i]);
+        String[] processed = this.getProcessedPaths();
+        for (int i = 0; i < processed.length; ++i) {
+            paths.addElement(processed[i]);
         }
-        enumeration = this.deferredActions.elements();
-        while (enumeration.hasMoreElements()) {
-            ActionResource entry = (ActionResource)enumeration.nextElement();
+        elements = this.deferredActions.elements();
+        while (elements.hasMoreElements()) {
+            ActionResource entry = (ActionResource)elements.nextElement();
             System.err.println("next deferred action");
             UninstallService uninstallService = entry.descriptor.service;
             // Every deferred entry reaching this point must carry a PostProcessedDirectory
             // service, because this cast has no instanceof check.
-            String[] stringArray2 = ((PostProcessedDirectory)uninstallService).pathsForPostProcessDelete();
-            System.err.println("Paths: " + stringArray2);
-            for (n = 0; n < stringArray2.length; ++n) {
-                vector.addElement(stringArray2[n]);
+            String[] deferredPaths = ((PostProcessedDirectory)uninstallService).pathsForPostProcessDelete();
+            System.err.println("Paths: " + deferredPaths);
+            for (n = 0; n < deferredPaths.length; ++n) {
+                paths.addElement(deferredPaths[n]);
             }
         }
         // returned in reverse order of collection
-        String[] stringArray3 = new String[vector.size()];
+        String[] result = new String[paths.size()];
         n = 0;
-        while (n < vector.size()) {
+        while (n < paths.size()) {
             // Element n is taken from size-1-n. For example, [a, b, c] is returned as [c, b, a],
             // so deferred directory paths and processed results come before the bundle and
             // registry paths.
-            stringArray3[n] = (String)vector.elementAt(stringArray3.length - 1 - n);
+            result[n] = (String)paths.elementAt(result.length - 1 - n);
             ++n;
         }
-        return stringArray3;
+        return result;
     }
 
-    private void collectUnremovablePaths(Vector vector) {
-        Enumeration enumeration2 = this.addedUnremovableFiles.elements();
-        while (enumeration2.hasMoreElements()) {
-            String string = (String)enumeration2.nextElement();
-            DebugLog.log("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS:" + string);
-            if (string == null) continue;
-            vector.addElement(string);
-            this.addAppBundlePaths(string, vector);
+    private void collectUnremovablePaths(Vector paths) {
+        Enumeration addedPaths = this.addedUnremovableFiles.elements();
+        while (addedPaths.hasMoreElements()) {
+            String path = (String)addedPaths.nextElement();
+            DebugLog.log("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS:" + path);
+            if (path == null) continue;
+            paths.addElement(path);
+            this.addAppBundlePaths(path, paths);
         }
-        Enumeration enumeration3 = this.protectedFiles.elements();
-        while (enumeration3.hasMoreElements()) {
-            String string = (String)enumeration3.nextElement();
-            DebugLog.log("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:" + string);
-            if (string == null) continue;
-            vector.addElement(string);
+        Enumeration protectedPaths = this.protectedFiles.elements();
+        while (protectedPaths.hasMoreElements()) {
+            String path = (String)protectedPaths.nextElement();
+            DebugLog.log("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:" + path);
+            if (path == null) continue;
+            paths.addElement(path);
         }
-        File file = new File(this.getUninstallerExeDirectory(), "resource");
+        File resourceDir = new File(this.getUninstallerExeDirectory(), "resource");
         // list() returns null when the resource directory does not exist, and the loop guard then
         // adds nothing.
-        String[] stringArray = file.list();
-        for (int i = 0; stringArray != null && i < stringArray.length; ++i) {
-            String string;
-            File file2 = new File(file, stringArray[i]);
-            DebugLog.log("UNINSTALLER RESOURCE FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:" + (string = file2.getAbsolutePath()));
-            vector.addElement(string);
+        String[] resourceNames = resourceDir.list();
+        for (int i = 0; resourceNames != null && i < resourceNames.length; ++i) {
+            String path;
+            File resourceFile = new File(resourceDir, resourceNames[i]);
+            DebugLog.log("UNINSTALLER RESOURCE FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:" + (path = resourceFile.getAbsolutePath()));
+            paths.addElement(path);
         }
-        File file3 = new File(this.getUninstallerExeDirectory());
+        File exeDir = new File(this.getUninstallerExeDirectory());
         // The exe directory is listed unless it is the user install directory. The userInstallDir
         // property must be present here, because new File(null) throws.
-        if (!new File(this.properties.getProperty("userInstallDir")).getAbsolutePath().equals(file3.getAbsolutePath())) {
-            vector.addElement(file3.getAbsolutePath());
+        if (!new File(this.properties.getProperty("userInstallDir")).getAbsolutePath().equals(exeDir.getAbsolutePath())) {
+            paths.addElement(exeDir.getAbsolutePath());
         }
     }
 
-    private void addAppBundlePaths(String string, Vector vector) {
-        boolean bl = true;
-        if (PlatformInfo.isMacOSX && string.toLowerCase().endsWith(".app")) {
-            ExtendedFile bundle = new ExtendedFile(string);
+    private void addAppBundlePaths(String path, Vector paths) {
+        boolean recursive = true;
+        if (PlatformInfo.isMacOSX && path.toLowerCase().endsWith(".app")) {
+            ExtendedFile bundle = new ExtendedFile(path);
             if (bundle.exists() && bundle.isDirectory()) {
                 try {
-                    String[] stringArray = bundle.listContents(bl);
-                    for (int i = 0; stringArray != null && i < stringArray.length; ++i) {
-                        vector.addElement(stringArray[i]);
+                    String[] contents = bundle.listContents(recursive);
+                    for (int i = 0; contents != null && i < contents.length; ++i) {
+                        paths.addElement(contents[i]);
                     }
-                } catch (FileNotFoundException fileNotFoundException) {
-                    ErrorLog.error(fileNotFoundException.getMessage());
+                } catch (FileNotFoundException ex) {
+                    ErrorLog.error(ex.getMessage());
                 }
             }
         }
@@ -297,17 +297,17 @@ public class Uninstaller implements UninstallerInterface {
         // addUnremovablePath never resets it.
         VariableManager.getInstance().setVariable("$UNINSTALL_SUCCESS$", "SUCCESS");
         try {
-            Vector vector = this.categories.getNonEmptyPhases();
+            Vector phases = this.categories.getNonEmptyPhases();
             int n = 0;
-            while (n < vector.size()) {
+            while (n < phases.size()) {
                 // Each non-empty phase sends its own started event and resets progress to 0.
                 this.fireStarted(new UninstallEvent(this));
                 this.setProgress(0);
                 this.reportStatus("");
-                this.uninstallCategory((UninstallPhase)vector.elementAt(n));
+                this.uninstallCategory((UninstallPhase)phases.elementAt(n));
                 try {
                     Thread.sleep(50L);
-                } catch (Exception exception) {
+                } catch (Exception ignored) {
                     // empty catch block
                 }
                 ++n;
@@ -318,10 +318,10 @@ public class Uninstaller implements UninstallerInterface {
             this.markCommitted();
         } catch (UninstallException ex) {
             this.handleError(ex);
-        } catch (CommitException commitException) {
-            this.handleError(commitException);
-        } catch (NullPointerException nullPointerException) {
-            this.handleError(nullPointerException);
+        } catch (CommitException ex) {
+            this.handleError(ex);
+        } catch (NullPointerException ex) {
+            this.handleError(ex);
         }
         this.fireFinished(new UninstallEvent(this));
     }
@@ -331,133 +331,133 @@ public class Uninstaller implements UninstallerInterface {
         DebugLog.log("================================================");
         DebugLog.debug("category" + category);
         UninstallActionType[] handlers = category.getActions();
-        int n = 0;
-        float f = 0.0f;
-        int n2 = 0;
+        int completed = 0;
+        float total = 0.0f;
+        int i = 0;
         // All handlers are totalled first, so progress spans the whole category rather than
         // restarting for each handler.
-        while (n2 < handlers.length) {
-            f += (float)handlers[n2].getEntryCount();
-            ++n2;
+        while (i < handlers.length) {
+            total += (float)handlers[i].getEntryCount();
+            ++i;
         }
-        n2 = 0;
-        while (n2 < handlers.length) {
-            handlers[n2].getEntries();
-            Enumeration enumeration = handlers[n2].getEntries().elements();
-            while (enumeration.hasMoreElements()) {
-                int n3 = (int)((float)n / f * 100.0);
+        i = 0;
+        while (i < handlers.length) {
+            handlers[i].getEntries();
+            Enumeration entries = handlers[i].getEntries().elements();
+            while (entries.hasMoreElements()) {
+                int percent = (int)((float)completed / total * 100.0);
                 // The fraction of entries done in the whole category is scaled to 99, so per-entry
                 // progress never shows 100 before the final setProgress(100). For example, 3 of 4
                 // entries gives 74.
-                this.setProgress((int)((float)n / f * 99.0));
-                ActionResource entry = (ActionResource)enumeration.nextElement();
+                this.setProgress((int)((float)completed / total * 99.0));
+                ActionResource entry = (ActionResource)entries.nextElement();
                 // Deferred entries are still uninstalled below. They are also kept so their
                 // directories show up in getUnremovablePaths and count as protected roots in
                 // getPostProcessRoots.
                 if (entry.isDeferred()) {
                     this.deferredActions.addElement(entry);
                 }
-                String string = entry.key;
-                if (string != null) {
-                    this.reportStatus(handlers[n2].getStatusText(string));
-                    String[] stringArray = this.resolveActionPaths(string, handlers[n2]);
-                    this.recordIncompletePaths(stringArray, category);
+                String key = entry.key;
+                if (key != null) {
+                    this.reportStatus(handlers[i].getStatusText(key));
+                    String[] leftoverPaths = this.resolveActionPaths(key, handlers[i]);
+                    this.recordIncompletePaths(leftoverPaths, category);
                 }
-                ++n;
+                ++completed;
             }
-            ++n2;
+            ++i;
         }
         try {
             Thread.sleep(300L);
-        } catch (Exception exception) {
+        } catch (Exception ignored) {
             // empty catch block
         }
         this.setProgress(100);
         this.reportStatus("");
         try {
             Thread.sleep(200L);
-        } catch (Exception exception) {
+        } catch (Exception ignored) {
             // empty catch block
         }
         this.setProgress(100);
         this.reportStatus("");
     }
 
-    private void setProgress(int n) {
-        this.fireProgress(new UninstallEvent(this, n));
+    private void setProgress(int progress) {
+        this.fireProgress(new UninstallEvent(this, progress));
     }
 
-    private void reportStatus(String string) {
-        this.fireStatus(new UninstallEvent(this, string));
+    private void reportStatus(String status) {
+        this.fireStatus(new UninstallEvent(this, status));
     }
 
     // Files inside the uninstaller's own .app bundle are kept back instead of being removed now.
-    private String[] resolveActionPaths(String string, UninstallActionType handler) {
-        String[] stringArray = null;
+    private String[] resolveActionPaths(String key, UninstallActionType handler) {
+        String[] paths = null;
         // && binds tighter than ||, so file entries are checked on every platform but directory
         // entries only on Mac OS X.
         if ("file".equals(handler.type) || PlatformInfo.isMacOSX && "directory".equals(handler.type)) {
-            String string2 = handler.getPath(string);
-            File file = new File(string2);
-            String string3 = ExtendedFile.toCanonicalPath(file);
-            String string4 = file.getName();
+            String path = handler.getPath(key);
+            File file = new File(path);
+            String canonicalPath = ExtendedFile.toCanonicalPath(file);
+            String fileName = file.getName();
             for (int i = 0; i < uninstallerFileNames.length; ++i) {
                 // Returning null means handler.uninstall is not called and no leftover paths are
                 // recorded for this entry. The path comes back later through addedUnremovableFiles
                 // in getUnremovablePaths.
-                if (!PlatformInfo.isMacOSX || this.getUninstallerDotAppDirectory() == null || !string3.startsWith(this.getUninstallerDotAppDirectory())) continue;
+                if (!PlatformInfo.isMacOSX || this.getUninstallerDotAppDirectory() == null || !canonicalPath.startsWith(this.getUninstallerDotAppDirectory())) continue;
                 this.addedUnremovableFiles.addElement(file.getAbsolutePath());
                 return null;
             }
         }
-	return handler.uninstall(string);
+	return handler.uninstall(key);
     }
 
     // Leftover paths that belong to the uninstaller or lie above an install directory are not reported as failures.
-    private void recordIncompletePaths(String[] stringArray, UninstallPhase category) {
-        if (stringArray != null) {
-            for (int i = 0; i < stringArray.length; ++i) {
-                boolean bl = false;
+    private void recordIncompletePaths(String[] paths, UninstallPhase category) {
+        if (paths != null) {
+            for (int i = 0; i < paths.length; ++i) {
+                boolean excused = false;
                 // A leftover path under the uninstaller root is excused outright when that root is
                 // not the user install directory. When the two are the same directory, only
                 // Windows .exe files, paths containing .app on Mac OS X, and paths ending in the
                 // lax application name are excused, so product files left there still count as
                 // incomplete. uninstallerRootDir must already be set by configure.
-                if (stringArray[i] == null || !stringArray[i].toLowerCase().startsWith(this.uninstallerRootDir.toLowerCase())) {
-                    bl = false;
+                if (paths[i] == null || !paths[i].toLowerCase().startsWith(this.uninstallerRootDir.toLowerCase())) {
+                    excused = false;
                 } else if (!this.installDirIsUserDir) {
-                    bl = true;
+                    excused = true;
                 } else {
-                    if (PlatformInfo.isWindows && stringArray[i].endsWith(".exe")) {
-                        bl = true;
+                    if (PlatformInfo.isWindows && paths[i].endsWith(".exe")) {
+                        excused = true;
                     }
-                    if (PlatformInfo.isMacOSX && stringArray[i].indexOf(".app") != -1) {
-                        bl = true;
+                    if (PlatformInfo.isMacOSX && paths[i].indexOf(".app") != -1) {
+                        excused = true;
                     }
-                    String string = System.getProperty("lax.application.name", null);
-                    if (string != null && stringArray[i].endsWith(string)) {
-                        bl = true;
+                    String laxAppName = System.getProperty("lax.application.name", null);
+                    if (laxAppName != null && paths[i].endsWith(laxAppName)) {
+                        excused = true;
                     }
                 }
-                if (!bl) {
+                if (!excused) {
                     // The test is a case-insensitive string prefix. A leftover path equal to an
                     // install directory, or to one of its ancestors, is not reported. For example,
                     // a leftover /opt matches the install dir /opt/prod.
-                    Enumeration enumeration = this.installDirs.elements();
-                    while (enumeration.hasMoreElements()) {
-                        String string = ((String)enumeration.nextElement()).toLowerCase();
-                        if (!string.startsWith(stringArray[i].toLowerCase())) continue;
-                        bl = true;
+                    Enumeration installDirEnum = this.installDirs.elements();
+                    while (installDirEnum.hasMoreElements()) {
+                        String installDir = ((String)installDirEnum.nextElement()).toLowerCase();
+                        if (!installDir.startsWith(paths[i].toLowerCase())) continue;
+                        excused = true;
                         break;
                     }
                 }
-                if (!bl) {
-                    this.incompleteMessages.addElement(category.errorMessage + ": " + stringArray[i]);
+                if (!excused) {
+                    this.incompleteMessages.addElement(category.errorMessage + ": " + paths[i]);
                     VariableManager.getInstance().setVariable("$UNINSTALL_SUCCESS$", "INCOMPLETE");
                 }
                 // Every returned path is kept here, whether excused or not, and
                 // getUnremovablePaths later adds all of them to its result.
-                this.processedPaths.addElement(stringArray[i]);
+                this.processedPaths.addElement(paths[i]);
             }
         }
     }
@@ -468,18 +468,18 @@ public class Uninstaller implements UninstallerInterface {
             return;
         }
         this.properties = properties;
-        String string = this.properties.getProperty("locale");
-        if (string == null) {
+        String localeName = this.properties.getProperty("locale");
+        if (localeName == null) {
             // With no locale property, the uninstaller runs in Locale.US.
             locale = Locale.US;
         } else {
-            locale = PlatformInfo.parseLocale(string);
+            locale = PlatformInfo.parseLocale(localeName);
         }
-        String string2 = this.properties.getProperty("preferredUIMode");
-        if (string2 != null) {
+        String uiMode = this.properties.getProperty("preferredUIMode");
+        if (uiMode != null) {
             // preferredUIMode must be an integer string; any other value throws
             // NumberFormatException out of configure.
-            RuntimeInfo.setUIMode(Integer.parseInt(string2));
+            RuntimeInfo.setUIMode(Integer.parseInt(uiMode));
         }
         try {
             // A missing or non-numeric uninstallerDirDepth makes Integer throw
@@ -487,14 +487,14 @@ public class Uninstaller implements UninstallerInterface {
             // install dirs, protected files and the descriptor list unset.
             this.uninstallerDirDepth = new Integer(this.properties.getProperty("uninstallerDirDepth"));
             DebugLog.debug("@@@@ Set numUninstallerParentSegs to " + this.uninstallerDirDepth);
-        } catch (NumberFormatException numberFormatException) {
+        } catch (NumberFormatException ex) {
             throw new IllegalStateException("Unable to initialize the Uninstaller object because the directory depth of the uninstaller (uninstallerDirDepth) has NOT been defined in the uninstaller.properties file.");
         }
-        String string3 = this.properties.getProperty("userInstallDir");
-        if (string3 != null) {
-            VariableManager.getInstance().setVariable("USER_INSTALL_DIR", string3);
-            this.installDirs.addElement(string3);
-            DebugLog.debug("@@@@ Set userInstallDir to " + string3);
+        String userInstallDir = this.properties.getProperty("userInstallDir");
+        if (userInstallDir != null) {
+            VariableManager.getInstance().setVariable("USER_INSTALL_DIR", userInstallDir);
+            this.installDirs.addElement(userInstallDir);
+            DebugLog.debug("@@@@ Set userInstallDir to " + userInstallDir);
         }
         this.uninstallerRootDir = this.getUninstallerExeDirectory();
         if (PlatformInfo.isBundledLayout()) {
@@ -506,7 +506,7 @@ public class Uninstaller implements UninstallerInterface {
             this.installDirs.addElement(this.uninstallerRootDir);
             this.installDirs.addElement(new File(this.uninstallerRootDir, "resource").getAbsolutePath());
             // This is an exact string comparison, not a comparison of canonical paths.
-            this.installDirIsUserDir = this.uninstallerRootDir.equals(string3);
+            this.installDirIsUserDir = this.uninstallerRootDir.equals(userInstallDir);
             this.resourceDirs.addElement(new File(this.uninstallerRootDir, "resource").getAbsolutePath());
             this.protectedFiles.addElement(new File(this.uninstallerRootDir, ".com.zerog.registry.xml").getAbsolutePath());
             this.protectedFiles.addElement(new File(this.uninstallerRootDir, "uninstaller.jar").getAbsolutePath());
@@ -519,27 +519,27 @@ public class Uninstaller implements UninstallerInterface {
         }
         this.addLaxFiles(this.protectedFiles, this.uninstallerRootDir);
         UninstallerContext.register(this);
-        Object object = null;
-        String string4 = this.properties.getProperty("product_id");
-        if (string4 != null) {
-            object = UUID.parse(string4);
+        Object productId = null;
+        String value = this.properties.getProperty("product_id");
+        if (value != null) {
+            productId = UUID.parse(value);
         }
-        // The product UUID stays null when product_id is absent. string4 is then reused for the
+        // The product UUID stays null when product_id is absent. value is then reused for the
         // remaining boolean and UUID properties.
-        this.descriptorList = new UninstallData((UUID)object, string3);
-        String string5 = this.properties.getProperty("featureUninstallEnabled");
-        if (string5 != null) {
-            this.featureUninstallEnabled = Boolean.valueOf(string5);
+        this.descriptorList = new UninstallData((UUID)productId, userInstallDir);
+        String featureUninstall = this.properties.getProperty("featureUninstallEnabled");
+        if (featureUninstall != null) {
+            this.featureUninstallEnabled = Boolean.valueOf(featureUninstall);
         }
-        if ((string4 = this.properties.getProperty("neverRestarts")) != null) {
-            boolean bl = Boolean.valueOf(string4);
-            RestartManager.getInstance().neverRestarts = bl;
+        if ((value = this.properties.getProperty("neverRestarts")) != null) {
+            boolean neverRestarts = Boolean.valueOf(value);
+            RestartManager.getInstance().neverRestarts = neverRestarts;
         }
-        if ((string4 = this.properties.getProperty("asksUserAboutRestart")) != null) {
-            this.asksUserAboutRestart = Boolean.valueOf(string4);
+        if ((value = this.properties.getProperty("asksUserAboutRestart")) != null) {
+            this.asksUserAboutRestart = Boolean.valueOf(value);
         }
-        if ((string4 = this.properties.getProperty("uninstallerComponentId")) != null) {
-            this.componentId = UUID.parse(string4);
+        if ((value = this.properties.getProperty("uninstallerComponentId")) != null) {
+            this.componentId = UUID.parse(value);
         }
     }
 
@@ -547,12 +547,12 @@ public class Uninstaller implements UninstallerInterface {
         // A null result is not cached, so the lookup is retried on each call until the class
         // location is found.
         if (this.jarDirectory == null) {
-            String string = PlatformInfo.getResourceLocation("com/zerog/ia/installer/Uninstaller.class");
-            if (string == null) {
+            String location = PlatformInfo.getResourceLocation("com/zerog/ia/installer/Uninstaller.class");
+            if (location == null) {
                 System.err.println("Unable to find the location of the uninstaller JAR file. The uninstaller.jar file is probably NOT in the classpath.");
             } else {
-                File file = new File(string);
-                this.jarDirectory = file.getParent();
+                File locationFile = new File(location);
+                this.jarDirectory = locationFile.getParent();
             }
         }
         return this.jarDirectory;
@@ -565,12 +565,12 @@ public class Uninstaller implements UninstallerInterface {
             // enclosing .app. For example, /Apps/U.app/Contents/Resources/Java gives /Apps. With
             // no .app ancestor, the jar directory is kept.
             if (this.exeDirectory != null && PlatformInfo.isMacOSX && this.exeDirectory.indexOf(".app/Contents") != -1) {
-                String string = new File(this.exeDirectory).getParent();
-                while (string != null && !string.endsWith(".app")) {
-                    string = new File(string).getParent();
+                String dir = new File(this.exeDirectory).getParent();
+                while (dir != null && !dir.endsWith(".app")) {
+                    dir = new File(dir).getParent();
                 }
-                if (string != null && string.endsWith(".app")) {
-                    this.exeDirectory = new File(string).getParent();
+                if (dir != null && dir.endsWith(".app")) {
+                    this.exeDirectory = new File(dir).getParent();
                 }
             }
             DebugLog.debug("Uninstaller.getUninstallerExeDirectory: " + this.exeDirectory);
@@ -583,21 +583,21 @@ public class Uninstaller implements UninstallerInterface {
             if (this.dotAppDirectory == null) {
                 this.dotAppDirectory = this.getUninstallerJarDirectory();
                 if (this.dotAppDirectory != null && this.dotAppDirectory.indexOf(".app/Contents") != -1) {
-                    String string = new File(this.dotAppDirectory).getParent();
-                    while (string != null && !string.endsWith(".app")) {
-                        string = new File(string).getParent();
+                    String dir = new File(this.dotAppDirectory).getParent();
+                    while (dir != null && !dir.endsWith(".app")) {
+                        dir = new File(dir).getParent();
                     }
                     // For a nested app, the walk continues past the inner bundle to the next
                     // enclosing .app. For example, /A/Outer.app/Contents/Inner.app/Contents/Java
                     // gives /A/Outer.app.
                     if (PlatformInfo.isNestedApp()) {
-                        string = new File(string).getParent();
-                        while (string != null && !string.endsWith(".app")) {
-                            string = new File(string).getParent();
+                        dir = new File(dir).getParent();
+                        while (dir != null && !dir.endsWith(".app")) {
+                            dir = new File(dir).getParent();
                         }
                     }
-                    if (string != null && string.endsWith(".app")) {
-                        this.dotAppDirectory = string;
+                    if (dir != null && dir.endsWith(".app")) {
+                        this.dotAppDirectory = dir;
                     }
                 }
                 DebugLog.debug("Uninstaller.getUninstallerDotAppDirectory: " + this.dotAppDirectory);
@@ -661,23 +661,23 @@ public class Uninstaller implements UninstallerInterface {
     }
 
     public synchronized String[] getResultArray() {
-        String[] stringArray = new String[this.incompleteMessages.size()];
+        String[] result = new String[this.incompleteMessages.size()];
         // The caller gets a copy and cannot change the stored messages.
-        this.incompleteMessages.copyInto(stringArray);
-        return stringArray;
+        this.incompleteMessages.copyInto(result);
+        return result;
     }
 
     private String[] getProcessedPaths() {
-        String[] stringArray = new String[this.processedPaths.size()];
-        this.processedPaths.copyInto(stringArray);
-        return stringArray;
+        String[] paths = new String[this.processedPaths.size()];
+        this.processedPaths.copyInto(paths);
+        return paths;
     }
 
     synchronized public void removeListener(UninstallListener listener) {
         if (listener != null && this.listeners != null && this.listeners.contains(listener)) {
-            Vector vector = (Vector)this.listeners.clone();
-            vector.removeElement(listener);
-            this.listeners = vector;
+            Vector updated = (Vector)this.listeners.clone();
+            updated.removeElement(listener);
+            this.listeners = updated;
         }
     }
 
@@ -687,10 +687,10 @@ public class Uninstaller implements UninstallerInterface {
             // method therefore walks a stable snapshot without locking, and adding or removing a
             // listener during an event only affects later events. Null and duplicate listeners are
             // ignored.
-            Vector vector = this.listeners == null ? new Vector(2) : (Vector)this.listeners.clone();
-            if (!vector.contains(listener)) {
-                vector.addElement(listener);
-                this.listeners = vector;
+            Vector updated = this.listeners == null ? new Vector(2) : (Vector)this.listeners.clone();
+            if (!updated.contains(listener)) {
+                updated.addElement(listener);
+                this.listeners = updated;
             }
         }
     }
@@ -699,10 +699,10 @@ public class Uninstaller implements UninstallerInterface {
         if (this.listeners != null) {
             // The field is read once, so a concurrent addListener or removeListener cannot change
             // the size during the loop.
-            Vector vector = this.listeners;
-            int n = vector.size();
-            for (int i = 0; i < n; ++i) {
-                UninstallListener listener = (UninstallListener)vector.elementAt(i);
+            Vector snapshot = this.listeners;
+            int count = snapshot.size();
+            for (int i = 0; i < count; ++i) {
+                UninstallListener listener = (UninstallListener)snapshot.elementAt(i);
                 listener.uninstallStarted(event);
             }
         }
@@ -710,10 +710,10 @@ public class Uninstaller implements UninstallerInterface {
 
     private void fireProgress(UninstallEvent event) {
         if (this.listeners != null) {
-            Vector vector = this.listeners;
-            int n = vector.size();
-            for (int i = 0; i < n; ++i) {
-                UninstallListener listener = (UninstallListener)vector.elementAt(i);
+            Vector snapshot = this.listeners;
+            int count = snapshot.size();
+            for (int i = 0; i < count; ++i) {
+                UninstallListener listener = (UninstallListener)snapshot.elementAt(i);
                 listener.progressChanged(event);
             }
         }
@@ -721,10 +721,10 @@ public class Uninstaller implements UninstallerInterface {
 
     private void fireStatus(UninstallEvent event) {
         if (this.listeners != null) {
-            Vector vector = this.listeners;
-            int n = vector.size();
-            for (int i = 0; i < n; ++i) {
-                UninstallListener listener = (UninstallListener)vector.elementAt(i);
+            Vector snapshot = this.listeners;
+            int count = snapshot.size();
+            for (int i = 0; i < count; ++i) {
+                UninstallListener listener = (UninstallListener)snapshot.elementAt(i);
                 listener.statusChanged(event);
             }
         }
@@ -732,10 +732,10 @@ public class Uninstaller implements UninstallerInterface {
 
     private void fireFinished(UninstallEvent event) {
         if (this.listeners != null) {
-            Vector vector = this.listeners;
-            int n = vector.size();
-            for (int i = 0; i < n; ++i) {
-                UninstallListener listener = (UninstallListener)vector.elementAt(i);
+            Vector snapshot = this.listeners;
+            int count = snapshot.size();
+            for (int i = 0; i < count; ++i) {
+                UninstallListener listener = (UninstallListener)snapshot.elementAt(i);
                 listener.uninstallFinished(event);
             }
         }
@@ -743,10 +743,10 @@ public class Uninstaller implements UninstallerInterface {
 
     private void fireError(UninstallEvent event) {
         if (this.listeners != null) {
-            Vector vector = this.listeners;
-            int n = vector.size();
-            for (int i = 0; i < n; ++i) {
-                UninstallListener listener = (UninstallListener)vector.elementAt(i);
+            Vector snapshot = this.listeners;
+            int count = snapshot.size();
+            for (int i = 0; i < count; ++i) {
+                UninstallListener listener = (UninstallListener)snapshot.elementAt(i);
                 listener.uninstallFailed(event);
             }
         }
@@ -754,10 +754,10 @@ public class Uninstaller implements UninstallerInterface {
 
     private void fireEvent(UninstallEvent event) {
         if (this.listeners != null) {
-            Vector vector = this.listeners;
-            int n = vector.size();
-            for (int i = 0; i < n; ++i) {
-                UninstallListener listener = (UninstallListener)vector.elementAt(i);
+            Vector snapshot = this.listeners;
+            int count = snapshot.size();
+            for (int i = 0; i < count; ++i) {
+                UninstallListener listener = (UninstallListener)snapshot.elementAt(i);
                 listener.resultReported(event);
             }
         }
@@ -767,29 +767,29 @@ public class Uninstaller implements UninstallerInterface {
      * File.equals compares abstract pathnames without resolving them, ignoring case on Windows and
      * respecting it on Unix. Protected paths count as unremovable as well.
      */
-    public boolean isUnremovablePath(String string) {
-        boolean bl;
-        bl = false;
-        Enumeration enumeration = this.unremovablePaths.elements();
-        File file = new File(string);
-        while (enumeration.hasMoreElements()) {
-            File file2 = new File((String)enumeration.nextElement());
-            if (!file.equals(file2)) continue;
-            bl = true;
+    public boolean isUnremovablePath(String path) {
+        boolean result;
+        result = false;
+        Enumeration unremovable = this.unremovablePaths.elements();
+        File target = new File(path);
+        while (unremovable.hasMoreElements()) {
+            File candidate = new File((String)unremovable.nextElement());
+            if (!target.equals(candidate)) continue;
+            result = true;
             break;
         }
-        if (this.isPathProtected(string)) {
-            bl = true;
+        if (this.isPathProtected(path)) {
+            result = true;
         }
-        return bl;
+        return result;
     }
 
-    public boolean isPathProtected(String string) {
-        return this.matchesProtectedPath(string);
+    public boolean isPathProtected(String path) {
+        return this.matchesProtectedPath(path);
     }
 
-    public void setAsksUserAboutRestart(boolean bl) {
-        this.asksUserAboutRestart = bl;
+    public void setAsksUserAboutRestart(boolean asksUserAboutRestart) {
+        this.asksUserAboutRestart = asksUserAboutRestart;
     }
 
     public boolean getAsksUserAboutRestart() {
@@ -800,110 +800,109 @@ public class Uninstaller implements UninstallerInterface {
      * A path is protected when it exactly matches a protected file, or starts with a resource
      * directory or a deferred directory root. These checks are plain string prefix tests.
      */
-    private boolean matchesProtectedPath(String string) {
-        if (this.containsExactPath(string, this.protectedFiles)) {
+    private boolean matchesProtectedPath(String path) {
+        if (this.containsExactPath(path, this.protectedFiles)) {
             return true;
         }
-        if (this.startsWithAnyPath(string, this.resourceDirs)) {
+        if (this.startsWithAnyPath(path, this.resourceDirs)) {
             return true;
         }
-        if (this.startsWithAnyPath(string, this.getPostProcessRoots())) {
+        if (this.startsWithAnyPath(path, this.getPostProcessRoots())) {
             return true;
         }
         return false;
     }
 
     private Vector getPostProcessRoots() {
-        Vector vector = new Vector();
-        Enumeration enumeration = this.deferredActions.elements();
-        while (enumeration.hasMoreElements()) {
-            ActionResource entry = (ActionResource)enumeration.nextElement();
+        Vector roots = new Vector();
+        Enumeration deferred = this.deferredActions.elements();
+        while (deferred.hasMoreElements()) {
+            ActionResource entry = (ActionResource)deferred.nextElement();
             UninstallService uninstallService = entry.descriptor.service;
             if (!(uninstallService instanceof PostProcessedDirectory)) continue;
-            vector.addElement(((PostProcessedDirectory)uninstallService).getRootDirectory());
+            roots.addElement(((PostProcessedDirectory)uninstallService).getRootDirectory());
         }
-        return vector;
+        return roots;
     }
 
-    private boolean containsExactPath(String string, Vector vector) {
-        Enumeration enumeration = vector.elements();
-        while (enumeration.hasMoreElements()) {
-            String string2 = (String)enumeration.nextElement();
+    private boolean containsExactPath(String path, Vector paths) {
+        Enumeration pathEnum = paths.elements();
+        while (pathEnum.hasMoreElements()) {
+            String candidate = (String)pathEnum.nextElement();
             if (PlatformInfo.isWindows) {
                 // Lower-casing with Locale.ENGLISH keeps Windows comparisons independent of the
                 // default locale, such as Turkish dotted i.
-                if (!string2.toLowerCase(Locale.ENGLISH).equals(string.toLowerCase(Locale.ENGLISH))) continue;
+                if (!candidate.toLowerCase(Locale.ENGLISH).equals(path.toLowerCase(Locale.ENGLISH))) continue;
                 return true;
             }
-            if (!string2.equals(string)) continue;
+            if (!candidate.equals(path)) continue;
             return true;
         }
         return false;
     }
 
-    private boolean startsWithAnyPath(String string, Vector vector) {
-        Enumeration enumeration = vector.elements();
-        while (enumeration.hasMoreElements()) {
-            String string2 = (String)enumeration.nextElement();
+    private boolean startsWithAnyPath(String path, Vector prefixes) {
+        Enumeration prefixEnum = prefixes.elements();
+        while (prefixEnum.hasMoreElements()) {
+            String prefix = (String)prefixEnum.nextElement();
             if (PlatformInfo.isWindows) {
-                if (!string.toLowerCase(Locale.ENGLISH).startsWith(string2.toLowerCase(Locale.ENGLISH))) continue;
+                if (!path.toLowerCase(Locale.ENGLISH).startsWith(prefix.toLowerCase(Locale.ENGLISH))) continue;
                 return true;
             }
-            if (!string.startsWith(string2)) continue;
+            if (!path.startsWith(prefix)) continue;
             return true;
         }
         return false;
     }
 
-    private void addLaxFiles(Vector vector, String string) {
-        String string2;
-        if (string == null) {
+    private void addLaxFiles(Vector files, String dir) {
+        if (dir == null) {
             return;
         }
-        String string3 = System.getProperty("lax.application.name", "");
-        String string4 = "";
+        String appName = System.getProperty("lax.application.name", "");
+        String laxName = "";
         // A lax.application.name of "Uninstall.exe" also matches "Uninstall.lax", and "Uninstall"
         // matches "Uninstall.lax". Only files actually present in the directory are added.
-        string4 = string3.indexOf(".") == -1 ? string3 : string3.substring(0, string3.indexOf("."));
-        string4 = string4 + ".lax";
-        String[] stringArray = new File(string).list();
-        for (int i = 0; stringArray != null && i < stringArray.length; ++i) {
-            if (!(stringArray[i].equals(string3) || stringArray[i].equals(string4))) continue;
-            vector.addElement(new File(string, stringArray[i]).getAbsolutePath());
+        laxName = appName.indexOf(".") == -1 ? appName : appName.substring(0, appName.indexOf("."));
+        laxName = laxName + ".lax";
+        String[] names = new File(dir).list();
+        for (int i = 0; names != null && i < names.length; ++i) {
+            if (!(names[i].equals(appName) || names[i].equals(laxName))) continue;
+            files.addElement(new File(dir, names[i]).getAbsolutePath());
         }
     }
 
-    public void addUnremovablePath(String string) {
-        this.unremovablePaths.addElement(string);
+    public void addUnremovablePath(String path) {
+        this.unremovablePaths.addElement(path);
         // The path is also dropped from the result messages and processed paths, so it is no
         // longer reported as incomplete.
-        this.removeFromResults(string);
+        this.removeFromResults(path);
     }
 
-    public static String stripFolderPrefix(String string) {
+    public static String stripFolderPrefix(String message) {
         // Drops the phase's error text and the ": " after it, then trims. For a message "P: /x",
         // whatever the phase text P, this leaves "/x".
-        return string.substring(string.indexOf(": ") + 2, string.length()).trim();
+        return message.substring(message.indexOf(": ") + 2, message.length()).trim();
     }
 
-    public void removeFromResults(String string) {
-        File file = new File(string);
-        String string2 = null;
-        Iterator iterator = this.incompleteMessages.iterator();
+    public void removeFromResults(String path) {
+        File target = new File(path);
+        String entry = null;
+        Iterator messageIt = this.incompleteMessages.iterator();
         // Iterator.remove allows removal during iteration, and every matching entry is removed,
         // not just the first.
-        while (iterator.hasNext()) {
-            string2 = stripFolderPrefix((String)iterator.next());
-            File file2 = new File(string2);
-            if (!file.equals(file2)) continue;
-            iterator.remove();
+        while (messageIt.hasNext()) {
+            entry = stripFolderPrefix((String)messageIt.next());
+            File messageFile = new File(entry);
+            if (!target.equals(messageFile)) continue;
+            messageIt.remove();
         }
-        Iterator iterator2 = this.processedPaths.iterator();
-        while (iterator2.hasNext()) {
-            string2 = (String)iterator2.next();
-            File file3 = new File(string2);
-            if (!file.equals(file3)) continue;
-            iterator2.remove();
+        Iterator pathIt = this.processedPaths.iterator();
+        while (pathIt.hasNext()) {
+            entry = (String)pathIt.next();
+            File pathFile = new File(entry);
+            if (!target.equals(pathFile)) continue;
+            pathIt.remove();
         }
     }
 
@@ -911,9 +910,9 @@ public class Uninstaller implements UninstallerInterface {
         this.categories = new UninstallPhaseList(this.descriptorList);
     }
 
-    public static Class class$(String string) {
+    public static Class class$(String className) {
         try {
-            return Class.forName(string);
+            return Class.forName(className);
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }

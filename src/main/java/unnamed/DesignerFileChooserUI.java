@@ -190,14 +190,14 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
     public static final GridBagConstraints gridConstraints;
 
     public DesignerFileChooserUI(
-            JFileChooser filechooser)
+            JFileChooser fc)
     {
-        super(filechooser);
+        super(fc);
         // only reacts while the combo box itself changes the selection (see setSelectedIndex below)
         directoryComboAction = new AbstractAction("DirectoryComboBoxAction") {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 if(!ignoreDirectoryComboEvents)
                     getFileChooser().setCurrentDirectory((File)getDirectoryComboBox(DesignerFileChooserUI.this).getSelectedItem());
@@ -208,7 +208,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         locationComboAction = new AbstractAction("LocationComboBoxAction") {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 if(!ignoreLocationEvents)
                 {
@@ -231,7 +231,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         goAction = new AbstractAction() {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 setLocationDirectory(DesignerFileChooserUI.this, (String)getLocationComboBox(DesignerFileChooserUI.this).getSelectedItem());
             }
@@ -240,9 +240,9 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         newFolderAction = new AbstractAction() {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
-                final boolean f[] = {
+                final boolean confirmedByEnter[] = {
                         false
                 };
                 final FileChooserDialog chooser = (FileChooserDialog)getFileChooser();
@@ -253,7 +253,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                 newFolderNameField.addTextChangeListener(new TextChangeListener() {
 
                     public void textChanged(
-                            TextChangeEvent textchangeevent)
+                            TextChangeEvent e)
                     {
                         // OK stays disabled while the name is blank or only spaces.
                         dialog.setOkEnabled(!newFolderNameField.getText().trim().equals(""));
@@ -263,23 +263,23 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                 newFolderNameField.addActionListener(new ActionListener() {
 
                     public void actionPerformed(
-                            ActionEvent actionevent)
+                            ActionEvent e)
                     {
-                        f[0] = true;
+                        confirmedByEnter[0] = true;
                         dialog.setVisible(false);
                         dialog.dispose();
                     }
 
                 });
-                Container container = dialog.contentContainer;
-                container.removeAll();
-                container.add(newFolderNameField);
+                Container contentContainer = dialog.contentContainer;
+                contentContainer.removeAll();
+                contentContainer.add(newFolderNameField);
                 // Focus and selection are requested once the window is open. Earlier requests
                 // would be lost before the dialog is shown.
                 dialog.addWindowListener(new WindowAdapter() {
 
                     public void windowOpened(
-                            WindowEvent windowevent)
+                            WindowEvent e)
                     {
                         newFolderNameField.requestFocus();
                         newFolderNameField.selectAll();
@@ -296,20 +296,20 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                 dialog.validate();
                 dialog.setResizable(false);
                 dialog.setVisible(true);
-                // The folder is created either when Enter is pressed in the name field (f[0]) or
+                // The folder is created either when Enter is pressed in the name field (confirmedByEnter[0]) or
                 // when the dialog reports button 1.
-                if(f[0] || dialog.getLastButtonPressed() == 1)
+                if(confirmedByEnter[0] || dialog.getLastButtonPressed() == 1)
                 {
                     File file = new File(chooser.getCurrentDirectory(), newFolderNameField.getText());
                     if(file.exists())
                     {
-                        IAStatement iastatement1 = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNameAlreadyExistsSt"));
-                        iastatement1.replaceVariable("#FOLDER_NAME#", newFolderNameField.getText());
-                        ZeroGMessageDialog existsDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement1.toString(), 1, true);
+                        IAStatement existsMessage = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNameAlreadyExistsSt"));
+                        existsMessage.replaceVariable("#FOLDER_NAME#", newFolderNameField.getText());
+                        ZeroGMessageDialog existsDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), existsMessage.toString(), 1, true);
                         existsDialog.setVisible(true);
                         // When the name already exists, the warning is shown and the whole prompt
                         // reopens recursively until a new name is given or the user cancels.
-                        actionPerformed(actionevent);
+                        actionPerformed(e);
                     } else
                     {
                         file.mkdirs();
@@ -321,9 +321,9 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                             chooser.rescanCurrentDirectory();
                         } else
                         {
-                            IAStatement iastatement = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNamePermSt"));
-                            iastatement.replaceVariable("#FOLDER_NAME#", newFolderNameField.getText());
-                            ZeroGMessageDialog errorDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), iastatement.toString(), 1, true);
+                            IAStatement permissionMessage = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.folderNamePermSt"));
+                            permissionMessage.replaceVariable("#FOLDER_NAME#", newFolderNameField.getText());
+                            ZeroGMessageDialog errorDialog = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), LocalizedStrings.get("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), permissionMessage.toString(), 1, true);
                             errorDialog.setVisible(true);
                         }
                     }
@@ -334,7 +334,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         backAction = new AbstractAction() {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 if(!getBackHistory(DesignerFileChooserUI.this).empty())
                 {
@@ -350,7 +350,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         forwardAction = new AbstractAction() {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 if(!getForwardHistory(DesignerFileChooserUI.this).empty())
                 {
@@ -366,7 +366,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         };
         homeAction = new AbstractAction() {
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 getFileChooser().setCurrentDirectory(homeDirectory);
             }
@@ -375,31 +375,31 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
 
             {
                 homeDirectory = null;
-                String s = null;
+                String homePath = null;
                 // On Windows the launcher-provided profile property is tried first, then
                 // user.home, and "/" is the last fallback. Other platforms use "/" when
                 // useRootAsHome is set.
                 if(Platform.isWindows)
                 {
-                    s = System.getProperty("lax.nl.env.USERPROFILE");
-                    if(s == null)
+                    homePath = System.getProperty("lax.nl.env.USERPROFILE");
+                    if(homePath == null)
                     {
-                        s = System.getProperty("user.home");
-                        if(s == null)
-                            s = "/";
+                        homePath = System.getProperty("user.home");
+                        if(homePath == null)
+                            homePath = "/";
                     }
                     // Same drive-root rule as in setLocationDirectory: "C:" becomes "C:\".
-                    if(s.endsWith(":"))
-                        s = (new StringBuffer()).append(s).append("\\").toString();
+                    if(homePath.endsWith(":"))
+                        homePath = (new StringBuffer()).append(homePath).append("\\").toString();
                 } else
                 if(Platform.useRootAsHome)
-                    s = "/";
+                    homePath = "/";
                 else
-                    s = System.getProperty("user.home");
+                    homePath = System.getProperty("user.home");
                 // Any remaining null, for example user.home unset off Windows, falls back to the
                 // file system root.
-                if(s != null)
-                    homeDirectory = new File(s);
+                if(homePath != null)
+                    homeDirectory = new File(homePath);
                 else
                     homeDirectory = new File("/");
             }
@@ -407,7 +407,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         createEnclosingAction = new AbstractAction() {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 ((FileChooserDialog)getFileChooser()).setCreateEnclosingFolder(getCreateEnclosingCheckBox(DesignerFileChooserUI.this).isSelected());
                 // Each toggle persists the choice at once, so the next dialog starts with the same
@@ -487,12 +487,12 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
                             return;
                         } else
                         {
-                            IAStatement statement1 = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.fileAlreadyExists"));
-                            IAStatement statement2 = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.fileAlreadyExistsInDir"));
-                            statement1.replaceVariable("#FILENAME#", filename);
-                            statement2.replaceVariable("#FILENAME#", filename);
-                            statement2.replaceVariable("#DIRECTORY#", currentDirectory.toString());
-                            ZeroGMessageDialog warning = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), statement1.toString(), (new StringBuffer()).append(statement2.toString()).append(LocalizedStrings.get("Designer.Gui.ZGFileChooser.qShouldIAReplaceExistingFile")).toString(), 0, true);
+                            IAStatement titleStatement = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.fileAlreadyExists"));
+                            IAStatement detailStatement = new IAStatement(LocalizedStrings.get("Designer.Gui.ZGFileChooser.fileAlreadyExistsInDir"));
+                            titleStatement.replaceVariable("#FILENAME#", filename);
+                            detailStatement.replaceVariable("#FILENAME#", filename);
+                            detailStatement.replaceVariable("#DIRECTORY#", currentDirectory.toString());
+                            ZeroGMessageDialog warning = new ZeroGMessageDialog(chooser.ownerFrame, LocalizedStrings.get("Designer.Customizer.iaDesigner"), titleStatement.toString(), (new StringBuffer()).append(detailStatement.toString()).append(LocalizedStrings.get("Designer.Gui.ZGFileChooser.qShouldIAReplaceExistingFile")).toString(), 0, true);
                             warning.setCancelButtonVisible(true);
                             warning.setVisible(true);
                             if(warning.getLastButtonPressed() == 2)
@@ -508,7 +508,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         parentAction = new AbstractAction() {
 
             public void actionPerformed(
-                    ActionEvent actionevent)
+                    ActionEvent e)
             {
                 // On the Mac, both a file system root and a volume directly under /Volumes go up
                 // to the synthetic Computer entry, not to a real parent.
@@ -523,27 +523,27 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
             }
 
         };
-        chooser = filechooser;
+        chooser = fc;
     }
 
     public void installUI(
-            JComponent jcomponent)
+            JComponent c)
     {
-        super.installUI(jcomponent);
+        super.installUI(c);
     }
 
     public void uninstallComponents(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
         // All child components are removed from the chooser.
-        if(jfilechooser != null)
-            jfilechooser.removeAll();
+        if(fc != null)
+            fc.removeAll();
     }
 
     public void setCreateEnclosingFolderVisible(
-            boolean flag)
+            boolean visible)
     {
-        createEnclosingCheckBox.setVisible(flag);
+        createEnclosingCheckBox.setVisible(visible);
     }
 
     public boolean isCreateEnclosingFolderVisible()
@@ -552,9 +552,9 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
     }
 
     public void setCreateEnclosingFolderSelected(
-            boolean flag)
+            boolean selected)
     {
-        createEnclosingCheckBox.setSelected(flag);
+        createEnclosingCheckBox.setSelected(selected);
     }
 
     public boolean isCreateEnclosingFolderSelected()
@@ -563,39 +563,39 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
     }
 
     public void setFileNameVisible(
-            boolean flag)
+            boolean visible)
     {
-        fileNameField.setVisible(flag);
-        fileNameLabel.setVisible(flag);
+        fileNameField.setVisible(visible);
+        fileNameLabel.setVisible(visible);
     }
 
     private void createDirectoryComponents(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
         directoryLabel = new TextLabel(((folderText == null || "".equals(folderText)) ? LocalizedStrings.get("Designer.Gui.ZGFileChooser.folder") : folderText));
         directoryComboBox = new JComboBox() {
 
             public void setSelectedIndex(
-                    int i)
+                    int index)
             {
                 // The flag is lowered only while the index is being set from this call, so
                 // directoryComboAction changes the chooser's directory for index changes made
                 // here. Model updates made through any other path keep the flag raised and are
                 // ignored.
                 ignoreDirectoryComboEvents = false;
-                super.setSelectedIndex(i);
+                super.setSelectedIndex(index);
                 ignoreDirectoryComboEvents = true;
             }
 
         };
         directoryComboBox.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
-        directoryComboBox.setRenderer(createDirectoryCellRenderer(jfilechooser));
+        directoryComboBox.setRenderer(createDirectoryCellRenderer(fc));
         // The Mac gets a plain combo model filled by onDirectoryChangedCombo. Other platforms use
         // DirectoryModel, with drive and file system roots plus ancestors.
         if(mac)
             directoryModel = new DefaultComboBoxModel();
         else
-            directoryModel = createDirectoryModel(jfilechooser);
+            directoryModel = createDirectoryModel(fc);
         directoryComboBox.setModel((ComboBoxModel)directoryModel);
         upButton = new ToolButton(upArrowIcon);
         upButton.setToolTipText(LocalizedStrings.get("Designer.Gui.ZGFileChooser.upOneFolder"));
@@ -646,19 +646,19 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         editorComponent.getDocument().addDocumentListener(new DocumentListener() {
 
             public void changedUpdate(
-                    DocumentEvent documentevent)
+                    DocumentEvent e)
             {
                 getLocationComboBox(DesignerFileChooserUI.this).hidePopup();
             }
 
             public void insertUpdate(
-                    DocumentEvent documentevent)
+                    DocumentEvent e)
             {
                 getLocationComboBox(DesignerFileChooserUI.this).hidePopup();
             }
 
             public void removeUpdate(
-                    DocumentEvent documentevent)
+                    DocumentEvent e)
             {
                 getLocationComboBox(DesignerFileChooserUI.this).hidePopup();
             }
@@ -681,7 +681,7 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         filterComboBox = new JComboBox(filterModel);
         filterComboBox.setRenderer(createFilterCellRenderer());
         String filePaneFilterText[] = {
-                getApproveButtonText(jfilechooser), cancelButtonText
+                getApproveButtonText(fc), cancelButtonText
         };
         newFolderButton = new LabeledButton(LocalizedStrings.get("Designer.Gui.ZGFileChooser.new"), UIManager.getIcon("FileView.directoryIcon"));
         newFolderButton.setHorizontalTextPosition(2);
@@ -691,10 +691,10 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         // the check box and the chooser.
         boolean activateCreate = Preferences.getInstance().getBoolean("designer.newproject.dialog.create.folder", true);
         createEnclosingCheckBox.setSelected(activateCreate);
-        ((FileChooserDialog)jfilechooser).setCreateEnclosingFolder(activateCreate);
-        approveButton = new LabeledButton(getApproveButtonText(jfilechooser), filePaneFilterText);
+        ((FileChooserDialog)fc).setCreateEnclosingFolder(activateCreate);
+        approveButton = new LabeledButton(getApproveButtonText(fc), filePaneFilterText);
         approveButton.setUniformSize(true);
-        approveButton.setToolTipText(getApproveButtonToolTipText(jfilechooser));
+        approveButton.setToolTipText(getApproveButtonToolTipText(fc));
         cancelButton = new LabeledButton(cancelButtonText, filePaneFilterText);
         cancelButton.setUniformSize(true);
         cancelButton.setToolTipText(cancelButtonToolTipText);
@@ -711,9 +711,9 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
     }
 
     private void layoutComponents(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
-        jfilechooser.setLayout(new GridBagLayout());
+        fc.setLayout(new GridBagLayout());
         Container navigationPanel = new PlainPanel();
         navigationPanel.setLayout(new GridLayout(1, 4, 10, 0));
         navigationPanel.add(upButton);
@@ -732,17 +732,17 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         locationPanel.addComponent(goButton, 5, 1, 0, 1, 1, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
         // Grid width 0 is GridBagConstraints.REMAINDER, fill 2 is HORIZONTAL, fill 1 is BOTH, and
         // anchor 17 is WEST.
-        addToLayout(jfilechooser, locationPanel, 0, 0, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1, 0);
+        addToLayout(fc, locationPanel, 0, 0, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1, 0);
         contentPanel = new JPanel(new BorderLayout());
-        JPanel filePanel = createFileListPanel(jfilechooser);
+        JPanel filePanel = createFileListPanel(fc);
         filePanel.setMinimumSize(panelMinimumSize);
         contentPanel.add(filePanel, "Center");
         contentPanel.add(getAccessoryPanel(), "East");
-        JComponent accessory = jfilechooser.getAccessory();
+        JComponent accessory = fc.getAccessory();
         if(accessory != null)
             getAccessoryPanel().add(accessory);
         // Only the file panel has vertical weight, so extra height goes to the file list.
-        addToLayout(jfilechooser, contentPanel, 0, 1, 0, 1, 1, new Insets(10, 10, 0, 10), 17, 1, 1);
+        addToLayout(fc, contentPanel, 0, 1, 0, 1, 1, new Insets(10, 10, 0, 10), 17, 1, 1);
         GridBagPanel fileNamePanel = new GridBagPanel();
         fileNamePanel.addComponent(fileNameLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 10, 0), 17, 0.0D, 0.0D);
         fileNamePanel.addComponent(fileNameField, 1, 0, 0, 1, 2, new Insets(0, 5, 10, 0), 17, 1.0D, 0.0D);
@@ -755,9 +755,9 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
             fileNamePanel.addComponent(inputLanguageLabel, 0, 2, 1, 1, 0, new Insets(5, 0, 0, 0), 17, 0.0D, 0.0D);
             fileNamePanel.addComponent(languageCombo, 1, 2, 1, 1, 0, new Insets(5, 5, 0, 0), 17, 1.0D, 0.0D);
         }
-        addToLayout(jfilechooser, fileNamePanel, 0, 2, 1, 1, 2, new Insets(10, 10, 0, 0), 17, 1, 0);
+        addToLayout(fc, fileNamePanel, 0, 2, 1, 1, 2, new Insets(10, 10, 0, 0), 17, 1, 0);
         // Anchor 12 is NORTHEAST, which places the New button at the top of its row.
-        addToLayout(jfilechooser, newFolderButton, 1, 2, 0, 1, 0, new Insets(10, 30, 0, 10), 12, 0, 0);
+        addToLayout(fc, newFolderButton, 1, 2, 0, 1, 0, new Insets(10, 30, 0, 10), 12, 0, 0);
         GridBagPanel buttonPanel = new GridBagPanel();
         buttonPanel.addComponent(createEnclosingCheckBox, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
         // The enclosing-folder check box starts hidden until setCreateEnclosingFolderVisible shows
@@ -766,14 +766,14 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         buttonPanel.addComponent(new PlainPanel(), 1, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
         buttonPanel.addComponent(cancelButton, 2, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 13, 0.0D, 0.0D);
         buttonPanel.addComponent(approveButton, 3, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 13, 0.0D, 0.0D);
-        addToLayout(jfilechooser, separator, 0, 3, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1, 0);
-        addToLayout(jfilechooser, buttonPanel, 0, 6, 0, 1, 2, new Insets(10, 10, 10, 10), 13, 1, 0);
+        addToLayout(fc, separator, 0, 3, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1, 0);
+        addToLayout(fc, buttonPanel, 0, 6, 0, 1, 2, new Insets(10, 10, 10, 10), 13, 1, 0);
     }
 
     protected void installListeners(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
-        super.installListeners(jfilechooser);
+        super.installListeners(fc);
         directoryComboBox.addActionListener(directoryComboAction);
         upButton.addActionListener(getChangeToParentDirectoryAction());
         openButton.addActionListener(getFileListAction(fileList));
@@ -786,14 +786,14 @@ public class DesignerFileChooserUI extends BasicFileChooserUI
         fileNameField.addActionListener(getApproveSelectionAction());
 fileNameField.addFocusListener(new FocusAdapter() {
 public void focusGained(
-FocusEvent focusevent)
+FocusEvent e)
 {
         // Focusing the name field clears the list selection, so approval takes the typed name
         // rather than a stale row.
         getFileList(DesignerFileChooserUI.this).clearSelection();
 }
 });
-jfilechooser.addPropertyChangeListener(filterModel);
+fc.addPropertyChangeListener(filterModel);
 newFolderButton.addActionListener(getNewFolderAction());
 createEnclosingCheckBox.addActionListener(createEnclosingAction);
 approveButton.addActionListener(approveAction);
@@ -801,12 +801,12 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public void installComponents(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
         // Components must exist before layout and listener installation (installUI's next step),
         // which both use them.
-        createDirectoryComponents(jfilechooser);
-        layoutComponents(jfilechooser);
+        createDirectoryComponents(fc);
+        layoutComponents(fc);
     }
 
     public void loadRecentLocations(
@@ -844,9 +844,9 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public void installStrings(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
-        super.installStrings(jfilechooser);
+        super.installStrings(fc);
         fileNameMnemonic = UIManager.getInt("FileChooser.fileNameLabelMnemonic");
         fileNameLabelText = UIManager.getString("FileChooser.fileNameLabelText");
         filesOfTypeMnemonic = UIManager.getInt("FileChooser.filesOfTypeLabelMnemonic");
@@ -871,14 +871,14 @@ cancelButton.addActionListener(getCancelSelectionAction());
         fileList.setCellRenderer(new DefaultListCellRenderer() {
 
             public Component getListCellRendererComponent(
-                    JList jlist,
-                    Object obj,
-                    int i,
-                    boolean flag,
-                    boolean flag1)
+                    JList list,
+                    Object value,
+                    int index,
+                    boolean isSelected,
+                    boolean cellHasFocus)
             {
-                super.getListCellRendererComponent(jlist, obj, i, flag, false);
-                File file = (File)obj;
+                super.getListCellRendererComponent(list, value, index, isSelected, false);
+                File file = (File)value;
                 String fileName = getFileChooser().getName(file);
                 if(isMac() && file.isDirectory() && file.getParent() == null && "/".equals(fileName))
                     setText(Platform.getBootVolumeName());
@@ -900,14 +900,14 @@ cancelButton.addActionListener(getCancelSelectionAction());
         fileList.addListSelectionListener(new ListSelectionListener() {
 
             public void valueChanged(
-                    ListSelectionEvent listselectionevent)
+                    ListSelectionEvent e)
             {
                 // Intermediate events during a drag are skipped. Only the final selection updates
                 // the chooser.
-                if(listselectionevent.getValueIsAdjusting())
+                if(e.getValueIsAdjusting())
                     return;
                 FileChooserDialog relevantFc = (FileChooserDialog)getFileChooser();
-                JList list = (JList)listselectionevent.getSource();
+                JList list = (JList)e.getSource();
                 File selectedFile = (File)list.getSelectedValue();
                 if(selectedFile != null)
                 {
@@ -936,15 +936,15 @@ cancelButton.addActionListener(getCancelSelectionAction());
         fileList.addMouseListener(createDoubleClickListener(fc, fileList));
         fileList.addMouseListener(new MouseAdapter() {
             public void mouseReleased(
-                    MouseEvent mouseevent)
+                    MouseEvent e)
             {
                 // Release is handled like a click, so Open's enabled state also follows drag
                 // selections.
-                mouseClicked(mouseevent);
+                mouseClicked(e);
             }
 
             public void mouseClicked(
-                    MouseEvent mouseevent)
+                    MouseEvent e)
             {
                 File newFile = (File)getFileList(DesignerFileChooserUI.this).getSelectedValue();
                 // Open is enabled only when the selected entry is a directory.
@@ -963,9 +963,9 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public void uninstallUI(
-            JComponent jcomponent)
+            JComponent c)
     {
-        jcomponent.removePropertyChangeListener(filterModel);
+        c.removePropertyChangeListener(filterModel);
         cancelButton.removeActionListener(getCancelSelectionAction());
         approveButton.removeActionListener(getApproveSelectionAction());
         fileNameField.removeActionListener(getApproveSelectionAction());
@@ -979,23 +979,23 @@ cancelButton.addActionListener(getCancelSelectionAction());
         favoritesButton.removeActionListener(getFavoritesAction(favoritesButton));
         goButton.removeActionListener(goAction);
         newFolderButton.removeActionListener(getNewFolderAction());
-        super.uninstallUI(jcomponent);
+        super.uninstallUI(c);
     }
 
     public Dimension getPreferredSize(
-            JComponent jcomponent)
+            JComponent c)
     {
         return preferredSize;
     }
 
     public Dimension getMinimumSize(
-            JComponent jcomponent)
+            JComponent c)
     {
         return minimumSize;
     }
 
     public Dimension getMaximumSize(
-            JComponent jcomponent)
+            JComponent c)
     {
         // No maximum size: both dimensions are Integer.MAX_VALUE.
         return new Dimension(0x7fffffff, 0x7fffffff);
@@ -1022,9 +1022,9 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     private void onSelectedFileChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        File f = (File)propertychangeevent.getNewValue();
+        File f = (File)e.getNewValue();
         if(f != null)
         {
             // Only save dialogs copy a selected file's name into the name field, and directories
@@ -1039,7 +1039,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     private void onDirectoryChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
         JFileChooser _fc = getFileChooser();
         clearIconCache();
@@ -1062,7 +1062,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     private void onDirectoryChangedCombo(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
         JFileChooser _fc = getFileChooser();
         clearIconCache();
@@ -1084,21 +1084,21 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     private void onFileFilterChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
         clearIconCache();
         fileList.clearSelection();
     }
 
     private void onFileSelectionChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
         clearIconCache();
         fileList.clearSelection();
     }
 
     private void onMultiSelectionChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
         if(getFileChooser().isMultiSelectionEnabled())
             fileList.setSelectionMode(2);
@@ -1113,87 +1113,87 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     private void onAccessoryChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
         if(getAccessoryPanel() != null)
         {
-            if(propertychangeevent.getOldValue() != null)
-                getAccessoryPanel().remove((JComponent)propertychangeevent.getOldValue());
-            JComponent jcomponent = (JComponent)propertychangeevent.getNewValue();
-            if(jcomponent != null)
-                getAccessoryPanel().add(jcomponent, "Center");
+            if(e.getOldValue() != null)
+                getAccessoryPanel().remove((JComponent)e.getOldValue());
+            JComponent accessory = (JComponent)e.getNewValue();
+            if(accessory != null)
+                getAccessoryPanel().add(accessory, "Center");
         }
     }
 
     private void onApproveTextChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        JFileChooser jfilechooser = getFileChooser();
-        approveButton.setText(getApproveButtonText(jfilechooser));
-        approveButton.setToolTipText(getApproveButtonToolTipText(jfilechooser));
-        approveButton.setMnemonic(getApproveButtonMnemonic(jfilechooser));
+        JFileChooser fc = getFileChooser();
+        approveButton.setText(getApproveButtonText(fc));
+        approveButton.setToolTipText(getApproveButtonToolTipText(fc));
+        approveButton.setMnemonic(getApproveButtonMnemonic(fc));
     }
 
     private void onDialogTypeChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        JFileChooser jfilechooser = getFileChooser();
-        approveButton.setText(getApproveButtonText(jfilechooser));
-        approveButton.setToolTipText(getApproveButtonToolTipText(jfilechooser));
-        approveButton.setMnemonic(getApproveButtonMnemonic(jfilechooser));
+        JFileChooser fc = getFileChooser();
+        approveButton.setText(getApproveButtonText(fc));
+        approveButton.setToolTipText(getApproveButtonToolTipText(fc));
+        approveButton.setMnemonic(getApproveButtonMnemonic(fc));
     }
 
     private void onApproveMnemonicChanged(
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
         approveButton.setMnemonic(getApproveButtonMnemonic(getFileChooser()));
     }
 
     public PropertyChangeListener createPropertyChangeListener(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
         return new PropertyChangeListener() {
 
             public void propertyChange(
-                    PropertyChangeEvent propertychangeevent)
+                    PropertyChangeEvent e)
             {
-                String s = propertychangeevent.getPropertyName();
-                if(s.equals("SelectedFileChangedProperty"))
-                    onSelectedFileChanged(DesignerFileChooserUI.this, propertychangeevent);
+                String propertyName = e.getPropertyName();
+                if(propertyName.equals("SelectedFileChangedProperty"))
+                    onSelectedFileChanged(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("directoryChanged"))
+                if(propertyName.equals("directoryChanged"))
                     if(getDirectoryModel(DesignerFileChooserUI.this) instanceof DirectoryModel)
-                        onDirectoryChanged(DesignerFileChooserUI.this, propertychangeevent);
+                        onDirectoryChanged(DesignerFileChooserUI.this, e);
                     else
-                        onDirectoryChangedCombo(DesignerFileChooserUI.this, propertychangeevent);
+                        onDirectoryChangedCombo(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("fileFilterChanged"))
-                    onFileFilterChanged(DesignerFileChooserUI.this, propertychangeevent);
+                if(propertyName.equals("fileFilterChanged"))
+                    onFileFilterChanged(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("fileSelectionChanged"))
-                    onFileSelectionChanged(DesignerFileChooserUI.this, propertychangeevent);
+                if(propertyName.equals("fileSelectionChanged"))
+                    onFileSelectionChanged(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("MultiSelectionEnabledChangedProperty"))
-                    onMultiSelectionChanged(DesignerFileChooserUI.this, propertychangeevent);
+                if(propertyName.equals("MultiSelectionEnabledChangedProperty"))
+                    onMultiSelectionChanged(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("AccessoryChangedProperty"))
-                    onAccessoryChanged(DesignerFileChooserUI.this, propertychangeevent);
+                if(propertyName.equals("AccessoryChangedProperty"))
+                    onAccessoryChanged(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("ApproveButtonTextChangedProperty"))
-                    onApproveTextChanged(DesignerFileChooserUI.this, propertychangeevent);
+                if(propertyName.equals("ApproveButtonTextChangedProperty"))
+                    onApproveTextChanged(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("DialogTypeChangedProperty"))
-                    onDialogTypeChanged(DesignerFileChooserUI.this, propertychangeevent);
+                if(propertyName.equals("DialogTypeChangedProperty"))
+                    onDialogTypeChanged(DesignerFileChooserUI.this, e);
                 else
-                if(s.equals("ApproveButtonMnemonicChangedProperty"))
-                    onApproveMnemonicChanged(DesignerFileChooserUI.this, propertychangeevent);
+                if(propertyName.equals("ApproveButtonMnemonicChangedProperty"))
+                    onApproveMnemonicChanged(DesignerFileChooserUI.this, e);
             }
 
         };
     }
 
     public void ensureFileIsVisible(
-            JFileChooser jfilechooser,
+            JFileChooser fc,
             File file)
     {
         if(getModel().contains(file))
@@ -1201,7 +1201,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public void rescanCurrentDirectory(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
         // The cache is emptied and reloaded, so the list shows the directory's current contents.
         getModel().invalidateFileCache();
@@ -1217,10 +1217,10 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public void setFileName(
-            String s)
+            String fileName)
     {
         if(fileNameField != null)
-            fileNameField.setText(s);
+            fileNameField.setText(fileName);
     }
 
     public String getDirectoryName()
@@ -1229,7 +1229,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public void setDirectoryName(
-            String s)
+            String directoryName)
     {
     }
 
@@ -1239,14 +1239,14 @@ cancelButton.addActionListener(getCancelSelectionAction());
         return new DefaultListCellRenderer() {
 
             public Component getListCellRendererComponent(
-                    JList jlist,
-                    Object obj,
-                    int i,
-                    boolean flag,
-                    boolean flag1)
+                    JList list,
+                    Object value,
+                    int index,
+                    boolean isSelected,
+                    boolean cellHasFocus)
             {
-                super.getListCellRendererComponent(jlist, obj, i, flag, flag1);
-                File file = (File)obj;
+                super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+                File file = (File)value;
                 // The closed combo can hold no selection, and that renders as blank text.
                 if(file == null)
                 {
@@ -1270,13 +1270,13 @@ cancelButton.addActionListener(getCancelSelectionAction());
                     setText(fileName);
                 }
                 // nesting depth, used to indent the icon
-                int k = 0;
-                if(!isMac() && i != -1)
+                int depth = 0;
+                if(!isMac() && index != -1)
                 {
                     // Counts parent steps up to the top to set the icon indent, so /a/b gets depth
                     // 2. Index -1 is the combo's closed display cell, which is never indented, and
                     // the Mac list is never indented.
-                    for(File parent = file; parent.getParent() != null; k++)
+                    for(File parent = file; parent.getParent() != null; depth++)
                         parent = getFileChooser().getFileSystemView().createFileObject(parent.getParent());
 
                 }
@@ -1294,7 +1294,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
                 // One indent icon instance is reused for every cell. This works because a renderer
                 // paints each cell before configuring the next one.
                 indentIcon.icon = icon;
-                indentIcon.indent = k;
+                indentIcon.indent = depth;
                 setIcon(indentIcon);
                 return this;
             }
@@ -1305,7 +1305,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public DirectoryModel createDirectoryModel(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
         return new DirectoryModel();
     }
@@ -1343,18 +1343,18 @@ cancelButton.addActionListener(getCancelSelectionAction());
             File file)
     {
         ((DefaultComboBoxModel)directoryModel).addElement(file);
-        String s = file.getParent();
+        String parentPath = file.getParent();
         // On the Mac, the ancestor walk stops at volumes under /Volumes, so a mounted volume is
         // treated as top level.
         if(mac)
         {
-            if(s != null && s.equalsIgnoreCase("/Volumes"))
-                s = null;
+            if(parentPath != null && parentPath.equalsIgnoreCase("/Volumes"))
+                parentPath = null;
         }
-        if(s != null)
+        if(parentPath != null)
         {
-            addDirectoryAncestors(new File(s));
-            if(s.equals("/"))
+            addDirectoryAncestors(new File(parentPath));
+            if(parentPath.equals("/"))
             {
                 if(volumeLabel == null)
                     volumeLabel = new JLabel();
@@ -1370,14 +1370,14 @@ cancelButton.addActionListener(getCancelSelectionAction());
         return new DefaultListCellRenderer() {
 
             public Component getListCellRendererComponent(
-                    JList jlist,
-                    Object obj,
-                    int i,
-                    boolean flag,
-                    boolean flag1)
+                    JList list,
+                    Object value,
+                    int index,
+                    boolean isSelected,
+                    boolean cellHasFocus)
             {
-                super.getListCellRendererComponent(jlist, obj, i, flag, flag1);
-                FileFilter filter = (FileFilter)obj;
+                super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+                FileFilter filter = (FileFilter)value;
                 if(filter != null)
                     setText(filter.getDescription());
                 return this;
@@ -1392,18 +1392,18 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     private void setLocationDirectory(
-            String s)
+            String path)
     {
-        if(s != null)
+        if(path != null)
         {
             // Setting the current directory triggers recordDirectoryChange, which updates the
             // location combo. The flag stops that update from re-entering this method.
             ignoreLocationEvents = true;
             // A bare drive such as "C:" gets a trailing backslash, because on Windows "C:" alone
             // refers to the current directory of that drive, not its root.
-            if(Platform.isWindows && s.endsWith(":"))
-                s = (new StringBuffer()).append(s).append('\\').toString();
-            File f = new File(s);
+            if(Platform.isWindows && path.endsWith(":"))
+                path = (new StringBuffer()).append(path).append('\\').toString();
+            File f = new File(path);
             // Nonexistent paths and plain files do not navigate. The user hears a beep and the
             // current directory is unchanged.
             if(f.exists() && f.isDirectory())
@@ -1467,7 +1467,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
     }
 
     public JButton getApproveButton(
-            JFileChooser jfilechooser)
+            JFileChooser fc)
     {
         return approveButton;
     }
@@ -1484,7 +1484,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
             fileListAction = new AbstractAction() {
 
                 public void actionPerformed(
-                        ActionEvent actionevent)
+                        ActionEvent e)
                 {
                     // targetList is captured from the first call only, because the action is
                     // created once and then reused.
@@ -1531,7 +1531,7 @@ cancelButton.addActionListener(getCancelSelectionAction());
             favoritesAction = new AbstractAction() {
 
                 public void actionPerformed(
-                        ActionEvent actionevent)
+                        ActionEvent e)
                 {
                     if(popupMenu == null)
                         buildMenu();
@@ -1545,13 +1545,13 @@ cancelButton.addActionListener(getCancelSelectionAction());
                     listener = new ActionListener() {
 
                         public void actionPerformed(
-                                ActionEvent actionevent)
+                                ActionEvent e)
                         {
-                            Object obj = favorites.get(actionevent.getSource());
-                            if(obj instanceof File)
-                                getFileChooser().setCurrentDirectory((File)obj);
+                            Object target = favorites.get(e.getSource());
+                            if(target instanceof File)
+                                getFileChooser().setCurrentDirectory((File)target);
                             else
-                            if(obj instanceof String && "ADD_FOLDER_TO_FAVORITES".equals((String)obj))
+                            if(target instanceof String && "ADD_FOLDER_TO_FAVORITES".equals((String)target))
                             {
                                 // After a favorite is added, the menu is rebuilt so the new entry
                                 // appears next time.
@@ -1682,9 +1682,9 @@ cancelButton.addActionListener(getCancelSelectionAction());
 
     public static void onSelectedFileChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onSelectedFileChanged(propertychangeevent);
+        _this.onSelectedFileChanged(e);
     }
 
     public static AbstractListModel getDirectoryModel(
@@ -1695,65 +1695,65 @@ cancelButton.addActionListener(getCancelSelectionAction());
 
     public static void onDirectoryChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onDirectoryChanged(propertychangeevent);
+        _this.onDirectoryChanged(e);
     }
 
     public static void onDirectoryChangedCombo(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onDirectoryChangedCombo(propertychangeevent);
+        _this.onDirectoryChangedCombo(e);
     }
 
     public static void onFileFilterChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onFileFilterChanged(propertychangeevent);
+        _this.onFileFilterChanged(e);
     }
 
     public static void onFileSelectionChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onFileSelectionChanged(propertychangeevent);
+        _this.onFileSelectionChanged(e);
     }
 
     public static void onMultiSelectionChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onMultiSelectionChanged(propertychangeevent);
+        _this.onMultiSelectionChanged(e);
     }
 
     public static void onAccessoryChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onAccessoryChanged(propertychangeevent);
+        _this.onAccessoryChanged(e);
     }
 
     public static void onApproveTextChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onApproveTextChanged(propertychangeevent);
+        _this.onApproveTextChanged(e);
     }
 
     public static void onDialogTypeChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onDialogTypeChanged(propertychangeevent);
+        _this.onDialogTypeChanged(e);
     }
 
     public static void onApproveMnemonicChanged(
             DesignerFileChooserUI _this,
-            PropertyChangeEvent propertychangeevent)
+            PropertyChangeEvent e)
     {
-        _this.onApproveMnemonicChanged(propertychangeevent);
+        _this.onApproveMnemonicChanged(e);
     }
 
     public static Icon getComputerIcon()
@@ -1763,9 +1763,9 @@ cancelButton.addActionListener(getCancelSelectionAction());
 
     public static void setLocationDirectory(
             DesignerFileChooserUI _this,
-            String s)
+            String path)
     {
-        _this.setLocationDirectory(s);
+        _this.setLocationDirectory(path);
     }
 
     public static JComboBox getDirectoryComboBox(
@@ -1782,18 +1782,18 @@ cancelButton.addActionListener(getCancelSelectionAction());
 
     public static boolean setRecordHistory(
             DesignerFileChooserUI _this,
-            boolean flag)
+            boolean recordHistory)
     {
-        _this.recordHistory = flag;
-        return flag;
+        _this.recordHistory = recordHistory;
+        return recordHistory;
     }
 
     public static boolean setRecordForward(
             DesignerFileChooserUI _this,
-            boolean flag)
+            boolean recordForward)
     {
-        _this.recordForward = flag;
-        return flag;
+        _this.recordForward = recordForward;
+        return recordForward;
     }
 
     public static Stack getForwardHistory(
@@ -1804,10 +1804,10 @@ cancelButton.addActionListener(getCancelSelectionAction());
 
     public static boolean setClearForward(
             DesignerFileChooserUI _this,
-            boolean flag)
+            boolean clearForward)
     {
-        _this.clearForward = flag;
-        return flag;
+        _this.clearForward = clearForward;
+        return clearForward;
     }
 
     public static OptionCheckBox getCreateEnclosingCheckBox(
@@ -1821,11 +1821,11 @@ cancelButton.addActionListener(getCancelSelectionAction());
     {
 
         public void setSelectedItem(
-                Object obj)
+                Object item)
         {
             // Setting the selection notifies with index -1, which Swing combos treat as a
             // selection change, not an item change.
-            selected = (File)obj;
+            selected = (File)item;
             fireContentsChanged(this, -1, -1);
         }
 
@@ -1840,24 +1840,24 @@ cancelButton.addActionListener(getCancelSelectionAction());
         }
 
         public Object getElementAt(
-                int i)
+                int index)
         {
-            return items.elementAt(i);
+            return items.elementAt(index);
         }
 
         public void fireContentsChanged(
-                Object obj,
-                int i,
-                int j)
+                Object source,
+                int index0,
+                int index1)
         {
-            super.fireContentsChanged(obj, i, j);
+            super.fireContentsChanged(source, index0, index1);
         }
 
         public static void setDirectory(
-                DirectoryModel directorymodel,
+                DirectoryModel model,
                 File file)
         {
-            directorymodel.insertAncestors(file);
+            model.insertAncestors(file);
         }
 
         public Vector items;
@@ -1963,23 +1963,23 @@ cancelButton.addActionListener(getCancelSelectionAction());
     {
 
         public void propertyChange(
-                PropertyChangeEvent propertychangeevent)
+                PropertyChangeEvent e)
         {
-            if(propertychangeevent.getPropertyName() == "ChoosableFileFilterChangedProperty")
+            if(e.getPropertyName() == "ChoosableFileFilterChangedProperty")
             {
                 // The filter list is replaced whenever the chooser's choosable filters change.
-                filters = (FileFilter[])propertychangeevent.getNewValue();
+                filters = (FileFilter[])e.getNewValue();
                 fireContentsChanged(this, -1, -1);
             }
         }
 
         public void setSelectedItem(
-                Object obj)
+                Object item)
         {
             // A null selection is ignored, so the chooser always keeps a filter once one is set.
-            if(obj != null)
+            if(item != null)
             {
-                getFileChooser().setFileFilter((FileFilter)obj);
+                getFileChooser().setFileFilter((FileFilter)item);
                 fireContentsChanged(this, -1, -1);
             }
         }
@@ -2011,13 +2011,13 @@ cancelButton.addActionListener(getCancelSelectionAction());
         }
 
         public Object getElementAt(
-                int i)
+                int index)
         {
             // Indexes past the end return the current filter rather than failing.
-            if(i > getSize() - 1)
+            if(index > getSize() - 1)
                 return getFileChooser().getFileFilter();
             if(filters != null)
-                return filters[i];
+                return filters[index];
             else
                 return null;
         }

@@ -63,9 +63,9 @@ public class SubInstallerVariableTable extends KeyValueEditor {
 	/**
 	 * Records the flag and enables or disables the table and its buttons with it.
 	 */
-	public void setEnabled(boolean flag) {
-		enabled = flag;
-		super.setEnabled(flag);
+	public void setEnabled(boolean enable) {
+		enabled = enable;
+		super.setEnabled(enable);
 	}
 
 	private void installEditorPolicies() {
@@ -77,9 +77,9 @@ public class SubInstallerVariableTable extends KeyValueEditor {
 			// Two rows count as the same entry when name, type and phase all match, so the same
 			// name may appear once per type and phase.
 			public boolean isSameEntry(KeyValueEntry entry, KeyValueEntry otherEntry) {
-				SubInstallerVariableAtom subinstallervariableatom = (SubInstallerVariableAtom) entry;
-				SubInstallerVariableAtom subinstallervariableatom1 = (SubInstallerVariableAtom) otherEntry;
-				return (subinstallervariableatom.getName().equals(subinstallervariableatom1.getName())) && (subinstallervariableatom.getType() == subinstallervariableatom1.getType()) && (subinstallervariableatom.getPhase() == subinstallervariableatom1.getPhase());
+				SubInstallerVariableAtom atom = (SubInstallerVariableAtom) entry;
+				SubInstallerVariableAtom otherAtom = (SubInstallerVariableAtom) otherEntry;
+				return (atom.getName().equals(otherAtom.getName())) && (atom.getType() == otherAtom.getType()) && (atom.getPhase() == otherAtom.getPhase());
 			}
 
 			public boolean isSortable() {
@@ -97,16 +97,16 @@ public class SubInstallerVariableTable extends KeyValueEditor {
 				try {
 					// A failure to instantiate is printed and null is returned instead of an
 					// entry.
-					Object obj1 = getAtomClass(SubInstallerVariableTable.this).newInstance();
+					Object instance = getAtomClass(SubInstallerVariableTable.this).newInstance();
 
-					if ((obj1 instanceof SubInstallerVariableAtom)) {
-						SubInstallerVariableAtom subinstallervariableatom = (SubInstallerVariableAtom) obj1;
-						SubinstallerVariableAtomView subinstallervariableatomview = (SubinstallerVariableAtomView) getViewClass(SubInstallerVariableTable.this).newInstance();
+					if ((instance instanceof SubInstallerVariableAtom)) {
+						SubInstallerVariableAtom atom = (SubInstallerVariableAtom) instance;
+						SubinstallerVariableAtomView view = (SubinstallerVariableAtomView) getViewClass(SubInstallerVariableTable.this).newInstance();
 						// Each new atom gets a fresh view instance of this table's view class.
-						subinstallervariableatom.setView(subinstallervariableatomview);
-						subinstallervariableatom.setType(getType(SubInstallerVariableTable.this));
-						subinstallervariableatom.setPhase(getPhase(SubInstallerVariableTable.this));
-						return subinstallervariableatom;
+						atom.setView(view);
+						atom.setType(getType(SubInstallerVariableTable.this));
+						atom.setPhase(getPhase(SubInstallerVariableTable.this));
+						return atom;
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace(System.out);
@@ -121,56 +121,56 @@ public class SubInstallerVariableTable extends KeyValueEditor {
 		setBackground(getParent().getBackground());
 	}
 
-	public static Vector filterByType(int i, Vector vector) {
-		Vector vector1 = new Vector();
+	public static Vector filterByType(int atomType, Vector atoms) {
+		Vector matchingAtoms = new Vector();
 
-		if (vector != null) {
-			Iterator iterator = vector.iterator();
+		if (atoms != null) {
+			Iterator iterator = atoms.iterator();
 
 			while (iterator.hasNext()) {
-				SubInstallerVariableAtom subinstallervariableatom = (SubInstallerVariableAtom) iterator.next();
+				SubInstallerVariableAtom atom = (SubInstallerVariableAtom) iterator.next();
 
-				if (subinstallervariableatom.getType() == i) {
-					vector1.add(subinstallervariableatom);
+				if (atom.getType() == atomType) {
+					matchingAtoms.add(atom);
 				}
 			}
 
-			return vector1;
+			return matchingAtoms;
 		}
-		return vector1;
+		return matchingAtoms;
 	}
 
-	private Vector applyViews(Vector vector) {
-		if (vector != null) {
-			Iterator iterator = vector.iterator();
+	private Vector applyViews(Vector atoms) {
+		if (atoms != null) {
+			Iterator iterator = atoms.iterator();
 
 			while (iterator.hasNext()) {
-				SubInstallerVariableAtom subinstallervariableatom = (SubInstallerVariableAtom) iterator.next();
+				SubInstallerVariableAtom atom = (SubInstallerVariableAtom) iterator.next();
 				try {
-					SubinstallerVariableAtomView subinstallervariableatomview = (SubinstallerVariableAtomView) viewClass.newInstance();
-					subinstallervariableatom.setView(subinstallervariableatomview);
+					SubinstallerVariableAtomView view = (SubinstallerVariableAtomView) viewClass.newInstance();
+					atom.setView(view);
 				} catch (Exception exception) {
 					// If the configured view cannot be instantiated, the distribution input view
 					// is used instead so every atom still has a view.
-					SubinstallerVariableAtomView subinstallervariableatomview1 = new DistributionInputSubinstallerVariableAtomView();
-					subinstallervariableatom.setView(subinstallervariableatomview1);
+					SubinstallerVariableAtomView fallbackView = new DistributionInputSubinstallerVariableAtomView();
+					atom.setView(fallbackView);
 				}
 			}
 
-			return vector;
+			return atoms;
 
 		}
-		return vector;
+		return atoms;
 	}
 
 	/**
 	 * Filtering by this table's type happens before views are attached, so only the rows shown get
 	 * this table's view.
 	 */
-	public void setEntryVector(Vector vector) {
-		Vector vector1 = filterByType(type, vector);
-		vector1 = applyViews(vector1);
-		super.setEntryVector(vector1);
+	public void setEntryVector(Vector entries) {
+		Vector filteredEntries = filterByType(type, entries);
+		filteredEntries = applyViews(filteredEntries);
+		super.setEntryVector(filteredEntries);
 	}
 
 	public static Class loadClass(String className) {

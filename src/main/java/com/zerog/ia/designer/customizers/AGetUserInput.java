@@ -92,7 +92,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         titleField = new DesignerTextField();
         promptField = new DesignerTextArea();
         table = new DisplayTable();
-        AbstractTableModel tablemodel = new AbstractTableModel() {
+        AbstractTableModel groupTableModel = new AbstractTableModel() {
 
             public int getColumnCount() {
                 return 3;
@@ -108,51 +108,51 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 }
             }
 
-            public Object getValueAt(int i, int j) {
+            public Object getValueAt(int row, int column) {
                 if (AGetUserInput.getUserInputOf(owner) == null) {
                     return "";
                 }
-                GUIGroupData guigroupdata = (GUIGroupData) AGetUserInput.getUserInputOf(owner).getGuiGroups().elementAt(i);
-                switch(j) {
+                GUIGroupData group = (GUIGroupData) AGetUserInput.getUserInputOf(owner).getGuiGroups().elementAt(row);
+                switch(column) {
                     case 0:
-                        String s = "";
+                        String typeLabel = "";
                         // Group type 2 marks a choice group, matching what the add-choice-group
                         // button creates.
-                        if (guigroupdata.getGroupType() == 2) {
-                            s = LocalizedStrings.get("Designer.Installer.GUIGroupData.choice") + ": ";
+                        if (group.getGroupType() == 2) {
+                            typeLabel = LocalizedStrings.get("Designer.Installer.GUIGroupData.choice") + ": ";
                         }
-                        return s + GUIGroupData.COMPONENT_TYPE_NAMES[guigroupdata.getComponentType()];
+                        return typeLabel + GUIGroupData.COMPONENT_TYPE_NAMES[group.getComponentType()];
 
                     case 1:
-                        if (guigroupdata.getGroupType() != 2) {
+                        if (group.getGroupType() != 2) {
                             return "-";
                         } else {
                             // The count column only means something for choice groups, which can
                             // hold several components.
-                            return new Integer(guigroupdata.getComponents().size());
+                            return new Integer(group.getComponents().size());
                         }
 
                     case 2:
-                        String s1 = guigroupdata.getCaption();
+                        String captionText = group.getCaption();
                         // Choice groups always show their caption, even if it is blank; other
                         // groups fall back to their first component's label.
-                        if (guigroupdata.getGroupType() == 2 || s1 != null && !s1.trim().equals("")) {
-                            return s1;
+                        if (group.getGroupType() == 2 || captionText != null && !captionText.trim().equals("")) {
+                            return captionText;
                         }
                         // Non-choice groups always get exactly one component from addGroup, so
                         // element 0 is present; a group with an empty component list would throw
                         // here.
-                        s1 = ((GUIComponentData) guigroupdata.getComponents().elementAt(0)).getLabel();
-                        if (s1 == null || s1.trim().equals("")) {
-                            s1 = LocalizedStrings.get("Designer.Customizer.AGetUserInput.noCaptionOrLabelSpecified");
+                        captionText = ((GUIComponentData) group.getComponents().elementAt(0)).getLabel();
+                        if (captionText == null || captionText.trim().equals("")) {
+                            captionText = LocalizedStrings.get("Designer.Customizer.AGetUserInput.noCaptionOrLabelSpecified");
                         }
-                        return s1;
+                        return captionText;
                 }
                 return "";
             }
 
-            public String getColumnName(int i) {
-                switch(i) {
+            public String getColumnName(int column) {
+                switch(column) {
                     case 0:
                         return LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentType");
 
@@ -174,7 +174,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 owner = AGetUserInput.this;
             }
         };
-        table.setModel(tablemodel);
+        table.setModel(groupTableModel);
         table.setColumnSelectionAllowed(false);
         table.setRowSelectionAllowed(true);
         // Mode 0 allows only one row to be selected at a time; the edit, move and remove handlers
@@ -184,41 +184,41 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         Font font = table.getFont();
         // The table text is two points smaller than the inherited font, and the header uses the
         // same smaller font.
-        Font font1 = new Font(font.getName(), font.getStyle(), font.getSize() - 2);
-        table.setFont(font1);
-        table.getTableHeader().setFont(font1);
+        Font smallFont = new Font(font.getName(), font.getStyle(), font.getSize() - 2);
+        table.setFont(smallFont);
+        table.getTableHeader().setFont(smallFont);
         scrollPane = new JScrollPane(table);
         scrollPane.getViewport().setBackground(Color.white);
         scrollPane.setVerticalScrollBarPolicy(22);
     }
 
     private void layoutComponents() {
-        Container container = new GridBagPanel();
+        Container arrowPanel = new GridBagPanel();
         // The up and down arrow buttons share one cell of the 4x2 button grid below.
-        container.setLayout(new GridLayout(1, 2, 5, 0));
-        container.add(moveUpButton);
-        container.add(moveDownButton);
-        Container container1 = new GridBagPanel();
-        container1.setLayout(new GridLayout(4, 2, 5, 5));
-        container1.add(addTextfieldButton);
-        container1.add(container);
-        container1.add(addChoiceGroupButton);
-        container1.add(configureSelectionButton);
-        container1.add(addLabelButton);
-        container1.add(removeSelectionButton);
-        container1.add(addFileChooserButton);
-        container1.add(previewButton);
+        arrowPanel.setLayout(new GridLayout(1, 2, 5, 0));
+        arrowPanel.add(moveUpButton);
+        arrowPanel.add(moveDownButton);
+        Container buttonPanel = new GridBagPanel();
+        buttonPanel.setLayout(new GridLayout(4, 2, 5, 5));
+        buttonPanel.add(addTextfieldButton);
+        buttonPanel.add(arrowPanel);
+        buttonPanel.add(addChoiceGroupButton);
+        buttonPanel.add(configureSelectionButton);
+        buttonPanel.add(addLabelButton);
+        buttonPanel.add(removeSelectionButton);
+        buttonPanel.add(addFileChooserButton);
+        buttonPanel.add(previewButton);
         GridBagPanel listPanel = new GridBagPanel();
         listPanel.addComponent(scrollPane, 0, 0, 1, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
-        listPanel.addComponent(container1, 1, 0, 0, 0, 1, new Insets(0, 10, 0, 0), 17, 0.0D, 1.0D);
-        int i = 0;
-        contentPanel.addComponent(titleLabel, 0, i, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-        contentPanel.addComponent(titleField, 1, i, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
-        i++;
-        contentPanel.addComponent(promptLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 0.0D);
-        contentPanel.addComponent(promptField, 1, i, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0D, 1.0D);
-        i++;
-        contentPanel.addComponent(listPanel, 0, i, 0, 1, 1, new Insets(5, 10, 10, 10), 17, 1.0D, 0.0D);
+        listPanel.addComponent(buttonPanel, 1, 0, 0, 0, 1, new Insets(0, 10, 0, 0), 17, 0.0D, 1.0D);
+        int gridRow = 0;
+        contentPanel.addComponent(titleLabel, 0, gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+        contentPanel.addComponent(titleField, 1, gridRow, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+        gridRow++;
+        contentPanel.addComponent(promptLabel, 0, gridRow, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0D, 0.0D);
+        contentPanel.addComponent(promptField, 1, gridRow, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0D, 1.0D);
+        gridRow++;
+        contentPanel.addComponent(listPanel, 0, gridRow, 0, 1, 1, new Insets(5, 10, 10, 10), 17, 1.0D, 0.0D);
     }
 
     private void addListeners() {
@@ -233,10 +233,10 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         moveDownButton.addActionListener(this);
         titleField.addTextChangeListener(this);
         promptField.addTextChangeListener(this);
-        MouseAdapter mouseadapter = new MouseAdapter() {
+        MouseAdapter tableMouseListener = new MouseAdapter() {
 
-            public void mouseClicked(MouseEvent mouseevent) {
-                if (mouseevent.getClickCount() >= 2) {
+            public void mouseClicked(MouseEvent event) {
+                if (event.getClickCount() >= 2) {
                     AGetUserInput.triggerEditSelection(owner);
                 } else {
                     AGetUserInput.setSelectedRow(owner, AGetUserInput.getTable(owner).getSelectedRow());
@@ -253,9 +253,9 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         // The same listener is attached to the scroll pane, the table and the viewport, so clicks
         // anywhere in the list area are handled. A double-click opens the editor for the selected
         // row; a single click records the selection.
-        scrollPane.addMouseListener(mouseadapter);
-        table.addMouseListener(mouseadapter);
-        scrollPane.getViewport().addMouseListener(mouseadapter);
+        scrollPane.addMouseListener(tableMouseListener);
+        table.addMouseListener(tableMouseListener);
+        scrollPane.getViewport().addMouseListener(tableMouseListener);
         scrollPane.setToolTipText(clickConfigurationTooltip);
         scrollPane.getViewport().setToolTipText(clickConfigurationTooltip);
     }
@@ -265,14 +265,14 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         // The edited object is kept as a GetUserInput for the handlers below; it is refreshed
         // every time the customizer is reloaded.
         getUserInput = (GetUserInput) editedObject;
-        String s = getUserInput.getTitle();
+        String title = getUserInput.getTitle();
         // A blank title shows the default title text in a separate color, so the user can tell the
         // default from an entered value.
-        if (s == null || s.trim().equals("")) {
+        if (title == null || title.trim().equals("")) {
             titleField.setText(InstallPanelAction.DEFAULT_TITLE);
             titleField.setForeground(DesignerColors.getHintColor());
         } else {
-            titleField.setText(s);
+            titleField.setText(title);
             titleField.setForeground(DesignerColors.getTextColor());
         }
         promptField.setText(getUserInput.getPrompt());
@@ -292,53 +292,53 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         if (selectedRow == -1) {
             selectedRow = 0;
         }
-        Vector vector = getUserInput.getGuiGroups();
-        if (vector != null && selectedRow < vector.size()) {
+        Vector groups = getUserInput.getGuiGroups();
+        if (groups != null && selectedRow < groups.size()) {
             table.setRowSelectionInterval(selectedRow, selectedRow);
             table.scrollToRow(selectedRow);
         }
     }
 
     public void showPreview() {
-        ZGInstallPanelProxy getuserinputpanel = new GetUserInputPanel(getUserInput);
-        String s = AAMgr.getPanelImage(getUserInput);
-        PanelPreviewDialog.show(this, LocalizedStrings.get("Designer.Customizer.AGetUserInput.getUserInputDialogPreview"), getInstaller2().getInstallFrameConfigurator(), getuserinputpanel.getPanel(), s, getInstaller2().getInstallLabels(), getUserInput.getLabelIndex());
+        ZGInstallPanelProxy panelProxy = new GetUserInputPanel(getUserInput);
+        String panelImage = AAMgr.getPanelImage(getUserInput);
+        PanelPreviewDialog.show(this, LocalizedStrings.get("Designer.Customizer.AGetUserInput.getUserInputDialogPreview"), getInstaller2().getInstallFrameConfigurator(), panelProxy.getPanel(), panelImage, getInstaller2().getInstallLabels(), getUserInput.getLabelIndex());
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
-        Component component = (Component) actionevent.getSource();
+    public void actionPerformed(ActionEvent event) {
+        Component component = (Component) event.getSource();
         // A button can be pressed before populateFields() has run, so the action reference is
         // taken from the inherited field here as well.
         if (getUserInput == null) {
             getUserInput = (GetUserInput) editedObject;
         }
         if (component == addTextfieldButton) {
-            GUIGroupData guigroupdata = new GUIGroupData();
-            guigroupdata.setGroupType(0);
-            guigroupdata.setComponentType(0);
-            guigroupdata.setCaption("");
-            addGroup(guigroupdata);
+            GUIGroupData textfieldGroup = new GUIGroupData();
+            textfieldGroup.setGroupType(0);
+            textfieldGroup.setComponentType(0);
+            textfieldGroup.setCaption("");
+            addGroup(textfieldGroup);
         } else if (component == addChoiceGroupButton) {
-            GUIGroupData guigroupdata1 = new GUIGroupData();
-            guigroupdata1.setGroupType(2);
-            guigroupdata1.setComponentType(3);
-            guigroupdata1.setAdditional(new Integer(0));
-            guigroupdata1.setCaption("");
-            addGroup(guigroupdata1);
+            GUIGroupData choiceGroup = new GUIGroupData();
+            choiceGroup.setGroupType(2);
+            choiceGroup.setComponentType(3);
+            choiceGroup.setAdditional(new Integer(0));
+            choiceGroup.setCaption("");
+            addGroup(choiceGroup);
         } else if (component == addLabelButton) {
-            GUIGroupData guigroupdata2 = new GUIGroupData();
-            guigroupdata2.setGroupType(1);
-            guigroupdata2.setComponentType(1);
-            guigroupdata2.setCaption("");
-            addGroup(guigroupdata2);
+            GUIGroupData labelGroup = new GUIGroupData();
+            labelGroup.setGroupType(1);
+            labelGroup.setComponentType(1);
+            labelGroup.setCaption("");
+            addGroup(labelGroup);
         } else if (component == addFileChooserButton) {
-            GUIGroupData guigroupdata3 = new GUIGroupData();
-            guigroupdata3.setGroupType(3);
-            guigroupdata3.setComponentType(7);
+            GUIGroupData fileChooserGroup = new GUIGroupData();
+            fileChooserGroup.setGroupType(3);
+            fileChooserGroup.setComponentType(7);
             // New file chooser groups start with a default magic folder as their location.
-            guigroupdata3.setAdditional(MagicFolder.get(157));
-            guigroupdata3.setCaption("");
-            addGroup(guigroupdata3);
+            fileChooserGroup.setAdditional(MagicFolder.get(157));
+            fileChooserGroup.setCaption("");
+            addGroup(fileChooserGroup);
         } else if (component == configureSelectionButton) {
             editSelection();
         } else if (component == removeSelectionButton) {
@@ -346,74 +346,74 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         } else if (component == previewButton) {
             showPreview();
         } else if (component == moveUpButton) {
-            Vector vector = getUserInput.getGuiGroups();
-            int i = table.getSelectedRow();
+            Vector groups = getUserInput.getGuiGroups();
+            int row = table.getSelectedRow();
             // Row 0 cannot move up, and -1 (nothing selected) fails the lower bound check.
-            if (vector != null && i < vector.size() && i > 0) {
-                Object obj = vector.elementAt(i);
-                if (obj != null) {
-                    vector.removeElementAt(i);
-                    vector.insertElementAt(obj, i - 1);
+            if (groups != null && row < groups.size() && row > 0) {
+                Object group = groups.elementAt(row);
+                if (group != null) {
+                    groups.removeElementAt(row);
+                    groups.insertElementAt(group, row - 1);
                     // The model is updated before selectedRow is set and populateFields() reloads the
                     // table, so the moved row stays selected.
                     firePropertyChange(getUserInput, null, null, null);
-                    selectedRow = i - 1;
+                    selectedRow = row - 1;
                     populateFields();
                 }
             }
         } else if (component == moveDownButton) {
-            Vector vector1 = getUserInput.getGuiGroups();
-            int j = table.getSelectedRow();
+            Vector groups = getUserInput.getGuiGroups();
+            int row = table.getSelectedRow();
             // The last row cannot move down; the upper bound is size minus 1.
-            if (vector1 != null && j > -1 && j < vector1.size() - 1) {
-                Object obj1 = vector1.elementAt(j);
-                if (obj1 != null) {
-                    vector1.removeElementAt(j);
-                    vector1.insertElementAt(obj1, j + 1);
+            if (groups != null && row > -1 && row < groups.size() - 1) {
+                Object group = groups.elementAt(row);
+                if (group != null) {
+                    groups.removeElementAt(row);
+                    groups.insertElementAt(group, row + 1);
                     firePropertyChange(getUserInput, null, null, null);
-                    selectedRow = j + 1;
+                    selectedRow = row + 1;
                     populateFields();
                 }
             }
         }
     }
 
-    private void addGroup(GUIGroupData guigroupdata) {
-        Object obj = getUserInput.getGuiGroups();
+    private void addGroup(GUIGroupData group) {
+        Object groups = getUserInput.getGuiGroups();
         // With no group list yet, a fresh Vector is created and is only attached to the action
         // through setGuiGroups below.
-        if (obj == null) {
-            obj = new Vector();
+        if (groups == null) {
+            groups = new Vector();
         }
-        GUIComponentData guicomponentdata = new GUIComponentData();
-        Vector vector = new Vector();
-        vector.addElement(guicomponentdata);
-        guigroupdata.setComponents(vector);
-        int i = table.getSelectedRow();
+        GUIComponentData componentData = new GUIComponentData();
+        Vector components = new Vector();
+        components.addElement(componentData);
+        group.setComponents(components);
+        int row = table.getSelectedRow();
         // A new group goes right after the selected row when that row is not the last one;
         // otherwise it is appended. Example: 3 rows with row 0 selected inserts at 1; with row 2
         // selected, 2+1 is not below 3, so it is appended at index 2.
-        if (i > -1 && i + 1 < ((Vector) (obj)).size()) {
-            ((Vector) (obj)).insertElementAt(guigroupdata, i + 1);
-            selectedRow = i + 1;
+        if (row > -1 && row + 1 < ((Vector) (groups)).size()) {
+            ((Vector) (groups)).insertElementAt(group, row + 1);
+            selectedRow = row + 1;
         } else {
-            ((Vector) (obj)).addElement(guigroupdata);
-            selectedRow = ((Vector) (obj)).size() - 1;
+            ((Vector) (groups)).addElement(group);
+            selectedRow = ((Vector) (groups)).size() - 1;
         }
-        getUserInput.setGuiGroups(((Vector) (obj)));
+        getUserInput.setGuiGroups(((Vector) (groups)));
         firePropertyChange(getUserInput, null, null, null);
         populateFields();
     }
 
     private void removeGroup() {
-        int i = table.getSelectedRow();
-        if (i > -1) {
-            selectedRow = i;
-            Vector vector = getUserInput.getGuiGroups();
-            vector.removeElementAt(i);
+        int row = table.getSelectedRow();
+        if (row > -1) {
+            selectedRow = row;
+            Vector groups = getUserInput.getGuiGroups();
+            groups.removeElementAt(row);
             // After removing the last row the selection moves up one; removing the only row leaves
             // it at -1, which populateFields() turns back into 0.
-            if (selectedRow > vector.size() - 1) {
+            if (selectedRow > groups.size() - 1) {
                 selectedRow--;
             }
             firePropertyChange(getUserInput, null, null, null);
@@ -422,49 +422,49 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
     }
 
     private void editSelection() {
-        int i = table.getSelectedRow();
-        if (i > -1) {
-            selectedRow = i;
-            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
-            switch(guigroupdata.getGroupType()) {
+        int row = table.getSelectedRow();
+        if (row > -1) {
+            selectedRow = row;
+            GUIGroupData group = (GUIGroupData) getUserInput.getGuiGroups().elementAt(row);
+            switch(group.getGroupType()) {
                 case 0:
-                    editTextfield(i);
+                    editTextfield(row);
                     break;
 
                 case 2:
-                    editChoiceGroup(i);
+                    editChoiceGroup(row);
                     break;
 
                 case 1:
-                    editLabel(i);
+                    editLabel(row);
                     break;
 
                 case 3:
-                    editFileChooser(i);
+                    editFileChooser(row);
                     break;
             }
             populateFields();
         }
     }
 
-    private void editTextfield(int i) {
-        if (i > -1) {
-            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
-            final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
-            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 0, 0);
+    private void editTextfield(int row) {
+        if (row > -1) {
+            GUIGroupData group = (GUIGroupData) getUserInput.getGuiGroups().elementAt(row);
+            final GUIComponentData component = (GUIComponentData) group.getComponents().elementAt(0);
+            final DesignerTextArea captionField = new DesignerTextArea(group.getCaption(), 0, 0);
             final DesignerTextField labelField = new DesignerTextField(component.getLabel());
             final DesignerTextField defaultValueField = new DesignerTextField(component.getDefaultValue());
             final DesignerTextField variableNameField = new DesignerTextField(component.getVariableName());
             final DesignerComboBox echoChoice = new DesignerComboBox();
             echoChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.normal"));
             echoChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.shadowed"));
-            echoChoice.setSelectedIndex(guigroupdata.getComponentType() != 0 ? 1 : 0);
+            echoChoice.setSelectedIndex(group.getComponentType() != 0 ? 1 : 0);
             final AbstractButton okButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
-            AbstractButton abstractbutton1 = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+            AbstractButton cancelButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
             final ZeroGDialog dialog = new ZeroGDialog(WindowUtil.getFrame(this), LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureTextfield"), true);
             okButton.addActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     data.setCaption(caption.getText());
                     // The echo selector maps index 0 to component type 0 (a normal text field) and
                     // index 1 to type 9. When opened, any type other than 0 shows as index 1.
@@ -489,7 +489,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 
             {
                 owner = AGetUserInput.this;
-                data = guigroupdata;
+                data = group;
                 caption = captionField;
                 echo = echoChoice;
                 comp = component;
@@ -499,9 +499,9 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            abstractbutton1.addActionListener(new ActionListener() {
+            cancelButton.addActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     dialogRef.setVisible(false);
                 }
 
@@ -514,24 +514,24 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            Container container = new GridBagPanel();
-            container.setLayout(new GridLayout(1, 2, 10, 0));
-            container.add(abstractbutton1);
-            container.add(okButton);
+            Container buttonPanel = new GridBagPanel();
+            buttonPanel.setLayout(new GridLayout(1, 2, 10, 0));
+            buttonPanel.add(cancelButton);
+            buttonPanel.add(okButton);
             GridBagPanel dialogPanel = new GridBagPanel();
-            int j = 0;
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.inputEchoCharacter")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(echoChoice, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.defaultValueOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(defaultValueField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            int gridRow = 0;
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, gridRow, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(captionField, 0, ++gridRow, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.inputEchoCharacter")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(echoChoice, 1, gridRow, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelField, 1, gridRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.defaultValueOptional")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(defaultValueField, 1, gridRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(variableNameField, 1, gridRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
             ComponentStyler.apply(dialogPanel);
-            dialogPanel.addComponent(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialogPanel.addComponent(buttonPanel, 0, ++gridRow, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
             dialog.setContentPane(dialogPanel);
             dialog.setSize(500, 330);
             dialog.setResizable(false);
@@ -539,11 +539,11 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         }
     }
 
-    private void editFileChooser(int i) {
-        if (i > -1) {
-            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
-            final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
-            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 0, 0);
+    private void editFileChooser(int row) {
+        if (row > -1) {
+            GUIGroupData group = (GUIGroupData) getUserInput.getGuiGroups().elementAt(row);
+            final GUIComponentData component = (GUIComponentData) group.getComponents().elementAt(0);
+            final DesignerTextArea captionField = new DesignerTextArea(group.getCaption(), 0, 0);
             final DesignerTextField labelField = new DesignerTextField(component.getLabel());
             final DesignerTextField variableNameField = new DesignerTextField(component.getVariableName());
             final MagicFolderChooser locationChooser = new MagicFolderChooser();
@@ -552,8 +552,8 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             for (int id : new int[] {155, 996, 156, 157, 158, 993, 1111, 1112, 995, 987, 986, 983, 998, 997, 999, 981}) locationChooser.addFolder(MagicFolder.get(id));
             locationChooser.setFont(DesignerFonts.defaultFont);
             // Only a stored MagicFolder is restored; any other value falls back to list entry 1.
-            if (guigroupdata.getAdditional() instanceof MagicFolder) {
-                locationChooser.setSelectedFolder((MagicFolder) guigroupdata.getAdditional());
+            if (group.getAdditional() instanceof MagicFolder) {
+                locationChooser.setSelectedFolder((MagicFolder) group.getAdditional());
             } else {
                 locationChooser.setSelectedIndex(1);
             }
@@ -561,13 +561,13 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             final DesignerComboBox chooserType = new DesignerComboBox();
             chooserType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.directory"));
             chooserType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.file"));
-            chooserType.setSelectedIndex(guigroupdata.getComponentType() != 7 ? 1 : 0);
+            chooserType.setSelectedIndex(group.getComponentType() != 7 ? 1 : 0);
             final AbstractButton okButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
-            AbstractButton abstractbutton1 = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+            AbstractButton cancelButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
             final ZeroGDialog dialog = new ZeroGDialog(WindowUtil.getFrame(this), LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureFileChooserField"), true);
             okButton.addActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     data.setCaption(caption.getText());
                     // The file chooser type maps index 0 to component type 7 (directory) and index
                     // 1 to type 8 (file), the inverse of the mapping used when the dialog opens.
@@ -594,7 +594,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 
             {
                 owner = AGetUserInput.this;
-                data = guigroupdata;
+                data = group;
                 caption = captionField;
                 type = chooserType;
                 location = locationChooser;
@@ -605,9 +605,9 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            abstractbutton1.addActionListener(new ActionListener() {
+            cancelButton.addActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     dialogRef.setVisible(false);
                 }
 
@@ -620,26 +620,26 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            Container container = new GridBagPanel();
-            container.setLayout(new GridLayout(1, 2, 10, 0));
-            container.add(abstractbutton1);
-            container.add(okButton);
+            Container buttonPanel = new GridBagPanel();
+            buttonPanel.setLayout(new GridLayout(1, 2, 10, 0));
+            buttonPanel.add(cancelButton);
+            buttonPanel.add(okButton);
             GridBagPanel dialogPanel = new GridBagPanel();
-            int j = 0;
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.fileChooserType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(chooserType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.defaultLocation")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(locationChooser, 1, j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(File.separator), 2, j, 1, 1, 0, new Insets(10, 5, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(defaultValueField, 3, j, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(variableNameField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            int gridRow = 0;
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, gridRow, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(captionField, 0, ++gridRow, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.fileChooserType")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(chooserType, 1, gridRow, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelOptional")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelField, 1, gridRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.defaultLocation")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(locationChooser, 1, gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(File.separator), 2, gridRow, 1, 1, 0, new Insets(10, 5, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(defaultValueField, 3, gridRow, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.resultVariable")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(variableNameField, 1, gridRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
             ComponentStyler.apply(dialogPanel);
-            dialogPanel.addComponent(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialogPanel.addComponent(buttonPanel, 0, ++gridRow, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
             dialog.setContentPane(dialogPanel);
             dialog.setSize(500, 330);
             dialog.setResizable(false);
@@ -647,22 +647,22 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         }
     }
 
-    private void editLabel(int i) {
-        if (i > -1) {
-            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
-            final GUIComponentData component = (GUIComponentData) guigroupdata.getComponents().elementAt(0);
-            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 0, 0);
+    private void editLabel(int row) {
+        if (row > -1) {
+            GUIGroupData group = (GUIGroupData) getUserInput.getGuiGroups().elementAt(row);
+            final GUIComponentData component = (GUIComponentData) group.getComponents().elementAt(0);
+            final DesignerTextArea captionField = new DesignerTextArea(group.getCaption(), 0, 0);
             final DesignerTextField labelField = new DesignerTextField(component.getLabel());
             final DesignerComboBox labelType = new DesignerComboBox();
             labelType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.plainLabel"));
             labelType.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.wrappingLabel"));
-            labelType.setSelectedIndex(guigroupdata.getComponentType() != 1 ? 1 : 0);
+            labelType.setSelectedIndex(group.getComponentType() != 1 ? 1 : 0);
             final AbstractButton okButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
-            AbstractButton abstractbutton1 = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+            AbstractButton cancelButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
             final ZeroGDialog dialog = new ZeroGDialog(WindowUtil.getFrame(this), LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureLabel"), true);
             okButton.addActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     data.setCaption(caption.getText());
                     // The label type maps index 0 to component type 1 (plain label) and index 1 to
                     // type 2 (wrapping label).
@@ -687,7 +687,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 
             {
                 owner = AGetUserInput.this;
-                data = guigroupdata;
+                data = group;
                 caption = captionField;
                 type = labelType;
                 comp = component;
@@ -695,9 +695,9 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            abstractbutton1.addActionListener(new ActionListener() {
+            cancelButton.addActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     dialogRef.setVisible(false);
                 }
 
@@ -710,20 +710,20 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 dialogRef = dialog;
             }
             });
-            Container container = new GridBagPanel();
-            container.setLayout(new GridLayout(1, 2, 10, 0));
-            container.add(abstractbutton1);
-            container.add(okButton);
+            Container buttonPanel = new GridBagPanel();
+            buttonPanel.setLayout(new GridLayout(1, 2, 10, 0));
+            buttonPanel.add(cancelButton);
+            buttonPanel.add(okButton);
             GridBagPanel dialogPanel = new GridBagPanel();
-            int j = 0;
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(captionField, 0, ++j, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelType")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(labelType, 1, j, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.label")), 0, ++j, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            dialogPanel.addComponent(labelField, 1, j, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            int gridRow = 0;
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, gridRow, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(captionField, 0, ++gridRow, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0D, 1.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.labelType")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelType, 1, gridRow, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+            dialogPanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.label")), 0, ++gridRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+            dialogPanel.addComponent(labelField, 1, gridRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
             ComponentStyler.apply(dialogPanel);
-            dialogPanel.addComponent(container, 0, ++j, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
+            dialogPanel.addComponent(buttonPanel, 0, ++gridRow, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0D, 0.0D);
             dialog.setContentPane(dialogPanel);
             dialog.setSize(500, 275);
             dialog.setResizable(false);
@@ -731,10 +731,10 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         }
     }
 
-    private void editChoiceGroup(int i) {
-        if (i > -1) {
-            GUIGroupData guigroupdata = (GUIGroupData) getUserInput.getGuiGroups().elementAt(i);
-            final DesignerTextArea captionField = new DesignerTextArea(guigroupdata.getCaption(), 3, 3) {
+    private void editChoiceGroup(int row) {
+        if (row > -1) {
+            GUIGroupData group = (GUIGroupData) getUserInput.getGuiGroups().elementAt(row);
+            final DesignerTextArea captionField = new DesignerTextArea(group.getCaption(), 3, 3) {
 
                 public Dimension getMinimumSize() {
                     return new Dimension(100, 65);
@@ -752,26 +752,26 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             // the four list entries below (checkbox, radio button, popup menu, list) in that
             // order. The order of these items must match that offset, and the save handler adds 3
             // back.
-            int j = guigroupdata.getComponentType() - 3;
+            int choiceIndex = group.getComponentType() - 3;
             typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.checkBox"));
             typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.radioButton"));
             typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.popupMenu"));
             typeChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.list"));
-            typeChoice.setSelectedIndex(j);
+            typeChoice.setSelectedIndex(choiceIndex);
             final DesignerComboBox orientationChoice = new DesignerComboBox();
             orientationChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.vertical"));
             orientationChoice.addItem(LocalizedStrings.get("Designer.Customizer.AGetUserInput.horizontal"));
             // For a choice group, the additional value holds the orientation index as an Integer;
             // this cast fails if anything else was stored there.
-            orientationChoice.setSelectedIndex(((Integer) guigroupdata.getAdditional()).intValue());
+            orientationChoice.setSelectedIndex(((Integer) group.getAdditional()).intValue());
             // Orientation only applies to the first two choice types (checkbox and radio button);
             // the listener below keeps this rule in step as the type changes.
-            orientationChoice.setEnabled(j == 0 || j == 1);
+            orientationChoice.setEnabled(choiceIndex == 0 || choiceIndex == 1);
             typeChoice.addItemListener(new ItemListener() {
 
-                public void itemStateChanged(ItemEvent itemevent) {
-                    int k = type.getSelectedIndex();
-                    orientation.setEnabled(k == 0 || k == 1);
+                public void itemStateChanged(ItemEvent event) {
+                    int selectedType = type.getSelectedIndex();
+                    orientation.setEnabled(selectedType == 0 || selectedType == 1);
                 }
 
                 private final DesignerComboBox type;
@@ -786,24 +786,24 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             }
             });
             GridBagPanel choicePanel = new GridBagPanel();
-            int k = 0;
-            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, k, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
-            choicePanel.addComponent(captionField, 0, ++k, 0, 1, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
-            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentType") + ":"), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
-            choicePanel.addComponent(typeChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
-            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.orientation")), 0, ++k, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
-            choicePanel.addComponent(orientationChoice, 1, k, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
+            int gridRow = 0;
+            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.captionOptional")), 0, gridRow, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
+            choicePanel.addComponent(captionField, 0, ++gridRow, 0, 1, 1, new Insets(0, 0, 0, 0), 17, 1.0D, 1.0D);
+            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentType") + ":"), 0, ++gridRow, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
+            choicePanel.addComponent(typeChoice, 1, gridRow, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
+            choicePanel.addComponent(new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AGetUserInput.orientation")), 0, ++gridRow, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0D, 0.0D);
+            choicePanel.addComponent(orientationChoice, 1, gridRow, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0D, 0.0D);
             ComponentStyler.apply(choicePanel);
             // The GUIComponentData class is looked up once and cached in the static field, and
             // later calls reuse it.
             componentEditor = new ZeroGListEditor(componentDataClass == null ? (componentDataClass = classForName("com.zerog.ia.installer.util.GUIComponentData")) : componentDataClass);
             componentEditor.tableModel.templateEntry = new GUIComponentData();
-            componentEditor.setEntryVector(guigroupdata.getComponents());
+            componentEditor.setEntryVector(group.getComponents());
             componentEditor.tableModel.blankLabelMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.mustEnterVariableName");
             componentEditor.tableModel.duplicateMessage = LocalizedStrings.get("Designer.Customizer.AGetUserInput.componentMustHaveUniqueName");
-            ActionListener actionlistener = new ActionListener() {
+            ActionListener okListener = new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     // The dialog is hidden before the model is updated, and the panel is refreshed
                     // with populateFields() here because the caller's populateFields() ran while this
                     // dialog was still open.
@@ -812,13 +812,13 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     // Inverse of the minus-3 mapping used when the dialog opened.
                     data.setComponentType(type.getSelectedIndex() + 3);
                     data.setAdditional(new Integer(orientation.getSelectedIndex()));
-                    Vector vector = AGetUserInput.getComponentEditor(owner).getEntries();
+                    Vector components = AGetUserInput.getComponentEditor(owner).getEntries();
                     // An empty editor result is stored as an empty Vector rather than null, so
                     // later code that reads the group's components does not get null.
-                    if (vector == null) {
-                        vector = new Vector();
+                    if (components == null) {
+                        components = new Vector();
                     }
-                    data.setComponents(vector);
+                    data.setComponents(components);
                     owner.firePropertyChange(AGetUserInput.getUserInputOf(owner), null, null, null);
                     owner.populateFields();
                 }
@@ -832,15 +832,15 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 
             {
                 owner = AGetUserInput.this;
-                data = guigroupdata;
+                data = group;
                 caption = captionField;
                 type = typeChoice;
                 orientation = orientationChoice;
             }
             };
-            ActionListener actionlistener1 = new ActionListener() {
+            ActionListener cancelListener = new ActionListener() {
 
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     AGetUserInput.getComponentsDialog(owner).setVisible(false);
                 }
 
@@ -851,7 +851,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 owner = AGetUserInput.this;
             }
             };
-            componentsDialog = ZeroGListEditor.showEditorDialogWithPanel(this, LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureComponents"), componentEditor, choicePanel, actionlistener, actionlistener1);
+            componentsDialog = ZeroGListEditor.showEditorDialogWithPanel(this, LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureComponents"), componentEditor, choicePanel, okListener, cancelListener);
             componentsDialog.setTitle(LocalizedStrings.get("Designer.Customizer.AGetUserInput.configureChoiceGroup"));
             componentsDialog.setSize(650, 600);
             componentsDialog.setVisible(true);
@@ -873,57 +873,57 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         }
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         // propertyChangeSupport is never assigned in this class, so these calls do nothing unless
         // something else sets the field.
         if (propertyChangeSupport != null) {
-            propertyChangeSupport.addPropertyChangeListener(propertychangelistener);
+            propertyChangeSupport.addPropertyChangeListener(listener);
         }
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
         if (propertyChangeSupport != null) {
-            propertyChangeSupport.removePropertyChangeListener(propertychangelistener);
+            propertyChangeSupport.removePropertyChangeListener(listener);
         }
     }
 
-    public void propertyChange(PropertyChangeEvent propertychangeevent) {
+    public void propertyChange(PropertyChangeEvent event) {
     }
 
-    public static GetUserInput getUserInputOf(AGetUserInput agetuserinput) {
-        return agetuserinput.getUserInput;
+    public static GetUserInput getUserInputOf(AGetUserInput customizer) {
+        return customizer.getUserInput;
     }
 
     public static String getClickTooltip() {
         return clickConfigurationTooltip;
     }
 
-    public static void triggerEditSelection(AGetUserInput agetuserinput) {
-        agetuserinput.editSelection();
+    public static void triggerEditSelection(AGetUserInput customizer) {
+        customizer.editSelection();
     }
 
-    public static int setSelectedRow(AGetUserInput agetuserinput, int i) {
-        return agetuserinput.selectedRow = i;
+    public static int setSelectedRow(AGetUserInput customizer, int row) {
+        return customizer.selectedRow = row;
     }
 
-    public static DisplayTable getTable(AGetUserInput agetuserinput) {
-        return agetuserinput.table;
+    public static DisplayTable getTable(AGetUserInput customizer) {
+        return customizer.table;
     }
 
-    public static Class classForName(String s) {
+    public static Class classForName(String className) {
         try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            return Class.forName(className);
+        } catch (ClassNotFoundException exception) {
+            throw new NoClassDefFoundError(exception.getMessage());
         }
     }
 
-    public static ZeroGDialog getComponentsDialog(AGetUserInput agetuserinput) {
-        return agetuserinput.componentsDialog;
+    public static ZeroGDialog getComponentsDialog(AGetUserInput customizer) {
+        return customizer.componentsDialog;
     }
 
-    public static ZeroGListEditor getComponentEditor(AGetUserInput agetuserinput) {
-        return agetuserinput.componentEditor;
+    public static ZeroGListEditor getComponentEditor(AGetUserInput customizer) {
+        return customizer.componentEditor;
     }
 
     private int selectedRow = -1;
@@ -974,7 +974,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             }
         }
 
-        public String getToolTipText(MouseEvent mouseevent) {
+        public String getToolTipText(MouseEvent event) {
             return AGetUserInput.getClickTooltip();
         }
 

@@ -28,13 +28,13 @@ public class InputPasswordField extends JPasswordField implements KeyListener, T
     }
 
     /**
-     * flag turns on clearTextForSizing.
+     * clearForSizing turns on clearTextForSizing.
      */
-    public InputPasswordField(boolean flag) {
+    public InputPasswordField(boolean clearForSizing) {
         clearTextForSizing = false;
         placeholder = null;
         fontSet = false;
-        clearTextForSizing = flag;
+        clearTextForSizing = clearForSizing;
         init();
     }
 
@@ -43,14 +43,14 @@ public class InputPasswordField extends JPasswordField implements KeyListener, T
      * follow the password length. The text is put back afterwards.
      */
     public Dimension getPreferredSize() {
-        String s = null;
+        String savedText = null;
         if (clearTextForSizing) {
-            s = getText();
+            savedText = getText();
             setText("");
         }
         Dimension dimension = super.getPreferredSize();
         if (clearTextForSizing)
-            setText(s);
+            setText(savedText);
         return dimension;
     }
 
@@ -73,32 +73,32 @@ public class InputPasswordField extends JPasswordField implements KeyListener, T
 
     }
 
-    public void keyTyped(KeyEvent keyevent) {
+    public void keyTyped(KeyEvent e) {
         notifyListeners();
     }
 
-    public void keyPressed(KeyEvent keyevent) {
+    public void keyPressed(KeyEvent e) {
     }
 
-    public void keyReleased(KeyEvent keyevent) {
+    public void keyReleased(KeyEvent e) {
         notifyListeners();
     }
 
-    public void setEnabled(boolean flag) {
-        super.setEnabled(flag);
-        updateColors(flag);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        updateColors(enabled);
     }
 
     /**
      * setEditable(false) applies the disabled colours even while the field is enabled.
      */
-    public void setEditable(boolean flag) {
-        super.setEditable(flag);
-        updateColors(flag);
+    public void setEditable(boolean editable) {
+        super.setEditable(editable);
+        updateColors(editable);
     }
 
-    private void updateColors(boolean flag) {
-        if (flag) {
+    private void updateColors(boolean enabled) {
+        if (enabled) {
             setBackground(ColorScheme.getEnabledBackground());
             setForeground(ColorScheme.getTextColor());
         } else {

@@ -123,10 +123,10 @@ public class LauncherCreator
      */
     public String chooseMainClass()
     {
-        Enumeration enumeration = selectedClass.classNames.elements();
-        if (enumeration.hasMoreElements())
+        Enumeration classNames = selectedClass.classNames.elements();
+        if (classNames.hasMoreElements())
         {
-            MainClassChooserDialog chooser = new MainClassChooserDialog(frame, LocalizedStrings.get("Designer.Util.MECreator.chooseMainClass"), false);            chooser.addClasses(enumeration);
+            MainClassChooserDialog chooser = new MainClassChooserDialog(frame, LocalizedStrings.get("Designer.Util.MECreator.chooseMainClass"), false);            chooser.addClasses(classNames);
             frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             chooser.setVisible(true);
             mainClass = chooser.chosenClass;
@@ -177,9 +177,9 @@ public class LauncherCreator
     {
         // The simple name becomes the destination name, e.g. "pkg.app.Main" gives "Main". A name
         // without a dot is used whole.
-        int i = mainClass.lastIndexOf(".");
-        String string = (i == -1) ? mainClass : mainClass.substring(i + 1);
-        launcher.setDestinationName(string);
+        int lastDot = mainClass.lastIndexOf(".");
+        String simpleName = (lastDot == -1) ? mainClass : mainClass.substring(lastDot + 1);
+        launcher.setDestinationName(simpleName);
         launcher.setMainClass(mainClass);
     }
     

@@ -27,8 +27,8 @@ public class MainClassChooserDialog extends DesignerDialog implements ActionList
     public boolean replaceMode = true;
     public String chosenClass;
     
-    public MainClassChooserDialog(Frame frame, String string, boolean replace) {
-        super(frame, string, true);
+    public MainClassChooserDialog(Frame frame, String title, boolean replace) {
+        super(frame, title, true);
         this.replaceMode = replace;
         this.setForeground(Color.black);
         this.setFont(DesignerFonts.standardFont);
@@ -63,23 +63,23 @@ public class MainClassChooserDialog extends DesignerDialog implements ActionList
      * Call before setVisible, because the dialog is modal. After the names are added, the first
      * item is selected and the dialog is repacked and centred.
      */
-    public void addClasses(Enumeration enumeration) {
-        block3 : while (enumeration.hasMoreElements()) {
-            String string = enumeration.nextElement().toString();
+    public void addClasses(Enumeration classNames) {
+        block3 : while (classNames.hasMoreElements()) {
+            String className = classNames.nextElement().toString();
             if (this.replaceMode) {
-                this.classList.addItem(string);
+                this.classList.addItem(className);
                 continue;
             }
             Object[] selected = this.classList.getSelectedObjects();
             boolean found = false;
             for (int i = 0; i < selected.length; ++i) {
-                if (!string.equals(selected[i].toString())) continue;
+                if (!className.equals(selected[i].toString())) continue;
                 found = true;
                 // A name matching a selected item jumps straight to the next name.
                 continue block3;
             }
             if (found) continue;
-            this.classList.addItem(string);
+            this.classList.addItem(className);
         }
         this.classList.select(0);
         this.pack();
@@ -91,22 +91,22 @@ public class MainClassChooserDialog extends DesignerDialog implements ActionList
         this.setVisible(false);
     }
     
-    public void actionPerformed(ActionEvent actionEvent) {
-        Component component = (Component)actionEvent.getSource();
-        if (component == this.okButton) {
-            Object object = this.classList.getSelectedObject();
+    public void actionPerformed(ActionEvent event) {
+        Component source = (Component)event.getSource();
+        if (source == this.okButton) {
+            Object selection = this.classList.getSelectedObject();
             // "" rather than null, so callers can tell OK with no selection from Cancel.
-            this.chosenClass = object != null ? object.toString() : "";
+            this.chosenClass = selection != null ? selection.toString() : "";
             this.setVisible(false);
-        } else if (component == this.cancelButton) {
+        } else if (source == this.cancelButton) {
             this.notifyHidden();
         }
     }
     
     public void onListAccepted(ListActionEvent event) {
         if ((Component)event.getSource() == this.classList) {
-            Object object = this.classList.getSelectedObject();
-            this.chosenClass = object != null ? object.toString() : "";
+            Object selection = this.classList.getSelectedObject();
+            this.chosenClass = selection != null ? selection.toString() : "";
             this.setVisible(false);
         }
     }

@@ -80,22 +80,22 @@ public class MainClassScanner
     
     /**
      * Takes every FileAction off the installer classpath and drops plain String entries, then adds
-     * each recorded action back. When object is a Container, each action's dashboard is given the
+     * each recorded action back. When dashboardParent is a Container, each action's dashboard is given the
      * action if it edits nothing, or refreshed otherwise. restoreClasspath passes null, so no
      * dashboards are touched.
      */
-    public void updateClasspath(Object object) {
-        Vector vector = this.installer.getClasspath();
+    public void updateClasspath(Object dashboardParent) {
+        Vector classpath = this.installer.getClasspath();
         // Backwards, so removing index i never shifts an entry that is still to be visited.
-        for (int i = vector.size() - 1; i >= 0; --i) {
-            if (vector.elementAt(i) instanceof String) {
-                vector.remove(i);
+        for (int i = classpath.size() - 1; i >= 0; --i) {
+            if (classpath.elementAt(i) instanceof String) {
+                classpath.remove(i);
                 continue;
             }
-            FileAction fileAction = (FileAction)vector.elementAt(i);
+            FileAction fileAction = (FileAction)classpath.elementAt(i);
             fileAction.removeFromClasspath();
-            if (object != null && object instanceof Container) {
-                ActionDashboard actionDashboard = (ActionDashboard)DesignerClassProvider.getInstance().getDashboard((Container)object, fileAction.getClass());
+            if (dashboardParent != null && dashboardParent instanceof Container) {
+                ActionDashboard actionDashboard = (ActionDashboard)DesignerClassProvider.getInstance().getDashboard((Container)dashboardParent, fileAction.getClass());
                 if (actionDashboard.editedObject == null) {
                     actionDashboard.setObject(fileAction);
                     continue;
@@ -103,12 +103,12 @@ public class MainClassScanner
                 actionDashboard.update();
             }
         }
-        Enumeration enumeration = this.actions.elements();
-        while (enumeration.hasMoreElements()) {
-            FileAction fileAction = (FileAction)enumeration.nextElement();
+        Enumeration recordedActions = this.actions.elements();
+        while (recordedActions.hasMoreElements()) {
+            FileAction fileAction = (FileAction)recordedActions.nextElement();
             fileAction.addToClasspath();
-            if (object == null || !(object instanceof Container)) continue;
-            ActionDashboard actionDashboard = (ActionDashboard)DesignerClassProvider.getInstance().getDashboard((Container)object, fileAction.getClass());
+            if (dashboardParent == null || !(dashboardParent instanceof Container)) continue;
+            ActionDashboard actionDashboard = (ActionDashboard)DesignerClassProvider.getInstance().getDashboard((Container)dashboardParent, fileAction.getClass());
             if (actionDashboard.editedObject == null) {
                 actionDashboard.setObject(fileAction);
                 continue;
@@ -128,10 +128,10 @@ public class MainClassScanner
         } else if (installPiece instanceof InstallFile && ((InstallFile)installPiece).getDestinationName() != null && ((InstallFile)installPiece).getDestinationName().endsWith(".class")) {
             this.scanFile((InstallFile)installPiece, collect);
         }
-        Enumeration enumeration = installPiece.getVisualChildren();
-        if (enumeration != null) {
-            while (enumeration.hasMoreElements()) {
-                InstallPiece child = (InstallPiece)enumeration.nextElement();
+        Enumeration children = installPiece.getVisualChildren();
+        if (children != null) {
+            while (children.hasMoreElements()) {
+                InstallPiece child = (InstallPiece)children.nextElement();
                 this.scanPiece(child, collect);
             }
         }
@@ -144,7 +144,7 @@ public class MainClassScanner
     public void scanFile(InstallFile installFile, boolean collect) {
         try {
             FileAction fileAction;
-            String string;
+            String key;
             if (!installFile.checkSourceExists()) {
                 return;
             }
@@ -156,12 +156,12 @@ public class MainClassScanner
             // No classpath root means only the class name is kept.
             if ((fileAction = installFile.findClasspathRoot(this.classReader.className)) == null) return;
             if (fileAction instanceof GhostDirectory) {
-                string = fileAction.getVisualName();
+                key = fileAction.getVisualName();
             } else {
-                string = fileAction.makeDestinationPath();
+                key = fileAction.makeDestinationPath();
             }
-            if (this.actions.get(string) != null) return;
-            this.actions.put(string, fileAction);
+            if (this.actions.get(key) != null) return;
+            this.actions.put(key, fileAction);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -173,19 +173,19 @@ public class MainClassScanner
      * skipped, but an unreadable zip ends the scan of that zip.
      */
     public void scanZipfile(InstallZipfile installZipfile, boolean collect) {
-        String string;
+        String key;
         if (!installZipfile.checkSourceExists()) {
             return;
         }
-        if (this.actions.get(string = installZipfile.makeDestinationPath()) == null) {
-            this.actions.put(string, installZipfile);
+        if (this.actions.get(key = installZipfile.makeDestinationPath()) == null) {
+            this.actions.put(key, installZipfile);
         }
         if (collect) {
             try {
                 ZipFile zipFile = new ZipFile(installZipfile.makeSourcePath());
-                Enumeration enumeration = zipFile.entries();
-                while (enumeration.hasMoreElements() && !this.stopped) {
-                    ZipEntry zipEntry = (ZipEntry)enumeration.nextElement();
+                Enumeration entries = zipFile.entries();
+                while (entries.hasMoreElements() && !this.stopped) {
+                    ZipEntry zipEntry = (ZipEntry)entries.nextElement();
                     if (!zipEntry.getName().endsWith(".class")) continue;
                     try {
                         this.classReader.stream = zipFile.getInputStream(zipEntry);

@@ -180,7 +180,7 @@ public class MergeModuleImportDialog implements ActionListener {
                                  postInstallCheckBox.isSelected());
     }
     
-    public void setDialogVisible(boolean flag) {
-        dialog.setVisible(flag);
+    public void setDialogVisible(boolean visible) {
+        dialog.setVisible(visible);
     }
 }

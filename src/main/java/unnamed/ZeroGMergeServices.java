@@ -83,9 +83,9 @@ public class ZeroGMergeServices {
     
     public void setPanelLabelIndex(int index){
         for (Enumeration e = module.getVisualChildren(); e.hasMoreElements(); ){
-            Object obj = e.nextElement();
-            if (obj instanceof InstallPanelAction){
-                InstallPanelAction ipa = (InstallPanelAction)obj;
+            Object child = e.nextElement();
+            if (child instanceof InstallPanelAction){
+                InstallPanelAction ipa = (InstallPanelAction)child;
                 ipa.setLabelIndex(index);
                 System.err.println("set install panel action label index to "+index);
             }
@@ -126,8 +126,8 @@ public class ZeroGMergeServices {
             if (idx < 0){
                 return null;
             }
-            Object obj = vec.elementAt(idx);
-            if (obj instanceof InstallPanelAction){
+            Object sibling = vec.elementAt(idx);
+            if (sibling instanceof InstallPanelAction){
                 return (InstallPanelAction)vec.elementAt(idx);
             }            
         } 

@@ -134,13 +134,13 @@ public class IAProject {
     private static boolean findInstallDirectory(GhostDirectory ghostDirectory, File file) {
         Enumeration children = ghostDirectory.getVisualChildren();
         while (children.hasMoreElements()) {
-            Object objectNextElement = children.nextElement();
-            if (objectNextElement instanceof InstallDirectory) {
-                Enumeration children2 = ((InstallDirectory) objectNextElement).getVisualChildren();
+            Object child = children.nextElement();
+            if (child instanceof InstallDirectory) {
+                Enumeration children2 = ((InstallDirectory) child).getVisualChildren();
                 if (children2.hasMoreElements()) {
-                    Object obj = children2.nextElement();
-                    if (obj instanceof InstallFile) {
-                        InstallFile installFile = (InstallFile) obj;
+                    Object firstChild = children2.nextElement();
+                    if (firstChild instanceof InstallFile) {
+                        InstallFile installFile = (InstallFile) firstChild;
                         String substitutedFilePath = ZGPathManager.getInstance().getSubstitutedFilePath(installFile.getSourcePath());
                         if (new File(substitutedFilePath).equals(file)) {
                             return true;
@@ -155,9 +155,9 @@ public class IAProject {
     private static boolean findInstallFile(GhostDirectory ghostDirectory, File file) {
         Enumeration children = ghostDirectory.getVisualChildren();
         while (children.hasMoreElements()) {
-            Object objectNextElement = children.nextElement();
-            if (objectNextElement instanceof InstallFile) {
-                InstallFile installFile = (InstallFile) objectNextElement;
+            Object child = children.nextElement();
+            if (child instanceof InstallFile) {
+                InstallFile installFile = (InstallFile) child;
                 String substitutedFilePath = ZGPathManager.getInstance().getSubstitutedFilePath(installFile.getSourcePath());
                 // Matches on substituted source path plus source name, so a file added from
                 // elsewhere with the same name does not match.
@@ -246,23 +246,23 @@ public class IAProject {
      * otherwise the first bundle; null when there are no bundles.
      */
     private static InstallBundle getApplicationBundle(Installer installer) {
-        InstallBundle temp;
+        InstallBundle nextBundle;
         InstallBundle bundle = null;
         Enumeration bundleList = installer.getInstallBundles();
         if (bundleList.hasMoreElements()) {
             bundle = (InstallBundle) bundleList.nextElement();
-            InstallBundle temp2 = bundle;
+            InstallBundle candidate = bundle;
             do {
-                if (temp2.getBundleName().equalsIgnoreCase("application")) {
-                    bundle = temp2;
+                if (candidate.getBundleName().equalsIgnoreCase("application")) {
+                    bundle = candidate;
                 }
                 if (bundleList.hasMoreElements()) {
-                    temp = (InstallBundle) bundleList.nextElement();
+                    nextBundle = (InstallBundle) bundleList.nextElement();
                 } else {
-                    temp = null;
+                    nextBundle = null;
                 }
-                temp2 = temp;
-            } while (temp2 != null);
+                candidate = nextBundle;
+            } while (candidate != null);
         }
         return bundle;
     }

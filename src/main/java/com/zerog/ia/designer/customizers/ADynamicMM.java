@@ -166,9 +166,9 @@ public class ADynamicMM extends CustomizingPanel implements ActionListener  {
     postInstallVariables.updateBackground();
   }
 
-  public void setObject(Object obj) {
-    mergeModule = (DynamicMergeModule)obj;
-    productPanel.setObject(obj);
+  public void setObject(Object module) {
+    mergeModule = (DynamicMergeModule)module;
+    productPanel.setObject(module);
     refreshFromMergeModule();
   }
 

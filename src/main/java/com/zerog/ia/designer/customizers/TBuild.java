@@ -123,8 +123,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
     private String pendingText = null;
 
-    public TBuild(ZGTaskButton b,DesignerHost host) {
-        super(b,host);
+    public TBuild(ZGTaskButton button,DesignerHost host) {
+        super(button,host);
     }
 
     public void createUI() {
@@ -133,10 +133,10 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         this.setFont(Fonts.defaultFont);
 
         //figure out custom font
-        Component temp = new ActionButton(Strings.get("Designer.Customizer.TBuild.temp"));
+        Component sampleButton = new ActionButton(Strings.get("Designer.Customizer.TBuild.temp"));
         // The custom font matches the default button face, shrunk by the configured size
         // decrement.
-        customFont = new Font(temp.getFont().getName(), temp.getFont().getStyle(), (temp.getFont().getSize() -
+        customFont = new Font(sampleButton.getFont().getName(), sampleButton.getFont().getStyle(), (sampleButton.getFont().getSize() -
                 Fonts.getSizeDecrement()));
 
         Object dummyLog = null;
@@ -832,11 +832,11 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             mediaLabel.setEnabled(bs.getWantCdRom());
 
             // Without suggested media, the size shows the 650 MB default.
-            Medias m=getInstaller().getSuggestedMedias();
-            if(m==null) {
+            Medias suggestedMedias=getInstaller().getSuggestedMedias();
+            if(suggestedMedias==null) {
                 mediaSizeLabel.setText(new Long(650).toString() + " MB ");
             } else {
-                mediaSizeLabel.setText(m.getSizeDescription());
+                mediaSizeLabel.setText(suggestedMedias.getSizeDescription());
             }
 
             mergeCheck.setSelected(bs.getWantMerge());
@@ -1504,15 +1504,15 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         /**
          * Alert the user that there are no VM packs installed for the given platforms.
          */
-        private void showMissingVmWarning(Vector vector) {
+        private void showMissingVmWarning(Vector platformNames) {
             IAStatement notFoundStatement = new IAStatement(
                         Strings.get("Designer.Customizer.TBuild.vmSt"));
 
             StringBuffer defaultVMsBuffer = new StringBuffer();
 
-            int numFound = vector.size();
+            int numFound = platformNames.size();
             for (int i = 0; i < numFound; i++) {
-                defaultVMsBuffer.append("    - " + vector.elementAt(i) +
+                defaultVMsBuffer.append("    - " + platformNames.elementAt(i) +
                             "\n");
             }
 
@@ -1584,7 +1584,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         /*
          * Stores the edited unix platform name in the build settings.
          */
-        public void textChanged(TextChangeEvent ke) {
+        public void textChanged(TextChangeEvent e) {
             tBuild.changeProperty(
                         tBuild.getInstaller().getBuildSettings(),
                         "namedUnixPlatformName", (Object) null, getUnixPlatformName());
@@ -1713,20 +1713,20 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             tBuild.getInstaller().setBuildDirty(true);
             tBuild.getInstaller().setSaveDirty(true);
             
-            String theString = pack.path;
+            String packPath = pack.path;
             pack.prepare();
             if (combo == windowsVmCombo) {
-                tBuild.changeProperty(buildSettings, "pathToWin32VMPack", (Object) null, theString);
+                tBuild.changeProperty(buildSettings, "pathToWin32VMPack", (Object) null, packPath);
             } else if (combo == aixVmCombo) {
-                tBuild.changeProperty(buildSettings, "pathToAIXVMPack", (Object) null, theString);
+                tBuild.changeProperty(buildSettings, "pathToAIXVMPack", (Object) null, packPath);
             } else if (combo == hpUxVmCombo) {
-                tBuild.changeProperty(buildSettings, "pathToHpUxVMPack", (Object) null, theString);
+                tBuild.changeProperty(buildSettings, "pathToHpUxVMPack", (Object) null, packPath);
             } else if (combo == linuxVmCombo) {
-                tBuild.changeProperty(buildSettings, "pathToLinuxVMPack", (Object) null, theString);
+                tBuild.changeProperty(buildSettings, "pathToLinuxVMPack", (Object) null, packPath);
             } else if (combo == solarisVmCombo) {
-                tBuild.changeProperty(buildSettings, "pathToSolarisVMPack", (Object) null, theString);
+                tBuild.changeProperty(buildSettings, "pathToSolarisVMPack", (Object) null, packPath);
             } else if (combo == unixVmCombo) {
-                tBuild.changeProperty(buildSettings, "pathToUnixVMPack", (Object) null, theString);
+                tBuild.changeProperty(buildSettings, "pathToUnixVMPack", (Object) null, packPath);
             }
             // The chosen VM changed, so the last build no longer matches the settings. This
             // disables the try and open buttons until the next build.
@@ -2136,8 +2136,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
     }
 
-    public static void showWarning(TBuild b,String title,String msg) {
-        b.showBuildWarning(title, msg);
+    public static void showWarning(TBuild build,String title,String msg) {
+        build.showBuildWarning(title, msg);
     }
 
     /*--- Getters/Setters ---*/
@@ -2232,24 +2232,24 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         mediaDialog.setVisible(true);
     }
 
-    public static TextLabel setSplitToFitLabel(TBuild build,TextLabel l) {
-        return build.splitToFitLabel = l;
+    public static TextLabel setSplitToFitLabel(TBuild build,TextLabel label) {
+        return build.splitToFitLabel = label;
     }
 
-    public static TextLabel setMediaSizeLabel(TBuild build,TextLabel l) {
-        return build.mediaSizeLabel = l;
+    public static TextLabel setMediaSizeLabel(TBuild build,TextLabel label) {
+        return build.mediaSizeLabel = label;
     }
 
     public static TextLabel getMediaSizeLabel(TBuild build) {
         return build.mediaSizeLabel;
     }
 
-    public static TextLabel setMediaLabel(TBuild build,TextLabel l) {
-        return build.mediaLabel = l;
+    public static TextLabel setMediaLabel(TBuild build,TextLabel label) {
+        return build.mediaLabel = label;
     }
 
-    public static ActionButton setEditMediaButton(TBuild build,ActionButton b) {
-        return build.editMediaButton = b;
+    public static ActionButton setEditMediaButton(TBuild build,ActionButton button) {
+        return build.editMediaButton = button;
     }
 
     public static Font getCustomFont(TBuild build) {

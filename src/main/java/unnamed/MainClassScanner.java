@@ -80,9 +80,9 @@ public class MainClassScanner
     
     /**
      * Takes every FileAction off the installer classpath and drops plain String entries, then adds
-     * each recorded action back. When dashboardParent is a Container, each action's dashboard is given the
-     * action if it edits nothing, or refreshed otherwise. restoreClasspath passes null, so no
-     * dashboards are touched.
+     * each recorded action back. When dashboardParent is a Container, each action's dashboard is
+     * given the action if it edits nothing, or refreshed otherwise. restoreClasspath passes null,
+     * so no dashboards are touched.
      */
     public void updateClasspath(Object dashboardParent) {
         Vector classpath = this.installer.getClasspath();

@@ -99,10 +99,10 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
    * The module list is built again for each new object, since it may stand in the other kind of
    * list.
    */
-  public void setObject(Object obj) {
+  public void setObject(Object newObject) {
     loading = true;
-    objectLoaded = objectLoaded && obj == dumpAction;
-    dumpAction = (DumpDebugInfo)obj;
+    objectLoaded = objectLoaded && newObject == dumpAction;
+    dumpAction = (DumpDebugInfo)newObject;
 
     if (!objectLoaded) {
       // load up the module list with the currently available modules
@@ -122,7 +122,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
     }
     // Call the parent last so that any field refresh it triggers finds the module list already
     // filled.
-    super.setObject(obj);
+    super.setObject(newObject);
     loading = false;
   }
 
@@ -227,11 +227,11 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, T
   public void propertyChange(PropertyChangeEvent evt) {
   }
 
-  private Vector toVector(String[] s) {
-    Vector v = new Vector();
-    for (int i=0; i<s.length; i++) {
-      v.addElement(s[i]);
+  private Vector toVector(String[] items) {
+    Vector result = new Vector();
+    for (int i=0; i<items.length; i++) {
+      result.addElement(items[i]);
     }
-    return v;
+    return result;
   }
 }

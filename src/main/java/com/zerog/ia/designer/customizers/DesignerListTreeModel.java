@@ -47,19 +47,19 @@ public class DesignerListTreeModel extends PieceTreeModel implements TreeExpansi
 	/**
 	 * Returns the node shown in the row after the given node.
 	 * 
-	 * @param obj the current node.
+	 * @param node the current node.
 	 * @return the next visible node, or <code>null</code> if there is none.
 	 */
-	private Object nextVisibleNode(Object obj) {
+	private Object nextVisibleNode(Object node) {
 		Object returnValue = null;
-		if (obj != null) {
-			if (isExpanded(obj)) returnValue = getChild(obj, 0);
-			if (returnValue == null) returnValue = getNextSibling(obj);
+		if (node != null) {
+			if (isExpanded(node)) returnValue = getChild(node, 0);
+			if (returnValue == null) returnValue = getNextSibling(node);
 			// Climbs toward the root until an ancestor has a next sibling. Reaching the root means
 			// there is no next row, which is returned as null.
 			while (returnValue == null) {
-				obj = getParentNode(obj);
-				if (obj != null && obj != root) returnValue = getNextSibling(obj);
+				node = getParentNode(node);
+				if (node != null && node != root) returnValue = getNextSibling(node);
 				else
 					returnValue = root;
 				}
@@ -187,17 +187,17 @@ public class DesignerListTreeModel extends PieceTreeModel implements TreeExpansi
 		if (designerList != null) {
 			int count = 0;
 			int index = 0;
-			Object temp = getChild(root, index);
-			while (temp != null) {
+			Object child = getChild(root, index);
+			while (child != null) {
 				// Pieces have no children here, so an expanded piece still counts as one row
 				// through countVisibleDescendants.
-				if (isExpanded(temp)) {
-					count += countVisibleDescendants(temp);
+				if (isExpanded(child)) {
+					count += countVisibleDescendants(child);
 					}
 				else
 					count++;
 				index++;
-				temp = getChild(root, index);
+				child = getChild(root, index);
 				}
 			return count;
 			}
@@ -214,13 +214,13 @@ public class DesignerListTreeModel extends PieceTreeModel implements TreeExpansi
 		int count = 1;
 		if (isExpanded(aNode)) {
 			int index = 0;
-			Object temp = getChild(aNode, index);
-			while (temp != null) {
+			Object child = getChild(aNode, index);
+			while (child != null) {
 				if (isExpanded(aNode)) {
-					count += countVisibleDescendants(temp);
+					count += countVisibleDescendants(child);
 					}
 				index++;
-				temp = getChild(aNode, index);
+				child = getChild(aNode, index);
 				}
 			}
 		return count;

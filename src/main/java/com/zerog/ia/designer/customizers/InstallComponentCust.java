@@ -290,13 +290,13 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
     /**
      *  Forward a property change to the installer's property change manager.
      */
-    public void propertyChanged(Object arg1, String arg2, Object arg3, Object arg4)
+    public void propertyChanged(Object source, String propertyName, Object oldValue, Object newValue)
     {
         // Every model edit goes through the installer's property change manager instead of calling
         // setters directly, so all edits pass through one shared listener. Without a component,
         // the event is dropped.
         if(installComponent != null)
-            installComponent.getInstaller().getPropertyChangeManager().propertyChange(new PropertyChangeEvent(arg1, arg2, arg3, arg4));
+            installComponent.getInstaller().getPropertyChangeManager().propertyChange(new PropertyChangeEvent(source, propertyName, oldValue, newValue));
         else
             System.err.println(Messages.get("Designer.Customizer.InstallComponentCust.billboardCustHasNoBillboard"));
     }
@@ -369,42 +369,42 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
                                       * This method returns true if a particular object should be shown by the navigation
                                       * object.
                                       *
-                                      * @param obj The test object.
+                                      * @param candidate The test object.
                                       * @return true if the object should be shown.
                                       */
-                                     public boolean accept(Object obj)
+                                     public boolean accept(Object candidate)
                                      {
                                          // This filter decides which actions appear in the
                                          // chooser. It accepts FileActions except executables,
                                          // expanded archives and NT service installers.
                                          // Pattern-matching zippers are excluded unless they are
                                          // install directories.
-                                         if(obj instanceof FileAction &&
-                                            !(obj instanceof ExecFile) &&
-                                            !(obj instanceof PatternMatchingZipper && !(obj instanceof InstallDirectory)) &&
-                                            !(obj instanceof ExpandFile) &&
-                                            !(obj instanceof InstallNTService))
+                                         if(candidate instanceof FileAction &&
+                                            !(candidate instanceof ExecFile) &&
+                                            !(candidate instanceof PatternMatchingZipper && !(candidate instanceof InstallDirectory)) &&
+                                            !(candidate instanceof ExpandFile) &&
+                                            !(candidate instanceof InstallNTService))
                                          {
                                              // File Actions that install into our install components are elegible.
 
                                              // Install Directories are elegible if they have the component in their vector.
-                                             if(obj instanceof InstallDirectory)
+                                             if(candidate instanceof InstallDirectory)
                                              {
-                                                 Vector v = ((FileAction)obj).getInstallParentsVector();
+                                                 Vector installParents = ((FileAction)candidate).getInstallParentsVector();
                                                  // An install directory with no parents vector falls
                                                  // through to the final return false.
-                                                 if(v != null)
-                                                     return v.contains(installComponent);
+                                                 if(installParents != null)
+                                                     return installParents.contains(installComponent);
                                              }
                                              // Ghost Directories are always elegible.
-                                             else if(obj instanceof GhostDirectory)
+                                             else if(candidate instanceof GhostDirectory)
                                              {
                                                  return true;
                                              }
 
                                              else // a simple file action
                                              {
-                                                 InstallComponent cmp = ((FileAction)obj).getInstallComponent();
+                                                 InstallComponent cmp = ((FileAction)candidate).getInstallComponent();
                                                  // A plain file action qualifies only when it
                                                  // installs into this component. A null component is
                                                  // rejected.

@@ -129,12 +129,12 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
    * resetSelection is raised only when a different object arrives, so re-setting the same object
    * keeps the current tree selection.
    */
-  public synchronized void setObject(Object obj) {
-    if (currentObject != obj) {
-      currentObject = obj;
+  public synchronized void setObject(Object newObject) {
+    if (currentObject != newObject) {
+      currentObject = newObject;
       resetSelection = true;
     }
-    super.setObject(obj);
+    super.setObject(newObject);
   }
 
   public void loadFields() {
@@ -291,9 +291,9 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       moveDownButton.setEnabled(true);
       moveLeftButton.setEnabled(hasParent((InstallPiece) newObject));
       moveRightButton.setEnabled(canMoveRight((InstallPiece) newObject));
-      Enumeration e = ((InstallPiece) newObject).getRules();
+      Enumeration rules = ((InstallPiece) newObject).getRules();
       // The edit menu is enabled only when the piece has at least one rule.
-      designerHost.enableEditMenu(e != null && e.hasMoreElements());
+      designerHost.enableEditMenu(rules != null && rules.hasMoreElements());
     }
     designerHost.checkPasteItem();
   }
@@ -308,19 +308,19 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
 
   private boolean canMoveRight(InstallPiece pieceToCheck) {
     InstallPiece component;
-    Vector v;
+    Vector siblings;
     if ((component = pieceToCheck.getVisualParent()) == null) {
-      v = rootPieces;
+      siblings = rootPieces;
     } else {
-      v = component.visualChildren;
+      siblings = component.visualChildren;
     }
     // The piece must be in the list; at index 0 there is no previous sibling to move into. A merge
     // module does not count as a target group even though it passes the ActionGroup test.
-    int indexOfMe = v.indexOf(pieceToCheck);
+    int indexOfMe = siblings.indexOf(pieceToCheck);
     if (indexOfMe == 0) {
       return false;
     }
-    InstallPiece possibleActionGroup = (InstallPiece) v.elementAt(indexOfMe - 1);
+    InstallPiece possibleActionGroup = (InstallPiece) siblings.elementAt(indexOfMe - 1);
     return ((possibleActionGroup instanceof ActionGroup) && !(possibleActionGroup instanceof BuildTimeMergeModule));
   }
 
@@ -516,8 +516,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
   }
 
   public void insertPiece(InstallPiece newPiece) {
-    Object obj = getTree().getSelectedObject();
-    InstallPiece pieceToBoundChecking = (InstallPiece) obj;
+    Object selected = getTree().getSelectedObject();
+    InstallPiece pieceToBoundChecking = (InstallPiece) selected;
     // A new piece goes to the top level when nothing is selected, when the selection is neither a
     // group nor inside one, or when it is or sits in a merge module. A selection that is not in
     // rootPieces yields index -1, so the piece is inserted first.
@@ -537,8 +537,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
         nextIndex = 0;
       } else {
         newParent = pieceToBoundChecking.getVisualParent();
-        Vector v = newParent.getVisualChildrenVector();
-        nextIndex = v.indexOf(pieceToBoundChecking) + 1;
+        Vector siblings = newParent.getVisualChildrenVector();
+        nextIndex = siblings.indexOf(pieceToBoundChecking) + 1;
       }
       newParent.addVisualChild(newPiece, nextIndex);
       ((Installer) ((ObjectCustomizer) this).editedObject).setSaveDirty(true);
@@ -553,8 +553,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     if (piece == null) {
       return null;
     }
-    Object obj = ((ObjectCustomizer) this).editedObject;
-    ((Installer)obj).setDirtyFlags();
+    Object installer = ((ObjectCustomizer) this).editedObject;
+    ((Installer)installer).setDirtyFlags();
     InstallPiece newSelection = null;
     InstallPiece parent = piece.getVisualParent();
     if (parent == null) {
@@ -574,8 +574,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
 
       return newSelection;
     }
-    Vector v = parent.getVisualChildrenVector();
-    int indexOfMe = v.indexOf(piece);
+    Vector siblings = parent.getVisualChildrenVector();
+    int indexOfMe = siblings.indexOf(piece);
     parent.removeVisualChild(piece);
     // When a group loses its last child the group itself is selected. Otherwise selection goes to
     // the following sibling, or to the previous one when the removed child was last.
@@ -591,11 +591,11 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     return newSelection;
   }
 
-  public boolean checkPredicate(InstallPiece p) {
+  public boolean checkPredicate(InstallPiece piece) {
     boolean result = false;
 
     try {
-      Class classToCheck = p.getClass();
+      Class classToCheck = piece.getClass();
       // The predicate must be a public no-argument static method returning Boolean, because it is
       // invoked with a null target. Any failure, including a missing method or a null result, is
       // printed and counts as false.
@@ -610,9 +610,9 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
     return (result);
   }
 
-  private void notifyPieceChanged(InstallPiece i) {
-    if (i instanceof ChangeAware) {
-      ((ChangeAware) i).pieceChanged();
+  private void notifyPieceChanged(InstallPiece piece) {
+    if (piece instanceof ChangeAware) {
+      ((ChangeAware) piece).pieceChanged();
     }
   }
 
@@ -947,33 +947,33 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
 
     // Returns a particular piece at (indexZ) within a parent piece at (parent).
     public Object getChild(Object parent, int indexZ) {
-      Object o = null;
+      Object child = null;
       Object installer = ((ObjectCustomizer) TAbstractPrePostActionCust.this).editedObject;
 
       if (installer instanceof InstallPiece) {
         ((InstallPiece) installer).getInstaller();
         if (parent == root) {
           if (TAbstractPrePostActionCust.this.rootPieces.size() > indexZ) {
-            o = (TAbstractPrePostActionCust.this.rootPieces.elementAt(indexZ));
+            child = (TAbstractPrePostActionCust.this.rootPieces.elementAt(indexZ));
           }
-          return o;
+          return child;
         } else {
           if (parent instanceof Installer) {
             if (TAbstractPrePostActionCust.this.rootPieces.size() > indexZ) {
-              o = (TAbstractPrePostActionCust.this.rootPieces.elementAt(indexZ));
+              child = (TAbstractPrePostActionCust.this.rootPieces.elementAt(indexZ));
             }
-            return o;
+            return child;
           } else {
             InstallPiece installPiece = (InstallPiece) parent;
             if (installPiece.visualChildren == null || (installPiece.visualChildren != null && installPiece.visualChildren.size() <= indexZ)) {
-              return o;
+              return child;
             } else {
-              o = installPiece.getVisualChildAt(indexZ);
+              child = installPiece.getVisualChildAt(indexZ);
             }
           }
         }
       }
-      return o;
+      return child;
     }
 
     // Returns the next sibling of a piece within its parent piece.
@@ -1033,13 +1033,13 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       return piecesName;
     }
 
-    public void onSelectionChanged(TreeSelectionEvent xe) {
+    public void onSelectionChanged(TreeSelectionEvent e) {
       Object selected = null;
 
-      TreePath selectedPath = xe.getNewLeadSelectionPath();
+      TreePath selectedPath = e.getNewLeadSelectionPath();
       if (selectedPath != null) {
         // Selecting the root, or clearing the selection, reports null to the customizer.
-        selected = xe.getNewLeadSelectionPath().getLastPathComponent();
+        selected = e.getNewLeadSelectionPath().getLastPathComponent();
         // this test prevents the root node from being selected
         if (selected != null && selected != root) {
           TAbstractPrePostActionCust.this.objectSelected(selected);
@@ -1063,10 +1063,10 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       super(model);
     }
 
-    public Icon getPieceIcon(Object obj) {
+    public Icon getPieceIcon(Object node) {
       CompositeIcon imagez = null;
-      if (obj instanceof InstallPiece) {
-        imagez = new CompositeIcon (((InstallPiece)obj).getInstanceIcons());
+      if (node instanceof InstallPiece) {
+        imagez = new CompositeIcon (((InstallPiece)node).getInstanceIcons());
       }
       return imagez;
     }

@@ -53,9 +53,9 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
     private ActionButton addDynamicButton;
     public final int preferredWidth = 390;
 
-    public TDesignerList(ZGTaskButton zgtaskbutton, DesignerHost designerhost)
+    public TDesignerList(ZGTaskButton button, DesignerHost host)
     {
-        super(zgtaskbutton, designerhost);
+        super(button, host);
     }
 
     public void createUI()
@@ -80,11 +80,11 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         treeModelHolder.getTree().clearTreeSelection();
         // The first child of the root is selected by default, so a non-empty list always opens
         // with an entry shown in the customizer.
-        Object obj = treeModel.getChild(treeModel.getRoot(), 0);
-        if(obj != null)
-            treeModelHolder.getTree().selectObject(obj);
-        // This runs even when obj is null, so an empty list leaves Remove disabled.
-        updateRemoveButton(obj);
+        Object firstPiece = treeModel.getChild(treeModel.getRoot(), 0);
+        if(firstPiece != null)
+            treeModelHolder.getTree().selectObject(firstPiece);
+        // This runs even when firstPiece is null, so an empty list leaves Remove disabled.
+        updateRemoveButton(firstPiece);
     }
 
     private JComponent buildTreePanel()
@@ -133,12 +133,12 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         return customizerCardPane;
     }
 
-    public void updateRemoveButton(Object obj)
+    public void updateRemoveButton(Object selected)
     {
         // Remove is enabled only for DesignerListNode entries that report themselves removable.
         // The root label and any other object leave it disabled.
-        if(obj != null && (obj instanceof DesignerListNode))
-            removeButton.setEnabled(((DesignerListNode)obj).isRemovable());
+        if(selected != null && (selected instanceof DesignerListNode))
+            removeButton.setEnabled(((DesignerListNode)selected).isRemovable());
         else
             removeButton.setEnabled(false);
     }
@@ -152,9 +152,9 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
 
     private Object getLastPiece()
     {
-        Vector vector = getPieces();
-        if(vector.size() > 0)
-            return vector.elementAt(vector.size() - 1);
+        Vector pieces = getPieces();
+        if(pieces.size() > 0)
+            return pieces.elementAt(pieces.size() - 1);
         return null;
     }
 
@@ -162,20 +162,20 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
      * Handles all three buttons. After any action the tree is reloaded and a selection is
      * restored, with remove enabled to match.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent event)
     {
-        Component component = (Component)actionevent.getSource();
-        Object obj = null;
-        if(component == addButton)
+        Component source = (Component)event.getSource();
+        Object selection = null;
+        if(source == addButton)
         {
             // Adding goes through setEditing(false). The new piece is taken to be the last entry
             // of getPieces(), and it becomes the selection.
             setEditing(false);
-            obj = getLastPiece();
+            selection = getLastPiece();
         } else
-        if(component == removeButton)
+        if(source == removeButton)
         {
-            InstallPiece installpiece = (InstallPiece)treeModelHolder.getTree().getSelectedObject();
+            InstallPiece piece = (InstallPiece)treeModelHolder.getTree().getSelectedObject();
             // If the list is already empty there is nothing to remove, so the method stops before
             // it reads or changes the selection.
             if(treeModel.getChildCount(treeModel.getRoot()) < 1)
@@ -183,20 +183,20 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
                 updateRemoveButton(null);
                 return;
             }
-            if(installpiece != null)
+            if(piece != null)
             {
                 // The next selection is worked out before the piece leaves the trees, while its
                 // position is still known. It falls back to the first child.
-                obj = treeModel.getSelectionAfterRemoval(installpiece);
-                if(obj == null)
-                    obj = treeModel.getChild(treeModel.getRoot(), 0);
+                selection = treeModel.getSelectionAfterRemoval(piece);
+                if(selection == null)
+                    selection = treeModel.getChild(treeModel.getRoot(), 0);
                 // Listeners are notified before removeFromTrees, so they still see the piece
                 // attached.
-                installpiece.notifyAllTargetListeners();
-                installpiece.removeFromTrees();
+                piece.notifyAllTargetListeners();
+                piece.removeFromTrees();
                 getInstaller().removeEmptyGhostDirectories();
                 refreshAfterMerge();
-                onPieceRemoved(installpiece);
+                onPieceRemoved(piece);
                 // When the last piece has gone there is nothing left to select, so the tree is
                 // reset and the method returns early.
                 if(treeModel.getChildCount(treeModel.getRoot()) < 1)
@@ -213,20 +213,20 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
                 return;
             }
         } else
-        if(component == addDynamicButton)
+        if(source == addDynamicButton)
             setEditing(true);
         // When a button gives no preferred selection, the current selection is kept across the
         // reload, since reload would otherwise lose it.
-        if(obj == null)
-            obj = getTree().getSelectedObject();
+        if(selection == null)
+            selection = getTree().getSelectedObject();
         treeModel.reload();
-        if(obj != null)
+        if(selection != null)
         {
-            getTree().selectObject(obj);
+            getTree().selectObject(selection);
             treeModelHolder.scrollToSelection();
         }
         treeModelHolder.invalidate();
-        updateRemoveButton(obj);
+        updateRemoveButton(selection);
     }
 
     public DragDropTree getTree()
@@ -244,25 +244,25 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         super.designerHost.refreshAfterMerge();
     }
 
-    public void onSelectionChanged(TreeSelectionEvent treeselectionevent, TreeNode treenode)
+    public void onSelectionChanged(TreeSelectionEvent event, TreeNode rootNode)
     {
-        Object obj = null;
-        TreePath treepath = treeselectionevent.getNewLeadSelectionPath();
-        if(treepath != null)
+        Object node = null;
+        TreePath path = event.getNewLeadSelectionPath();
+        if(path != null)
         {
-            obj = treepath.getLastPathComponent();
-            // Selecting the root node passed in as treenode shows the empty card rather than a
+            node = path.getLastPathComponent();
+            // Selecting the root node passed in as rootNode shows the empty card rather than a
             // customizer.
-            if(obj != null && obj != treenode)
+            if(node != null && node != rootNode)
             {
-                if(obj instanceof DynamicMergeModule)
+                if(node instanceof DynamicMergeModule)
                 {
                     cardLayout.show(customizerCardPane, "dynamicCust");
-                    dynamicModulePanel.setObject(obj);
+                    dynamicModulePanel.setObject(node);
                 } else
                 {
                     cardLayout.show(customizerCardPane, "productCust");
-                    productPanel.setObject(obj);
+                    productPanel.setObject(node);
                 }
             } else
             {
@@ -272,9 +272,9 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
         {
             cardLayout.show(customizerCardPane, "noProduct");
         }
-        // obj is still set when the root is selected, and it is not a DesignerListNode, so Remove
+        // node is still set when the root is selected, and it is not a DesignerListNode, so Remove
         // stays disabled.
-        updateRemoveButton(obj);
+        updateRemoveButton(node);
     }
 
     /**
@@ -282,12 +282,12 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
      */
     public abstract Vector getPieces();
 
-    public void selectPiece(InstallPiece installpiece)
+    public void selectPiece(InstallPiece piece)
     {
-        treeModelHolder.getTree().selectObject(installpiece);
+        treeModelHolder.getTree().selectObject(piece);
     }
 
-    public abstract void setEditing(boolean flag);
+    public abstract void setEditing(boolean dynamic);
 
     public abstract CustomizingPanel createCustomizingPanel();
 
@@ -295,7 +295,7 @@ public abstract class TDesignerList extends TaskCustomizer implements ActionList
 
     public abstract String getAddDynamicButtonLabel();
 
-    public abstract void onPieceRemoved(InstallPiece installpiece);
+    public abstract void onPieceRemoved(InstallPiece piece);
 
     public abstract String getRootLabel();
 

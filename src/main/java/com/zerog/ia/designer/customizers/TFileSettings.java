@@ -55,9 +55,9 @@ public class TFileSettings extends TaskCustomizer
     public TextLabel overwriteLabel;
     private TargetCheckChooser targetChooser;
 
-    public TFileSettings(ZGTaskButton zgtaskbutton, DesignerHost designerhost)
+    public TFileSettings(ZGTaskButton button, DesignerHost host)
     {
-        super(zgtaskbutton, designerhost);
+        super(button, host);
     }
 
     public void loadFields()
@@ -81,9 +81,9 @@ public class TFileSettings extends TaskCustomizer
             timestampPicker.setEnabled(true);
             // The stored value is milliseconds since the epoch, and it is turned into a Calendar
             // for the picker.
-            long l = ((Installer)super.editedObject).getFileModificationTimestamp();
+            long timestamp = ((Installer)super.editedObject).getFileModificationTimestamp();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date(l));
+            calendar.setTime(new Date(timestamp));
             timestampPicker.setCalendar(calendar);
             break;
         }
@@ -118,7 +118,7 @@ public class TFileSettings extends TaskCustomizer
 
     public void buildLayout()
     {
-        int i = 0;
+        int row = 0;
         GridBagPanel modificationGroup = new GridBagPanel();
         modificationGroup.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.fileModificationBehavior") + " ", 1, 2, Fonts.borderTitleFont));
         // The preserve radio sits on the first row, above install time, although it has code 1.
@@ -126,20 +126,20 @@ public class TFileSettings extends TaskCustomizer
         modificationGroup.addComponent(installTimeRadio, 0, 1, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
         modificationGroup.addComponent(specifyTimeRadio, 0, 2, 1, 0, 0, new Insets(5, 10, 10, 0), 18, 0.0D, 1.0D);
         modificationGroup.addComponent(timestampPicker, 1, 2, 0, 0, 0, new Insets(10, 5, 10, 10), 18, 1.0D, 1.0D);
-        addComponent(modificationGroup, 0, i++, 0, 1, 2, new Insets(10, 10, 0, 10), 18, 1.0D, 0.0D);
+        addComponent(modificationGroup, 0, row++, 0, 1, 2, new Insets(10, 10, 0, 10), 18, 1.0D, 0.0D);
         GridBagPanel inUseGroup = new GridBagPanel();
         inUseGroup.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.inUseFileBehavior") + " ", 1, 2, Fonts.borderTitleFont));
         inUseGroup.addComponent(rebootCheckBox, 0, 0, 1, 1, 0, new Insets(0, 10, 5, 0), 17, 1.0D, 0.0D);
-        addComponent(inUseGroup, 0, i++, 0, 1, 2, new Insets(5, 10, 0, 10), 18, 1.0D, 0.0D);
+        addComponent(inUseGroup, 0, row++, 0, 1, 2, new Insets(5, 10, 0, 10), 18, 1.0D, 0.0D);
         GridBagPanel overwriteGroup = new GridBagPanel();
         overwriteGroup.setBorder(BorderFactory.createTitledBorder(new TitleLineBorder(), " " + Messages.get("Designer.Customizer.TFileSettings.defaultFileOverwriteBehavior") + " ", 1, 2, Fonts.borderTitleFont));
         overwriteGroup.addComponent(overwriteLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
         overwriteGroup.addComponent(targetChooser, 0, 1, 1, 1, 0, new Insets(5, 10, 5, 0), 17, 1.0D, 0.0D);
-        addComponent(overwriteGroup, 0, i++, 1, 1, 2, new Insets(5, 10, 5, 10), 18, 1.0D, 0.0D);
+        addComponent(overwriteGroup, 0, row++, 1, 1, 2, new Insets(5, 10, 5, 10), 18, 1.0D, 0.0D);
         PlainPanel filler = new PlainPanel();
         // An empty panel with full weights takes up leftover space, so the groups above stay
         // pinned to the top.
-        addComponent(filler, 0, i++, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+        addComponent(filler, 0, row++, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
     }
 
     public void addListeners()
@@ -153,11 +153,11 @@ public class TFileSettings extends TaskCustomizer
             // customizer's installer.
             private final TFileSettings owner = TFileSettings.this;
 
-            public void propertyChange(PropertyChangeEvent propertychangeevent)
+            public void propertyChange(PropertyChangeEvent event)
             {
                 // Every picker change stores a timestamp, even when another radio is selected.
                 // Choosing install time or preserve again resets it to -1.
-                setTimestampFromEvent(owner, (Calendar)propertychangeevent.getNewValue());
+                setTimestampFromEvent(owner, (Calendar)event.getNewValue());
             }
 
         }
@@ -166,13 +166,13 @@ public class TFileSettings extends TaskCustomizer
         targetChooser.addItemListener(this);
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent event)
     {
-        Component component = (Component)actionevent.getSource();
-        if(component == rebootCheckBox)
+        Component source = (Component)event.getSource();
+        if(source == rebootCheckBox)
             changeProperty(getInstaller(), "neverReboots", null, new Boolean(!rebootCheckBox.isSelected()));
         else
-        if(component == installTimeRadio)
+        if(source == installTimeRadio)
         {
             if(installTimeRadio.isSelected())
             {
@@ -182,7 +182,7 @@ public class TFileSettings extends TaskCustomizer
             }
             timestampPicker.setEnabled(false);
         } else
-        if(component == preserveTimeRadio)
+        if(source == preserveTimeRadio)
         {
             if(preserveTimeRadio.isSelected())
             {
@@ -191,7 +191,7 @@ public class TFileSettings extends TaskCustomizer
             }
             timestampPicker.setEnabled(false);
         } else
-        if(component == specifyTimeRadio)
+        if(source == specifyTimeRadio)
             if(specifyTimeRadio.isSelected())
             {
                 changeProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(2));
@@ -205,21 +205,21 @@ public class TFileSettings extends TaskCustomizer
     // stores -1 when no explicit timestamp is given
     private void setTimestamp(Calendar calendar)
     {
-        long l = -1L;
+        long timestamp = -1L;
         // For example, a Calendar set to 1970-01-01 00:00:01 UTC is stored as 1000.
         if(calendar != null)
-            l = calendar.getTime().getTime();
-        changeProperty(getInstaller(), "fileModificationTimestamp", null, new Long(l));
+            timestamp = calendar.getTime().getTime();
+        changeProperty(getInstaller(), "fileModificationTimestamp", null, new Long(timestamp));
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         if(targetChooser.getTargetKind() != getInstaller().getDefaultTargetCheckKind())
             changeProperty(getInstaller(), "defaultTargetCheckKind", null, new Integer(targetChooser.getTargetKind()));
     }
 
-    public static void setTimestampFromEvent(TFileSettings tfilesettings, Calendar calendar)
+    public static void setTimestampFromEvent(TFileSettings customizer, Calendar calendar)
     {
-        tfilesettings.setTimestamp(calendar);
+        customizer.setTimestamp(calendar);
     }
 }

@@ -315,11 +315,11 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 			// Vector, so rows must follow classpath order.
 			int selectedIndex = classpathList.getSelectedIndex();
 			if (selectedIndex >= 0) {
-				Object object = getInstaller().getClasspath().elementAt(selectedIndex);
+				Object entry = getInstaller().getClasspath().elementAt(selectedIndex);
 				// A FileAction takes itself off the classpath. Any other entry is removed from the
 				// Vector here, and a change is fired.
-				if (object instanceof FileAction) {
-					((FileAction) object).removeFromClasspath();
+				if (entry instanceof FileAction) {
+					((FileAction) entry).removeFromClasspath();
 				} else {
 					getInstaller().getClasspath().removeElementAt(selectedIndex);
 					changeProperty(editedObject, null, null, null);
@@ -339,11 +339,11 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 			// The top row cannot move up, and -1 (no selection) is excluded as well.
 			if (selectedIndex > 0) {
 				Vector classpath = getInstaller().getClasspath();
-				Object object = classpath.elementAt(selectedIndex);
+				Object entry = classpath.elementAt(selectedIndex);
 				// Removing and re-inserting one slot earlier swaps the entry with its neighbour:
 				// [a, b, c] with row 2 selected becomes [a, c, b].
 				classpath.removeElementAt(selectedIndex);
-				classpath.insertElementAt(object, selectedIndex-1);
+				classpath.insertElementAt(entry, selectedIndex-1);
 				changeProperty(editedObject, null, null, null);
 				loadFields();
 				classpathList.select(selectedIndex - 1);
@@ -353,9 +353,9 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 			Vector classpath = getInstaller().getClasspath();
 			// The last row cannot move down. -1 means nothing is selected.
 			if (selectedIndex > -1 && selectedIndex < classpath.size() - 1) {
-				Object object = classpath.elementAt(selectedIndex);
+				Object entry = classpath.elementAt(selectedIndex);
 				classpath.removeElementAt(selectedIndex);
-				classpath.insertElementAt(object, selectedIndex + 1);
+				classpath.insertElementAt(entry, selectedIndex + 1);
 				changeProperty(editedObject, null, null, null);
 				loadFields();
 				classpathList.select(selectedIndex + 1);
@@ -422,12 +422,12 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		// controls reload whenever any enclosing customizer is shown. The flag makes this happen
 		// only on the first refresh, so repeated refreshes do not stack listeners.
 		if (!listenersAttached) {
-			Component temp = this;
-			while (temp != null) {
-				if (temp instanceof TaskCustomizer) {
-					temp.addComponentListener(componentShownListener);
+			Component ancestor = this;
+			while (ancestor != null) {
+				if (ancestor instanceof TaskCustomizer) {
+					ancestor.addComponentListener(componentShownListener);
 				}
-				temp = temp.getParent();
+				ancestor = ancestor.getParent();
 			}
 			listenersAttached = true;
 		}
@@ -439,9 +439,9 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
 		String column1 = "";
 		String column2 = "";
 		int indexInstaller = 0;
-		Enumeration enumeration = getInstaller().getClasspath().elements();
-		while (enumeration.hasMoreElements()) {
-			Object nextElement = enumeration.nextElement();
+		Enumeration entries = getInstaller().getClasspath().elements();
+		while (entries.hasMoreElements()) {
+			Object nextElement = entries.nextElement();
 			// A String entry is split at its first '/', or at its first '\\' if there is no '/'.
 			// It is shown with the prefix in angle brackets, e.g. "A/lib.jar" becomes
 			// "<A>/lib.jar". A String with neither separator adds no row.

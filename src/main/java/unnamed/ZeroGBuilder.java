@@ -158,7 +158,8 @@ public class ZeroGBuilder {
                 }
             }
         });
-        boolean cancelled = false;
+        // a builder may build again: its result starts afresh
+        result.status = BuildResult.NOT_BUILT;
         try {
             String[] problem = BuildValidator.getProblem(installer);
             if (problem != null) {
@@ -167,13 +168,12 @@ public class ZeroGBuilder {
                 makeAll(installer, settings);
             }
         } catch (InterruptedException e) {
-            cancelled = true;
             result.status = BuildResult.CANCELLED;
         } catch (Exception e) {
             e.printStackTrace();
             log.addError(null, null, e, "The build stopped: " + e);
         }
-        if (!cancelled) {
+        if (result.status != BuildResult.CANCELLED) {
             result.status = log.getErrorCount() == 0 ? BuildResult.SUCCEEDED : BuildResult.FAILED;
         }
         if (result.status == BuildResult.SUCCEEDED) {

@@ -96,8 +96,8 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
             source,
             "",
             properties);
-        // The clone gets a Pushback of its own, so neither object replays or clears the other's chars.
-        clone.pushback = new Pushback();
+        // The clone keeps the Pushback of its own that its constructor made, so neither object
+        // replays or clears the other's chars.
         clone.replaying = replaying;
         clone.state = state;
         clone.parseState = parseState;

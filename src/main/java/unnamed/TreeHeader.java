@@ -43,7 +43,6 @@ public class TreeHeader extends GridPanel {
             private TreeHeader owner = TreeHeader.this;
             private int width;
             private Image cachedImage;
-            private Image image = null;
 
             public void paintComponent(Graphics g) {
                 int width = getSize().width;
@@ -79,6 +78,7 @@ public class TreeHeader extends GridPanel {
                 }
                 // A tree, when present, is rendered afresh on every paint in place of the label,
                 // and its image starts 10 pixels left so offsetX can shift it into view.
+                Image image;
                 if (TreeHeader.getTree(TreeHeader.this) != null) {
                     image = TreeHeader.getTree(TreeHeader.this).renderImage(this);
                     imageX = -10;

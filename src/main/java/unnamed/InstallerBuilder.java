@@ -120,6 +120,7 @@ public class InstallerBuilder {
                 String entry = ZeroGBuilder.PAYLOAD_FOLDER + action.getReferenceID();
                 File folder = new File(resources, action.getReferenceID());
                 File target = new File(folder, action.getSourceName());
+                String inside = resources.getCanonicalPath() + File.separator;
                 boolean found = false;
                 for (Enumeration e = zip.entries(); e.hasMoreElements();) {
                     ZipEntry payload = (ZipEntry) e.nextElement();
@@ -127,7 +128,7 @@ public class InstallerBuilder {
                         continue;
                     }
                     File out = payload.getName().equals(entry) ? target : new File(target, payload.getName().substring(entry.length() + 1));
-                    if (!out.getCanonicalPath().startsWith(resources.getCanonicalPath() + File.separator)) {
+                    if (!out.getCanonicalPath().startsWith(inside)) {
                         throw new IOException("the entry " + payload.getName() + " lies outside " + resources);
                     }
                     out.getParentFile().mkdirs();

@@ -14,6 +14,7 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,11 +24,21 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.List;
+import java.util.Stack;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads and writes project files (.iap_xml): the XML form, by java.beans.XMLEncoder, of the
@@ -35,6 +46,14 @@ import java.util.zip.ZipFile;
  * (ZeroGBuilder).
  */
 public class InstallerBuilder {
+    /** The classes a project names beside this product's own (com.zerog.*): its root and its collections. */
+    private static final List PROJECT_CLASSES = Arrays.asList("java.beans.XMLDecoder", "java.util.Vector", "java.util.Properties");
+    /** The elements XMLEncoder writes for a project. */
+    private static final List PROJECT_ELEMENTS = Arrays.asList("java", "object", "void", "null", "string", "char", "boolean",
+            "byte", "short", "int", "long", "float", "double");
+    /** The methods a project calls: add and put on its collections, UUID.parse, and Class.getField and Field.set for public fields. */
+    private static final List PROJECT_METHODS = Arrays.asList("add", "put", "parse", "getField", "set");
+
     private Installer installer;
     private BuildResult buildResult;
 
@@ -147,7 +166,7 @@ public class InstallerBuilder {
     }
 
     public static Installer read(InputStream in) {
-        XMLDecoder decoder = new XMLDecoder(in);
+        XMLDecoder decoder = new XMLDecoder(checked(in));
         try {
             Installer installer = (Installer) decoder.readObject();
             installer.adoptChildren();
@@ -155,6 +174,48 @@ public class InstallerBuilder {
             return installer;
         } finally {
             decoder.close();
+        }
+    }
+
+    /**
+     * The project's XML, once it is seen to name only what XMLEncoder writes for a project: the
+     * elements, classes and methods above, and no object made with constructor arguments.
+     * XMLDecoder makes each object and calls each method that a file names, so a file from
+     * elsewhere could otherwise run any code as it is opened.
+     */
+    private static InputStream checked(InputStream in) {
+        try {
+            byte[] xml = in.readAllBytes();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.newSAXParser().parse(new ByteArrayInputStream(xml), new DefaultHandler() {
+                /** For each open element, whether the values in it are its class's constructor arguments. */
+                private final Stack constructs = new Stack();
+                private Locator locator;
+
+                public void setDocumentLocator(Locator locator) {
+                    this.locator = locator;
+                }
+
+                public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+                    String type = attributes.getValue("class");
+                    String method = attributes.getValue("method");
+                    if (!PROJECT_ELEMENTS.contains(name) || attributes.getValue("field") != null
+                            || type != null && !type.startsWith("com.zerog.") && !PROJECT_CLASSES.contains(type)
+                            || method != null && !PROJECT_METHODS.contains(method)
+                            || !name.equals("void") && !constructs.isEmpty() && constructs.peek() == Boolean.TRUE) {
+                        throw new SAXException("no project holds the element <" + name + "> of line " + locator.getLineNumber());
+                    }
+                    constructs.push(Boolean.valueOf(!name.equals("java") && type != null && method == null));
+                }
+
+                public void endElement(String uri, String localName, String name) {
+                    constructs.pop();
+                }
+            });
+            return new ByteArrayInputStream(xml);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not a project: " + e.getMessage(), e);
         }
     }
 

@@ -257,9 +257,9 @@ public class AobServiceCustomAction extends CustomCodeAction
 
             if(IS_MAC)
             {
-                // Opens the whole ~/.obm tree to all users, presumably because the installer may
-                // run with different rights than the app later uses.
-                String[] asCmd = {"/bin/chmod", "-R", "777", home_dir.getAbsolutePath()};
+                // Lets all users read the whole ~/.obm tree, presumably because the installer may
+                // run with different rights than the app later uses; only its owner may write it.
+                String[] asCmd = {"/bin/chmod", "-R", "u+rwX,go=rX", home_dir.getAbsolutePath()};
                 Process p      = Runtime.getRuntime().exec(asCmd);
                 p.waitFor();
 

@@ -51,9 +51,10 @@ public class pro_CustomAction extends CustomCodeAction
 			}
 			if (IS_MAC)
 			{
-				// On Mac, permissions are opened on home.txt first, then the scheduler and manager
-				// apps are launched 3 seconds apart; the waits only give each step time to start.
-				String[] asCmd = { "/bin/chmod", "-R", "777", Checkhome_txt.getAbsolutePath() };
+				// On Mac, all users may read home.txt (only its owner may write it), then the
+				// scheduler and manager apps are launched 3 seconds apart; the waits only give each
+				// step time to start.
+				String[] asCmd = { "/bin/chmod", "-R", "u+rwX,go=rX", Checkhome_txt.getAbsolutePath() };
 				Process p = Runtime.getRuntime().exec(asCmd);
 				p.waitFor();
 				Thread.sleep(3000);

@@ -3,6 +3,7 @@ package com.zerog.ia.installer.actions;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.ixdaria.obi.ia.AobServiceCustomAction;
 import com.ixdaria.obi.ia.GetNameAction;
 import com.ixdaria.obi.ia.Pre_Action_CustomCode;
 import com.ixdaria.obi.ia.installdirCustomAction;
@@ -12,6 +13,7 @@ import com.zerog.ia.installer.JarRuns;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -109,5 +111,20 @@ class CustomActionTest {
                 "-jar", tmp.resolve("p_Build_Output").resolve("p.jar").toString(), "-i", "silent", "-f", variables.toString()), "");
         assertEquals("saved", Files.readString(target.resolve("log/backup.log")));
         assertFalse(Files.exists(home.resolve(".obm")));
+    }
+
+    @Test
+    void anInstallOnAMacLetsOnlyTheOwnerWriteTheDataFolderInTheUsersHome() throws Exception {
+        IAProject project = new IAProject("p", tmp.toFile());
+        CustomAction service = new CustomAction();
+        service.setCustomClassName(AobServiceCustomAction.class.getName());
+        project.installer.getPostInstallActions().add(service);
+        project.build();
+        Path home = Files.createDirectories(tmp.resolve("home"));
+
+        Path variables = JarRuns.installProperties(tmp, tmp.resolve("installed"));
+        JarRuns.run(0, List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Duser.home=" + home,
+                "-Dos.name=Mac OS X", "-jar", tmp.resolve("p_Build_Output").resolve("p.jar").toString(), "-i", "silent", "-f", variables.toString()), "");
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(home.resolve(".obm"))));
     }
 }

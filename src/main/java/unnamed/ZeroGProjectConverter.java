@@ -117,11 +117,11 @@ public class ZeroGProjectConverter {
                 // produce next to the source.
                 File newClassFileAsFile=new File(newJavaFile.getPath().substring(0,newJavaFile.getPath().length()-4)+"class");
                 newJavaFile.delete();
-                if (iapOut.exists()) {iapOut.delete();}
                 if (!newClassFileAsFile.exists()) {
                     oldClassFile.close();
                     throw new IOException("Couldn't find the compiled project class.");
                 }
+                if (iapOut.exists()) {iapOut.delete();}
                 System.err.println("Finishing...");
                 newClassFileAsFile.renameTo(iapOut);
             } else {

@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -29,5 +31,14 @@ class ZeroGProjectConverterTest {
             assertEquals("IAScript", project.getInterfaces()[0].getName());
             assertEquals(name, project.getField("product").get(project.getConstructor().newInstance()));
         }
+    }
+
+    /** A backup whose class does not compile leaves the project beside it as it was. */
+    @Test
+    void aFailedCompileKeepsTheProjectBesideTheBackup() throws Exception {
+        File backup = Files.writeString(tmp.resolve("projBackup.iap"), "public class InstallScript { broken }\n").toFile();
+        Path project = Files.writeString(tmp.resolve("proj.iap"), "kept");
+        assertThrows(IOException.class, () -> ZeroGProjectConverter.convert(backup, null));
+        assertEquals("kept", Files.readString(project));
     }
 }

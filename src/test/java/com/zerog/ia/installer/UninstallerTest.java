@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.api.designer.IAProject;
+import com.zerog.ia.installer.actions.DumpDebugInfo;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,6 +43,8 @@ class UninstallerTest {
         Files.writeString(target.resolve("readme.txt"), "changed");
         JarRuns.run(uninstaller.resolve("uninstaller.jar").toFile(), "", "-i", "silent");
         assertFalse(Files.exists(target), "the install folder, its files, the log and the uninstaller are gone");
+        // the pre-uninstall debug action named the categories it removed from
+        assertTrue(Files.readString(tmp.resolve("debug.txt")).contains(System.lineSeparator() + "Files" + System.lineSeparator()));
     }
 
     @Test
@@ -66,6 +71,11 @@ class UninstallerTest {
         project.addFile(docs.toFile());
         project.installer.setInstallLogFormat(1);
         project.installer.setInstallLogUninstall(true);
+        DumpDebugInfo dump = new DumpDebugInfo();
+        dump.setSelectedModules(new Vector(List.of("Uninstall Categories")));
+        dump.setPrintingToFile(true);
+        dump.setOutputPath(tmp.resolve("debug.txt").toString());
+        project.installer.setPreUninstallActions(new Vector(List.of(dump)));
         project.build();
         Path target = tmp.resolve("installed");
         Path variables = JarRuns.installProperties(tmp, target);

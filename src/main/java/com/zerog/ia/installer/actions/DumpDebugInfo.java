@@ -5,6 +5,7 @@ import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Uninstaller;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.io.FileWriter;
@@ -91,8 +92,9 @@ public class DumpDebugInfo extends Action {
 
     /**
      * Writes each selected module under its name: the variables, Java properties and environment
-     * variables as sorted NAME=VALUE lines, the install sets, features and components by name; to
-     * the console, and to the output file (variables substituted in its path), as asked.
+     * variables as sorted NAME=VALUE lines, the install sets, features, components and uninstall
+     * categories by name; to the console, and to the output file (variables substituted in its
+     * path), as asked.
      */
     public IAStatus installSelf() {
         StringBuffer text = new StringBuffer();
@@ -130,6 +132,11 @@ public class DumpDebugInfo extends Action {
             lines.putAll(System.getProperties());
         } else if (module.equals("Environment Variables")) {
             lines.putAll(System.getenv());
+        } else if (module.equals("Uninstall Categories")) {
+            Vector categories = Uninstaller.getInstance().getCategories();
+            for (int i = 0; i < categories.size(); i++) {
+                text.append(categories.elementAt(i)).append(System.lineSeparator());
+            }
         } else if (installer != null) {
             Vector pieces = module.equals("Install Sets") ? installer.getInstallSets()
                     : module.equals("Features") ? installer.getInstallBundlesVector()

@@ -55,13 +55,17 @@ public class ByteArrayClassLoader extends ClassLoader
   public Class defineClassFromBytes(byte[] bytes) throws LinkageError {
     Class definedClass = null;
 
-    // The name is read before defining, so bytes for an already cached name reuse that class
-    // instead of being defined again.
+    // The name is read before defining, so bytes for an already cached name, or for an install
+    // script this loader defined before, reuse that class instead of being defined again.
     String className = ClassNameReader.readClassName(new ByteArrayInputStream(bytes)).replace('/', '.');
 
     if (this.classCache.containsKey(className))
     {
       definedClass = (Class)this.classCache.get(className);
+    }
+    else if (findLoadedClass(className) != null)
+    {
+      definedClass = findLoadedClass(className);
     }
     else
     {

@@ -52,6 +52,9 @@ class ClassLoadersTest {
         Class defined = ByteArrayClassLoader.getInstance(true).defineClassFromBytes(bytes);
         assertEquals("p.Q", defined.getName());
         assertSame(defined, ByteArrayClassLoader.getInstance(true).defineClassFromBytes(bytes));
+        // an install script is not cached, and is still defined only once
+        byte[] script = classBytes("InstallScript");
+        assertSame(ByteArrayClassLoader.getInstance(true).defineClassFromBytes(script), ByteArrayClassLoader.getInstance(true).defineClassFromBytes(script));
     }
 
     static void jar(File f, String entry, byte[] data) throws IOException {

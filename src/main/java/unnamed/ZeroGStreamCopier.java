@@ -15,6 +15,12 @@ public class ZeroGStreamCopier implements Runnable {
     private BufferedOutputStream output ;
     private static byte []sharedBuffer = null;
 
+    /** A copier whose run copies in into out. */
+    public ZeroGStreamCopier (InputStream in, OutputStream out) {
+	input = new BufferedInputStream(in);
+	output = new BufferedOutputStream(out);
+    }
+
     private static byte []getSharedBuffer() {
 	// The shared 16 KB buffer is created lazily without a lock.
 	if (sharedBuffer == null)

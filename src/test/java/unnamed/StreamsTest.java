@@ -43,6 +43,9 @@ class StreamsTest {
         ZeroGStreamCopier.copy(new ZeroGSequenceInputStream(new InputStream[] { in("ab"), in(""), in("cd") }), multi);
         assertEquals("abcd", a.toString());
         assertEquals("abcd", b.toString());
+        // the thread form copies its own streams
+        new ZeroGStreamCopier(in("ef"), a).run();
+        assertEquals("abcdef", a.toString());
     }
 
     @Test

@@ -63,11 +63,7 @@ public class ByteArrayClassLoader extends ClassLoader
     {
       definedClass = (Class)this.classCache.get(className);
     }
-    else if (findLoadedClass(className) != null)
-    {
-      definedClass = findLoadedClass(className);
-    }
-    else
+    else if ((definedClass = findLoadedClass(className)) == null)
     {
       definedClass = defineClass(bytes, 0, bytes.length);
       resolveClass(definedClass);

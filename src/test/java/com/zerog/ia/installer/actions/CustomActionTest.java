@@ -14,6 +14,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -97,34 +99,38 @@ class CustomActionTest {
 
     @Test
     void aReinstallRestoresTheLogThatTheUninstallerSavedInTheUsersHome() throws Exception {
-        IAProject project = new IAProject("p", tmp.toFile());
-        CustomAction restore = new CustomAction();
-        restore.setCustomClassName(Pre_Action_CustomCode.class.getName());
-        project.installer.getPostInstallActions().add(restore);
-        project.build();
         Path home = tmp.resolve("home");
         Files.writeString(Files.createDirectories(home.resolve(".obm/log")).resolve("backup.log"), "saved");
 
-        Path target = tmp.resolve("installed");
-        Path variables = JarRuns.installProperties(tmp, target);
-        JarRuns.run(0, List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Duser.home=" + home,
-                "-jar", tmp.resolve("p_Build_Output").resolve("p.jar").toString(), "-i", "silent", "-f", variables.toString()), "");
+        Path target = installWith(Pre_Action_CustomCode.class, home);
         assertEquals("saved", Files.readString(target.resolve("log/backup.log")));
         assertFalse(Files.exists(home.resolve(".obm")));
     }
 
     @Test
     void anInstallOnAMacLetsOnlyTheOwnerWriteTheDataFolderInTheUsersHome() throws Exception {
-        IAProject project = new IAProject("p", tmp.toFile());
-        CustomAction service = new CustomAction();
-        service.setCustomClassName(AobServiceCustomAction.class.getName());
-        project.installer.getPostInstallActions().add(service);
-        project.build();
         Path home = Files.createDirectories(tmp.resolve("home"));
 
-        Path variables = JarRuns.installProperties(tmp, tmp.resolve("installed"));
-        JarRuns.run(0, List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Duser.home=" + home,
-                "-Dos.name=Mac OS X", "-jar", tmp.resolve("p_Build_Output").resolve("p.jar").toString(), "-i", "silent", "-f", variables.toString()), "");
+        installWith(AobServiceCustomAction.class, home, "-Dos.name=Mac OS X");
         assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(home.resolve(".obm"))));
+    }
+
+    /**
+     * Builds an installer whose post-install list runs the custom class, and installs it silently
+     * in a VM with that home folder and the system properties given; the install folder.
+     */
+    private Path installWith(Class customClass, Path home, String... systemProperties) throws Exception {
+        IAProject project = new IAProject("p", tmp.toFile());
+        CustomAction action = new CustomAction();
+        action.setCustomClassName(customClass.getName());
+        project.installer.getPostInstallActions().add(action);
+        project.build();
+        Path target = tmp.resolve("installed");
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Duser.home=" + home));
+        command.addAll(Arrays.asList(systemProperties));
+        command.addAll(List.of("-jar", tmp.resolve("p_Build_Output").resolve("p.jar").toString(), "-i", "silent", "-f",
+                JarRuns.installProperties(tmp, target).toString()));
+        JarRuns.run(0, command, "");
+        return target;
     }
 }
